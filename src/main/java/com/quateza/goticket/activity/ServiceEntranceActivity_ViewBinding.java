@@ -1,0 +1,82 @@
+package com.quateza.goticket.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.quateza.goticket.R;
+
+/**
+ * Binds layout_1 and layout_2, and routes clicks on them and on tv_confirm to
+ * ServiceEntranceActivity.onClick.
+ */
+public class ServiceEntranceActivity_ViewBinding implements Unbinder {
+  private ServiceEntranceActivity target;
+
+  private View view7f090210;
+
+  private View view7f090211;
+
+  private View view7f09046b;
+
+  public ServiceEntranceActivity_ViewBinding(ServiceEntranceActivity target) {
+    // With no source view given, ids are looked up in the activity's whole window.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public ServiceEntranceActivity_ViewBinding(final ServiceEntranceActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.layout_1, "field 'layout_1' and method 'onClick'");
+    target.layout_1 = Utils.castView(view, R.id.layout_1, "field 'layout_1'", LinearLayout.class);
+    view7f090210 = view;
+    // DebouncingOnClickListener drops a click that lands before the previous one has been handled,
+    // so a double tap opens a single dialog.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.layout_2, "field 'layout_2' and method 'onClick'");
+    target.layout_2 = Utils.castView(view, R.id.layout_2, "field 'layout_2'", LinearLayout.class);
+    view7f090211 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onClick'");
+    view7f09046b = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    ServiceEntranceActivity target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.layout_1 = null;
+    target.layout_2 = null;
+
+    // Clearing the listeners stops the views from keeping the activity reachable.
+    view7f090210.setOnClickListener(null);
+    view7f090210 = null;
+    view7f090211.setOnClickListener(null);
+    view7f090211 = null;
+    view7f09046b.setOnClickListener(null);
+    view7f09046b = null;
+  }
+}

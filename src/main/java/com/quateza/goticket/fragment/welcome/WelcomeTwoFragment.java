@@ -1,0 +1,30 @@
+package com.quateza.goticket.fragment.welcome;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.quateza.goticket.R;
+
+public class WelcomeTwoFragment extends Fragment {
+
+    private View view;
+    private ViewPager viewPager;
+    private ImageView mIntoAppBtn;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.welcome2_fragment, container, false);
+
+        return view;
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.quateza.goticket.model.listener;
+
+public interface SoftRequestListener extends RequestListener{
+
+    /**
+     * Adds a failure path, so implementors handle loadSuccess and loadError alike.
+     */
+    public void loadError(Object body, int what, Object liveDate);
+}
