@@ -1,11 +1,127 @@
 /* Part of the stand-in backend (see StubServer): account endpoints: codes, register, login, password reset, profile, real-name, logout, cancellation. */
 package stubserver;
 
+import static stubserver.StubServer.fail;
+import static stubserver.StubServer.map;
+import static stubserver.StubServer.ok;
+
+import stubserver.StubServer.User;
+
 final class AccountApi {
 
     private AccountApi() {
     }
 
     static void register(StubServer s) {
+        s.route("sendVerifyCode", req -> {
+            if (req.str("phone").length() != 11) {
+                return fail("请输入正确的手机号");
+            }
+            s.sendCode(req.str("phone"));
+            return ok("验证码已发送");
+        });
+        s.route("sendVerifyCodeByAccount", req -> {
+            if (!s.users.containsKey(req.str("account"))) {
+                return fail("账号不存在");
+            }
+            s.sendCode(req.str("account"));
+            return ok("验证码已发送");
+        });
+        s.route("register", req -> {
+            String account = req.str("account");
+            String password = req.str("password");
+            if (account.isEmpty() || password.isEmpty()) {
+                return fail("请输入账号和密码");
+            }
+            if (!password.equals(req.str("cofirmpwd"))) {
+                return fail("两次密码不一致");
+            }
+            if (s.users.containsKey(account)) {
+                return fail("账号已存在");
+            }
+            User inviter = null;
+            for (User u : s.users.values()) {
+                if (u.inviteCode.equals(req.str("spread"))) {
+                    inviter = u;
+                }
+            }
+            if (!req.str("spread").isEmpty() && inviter == null) {
+                return fail("邀请码不存在");
+            }
+            User u = s.newUser(account, password);
+            u.spreadUid = inviter == null ? 0 : inviter.uid;
+            return ok(session(s, u));
+        });
+        s.route("login", req -> {
+            User u = s.users.get(req.str("account"));
+            if (u == null) {
+                return fail("账号不存在");
+            }
+            if (!u.password.equals(req.str("password"))) {
+                return fail("密码错误");
+            }
+            return ok(session(s, u));
+        });
+        // 1 would hide the payment features for a store review; this server never does.
+        s.route("iosLogin", req -> ok(map("config", 0)));
+        s.route("forgetPassword", req -> {
+            User u = s.users.get(req.str("account"));
+            if (u == null) {
+                return fail("账号不存在");
+            }
+            if (req.str("verifyCode").isEmpty() || !req.str("verifyCode").equals(s.codes.get(u.account))) {
+                return fail("验证码错误");
+            }
+            if (req.str("password").isEmpty() || !req.str("password").equals(req.str("confirmPwd"))) {
+                return fail("两次密码不一致");
+            }
+            u.password = req.str("password");
+            s.codes.remove(u.account);
+            return ok("密码修改成功");
+        });
+        s.route("user", req -> req.user == null ? fail("请先登录") : ok(profile(req.user)));
+        s.route("bindAlipay", req -> {
+            User u = req.user;
+            if (u == null) {
+                return fail("请先登录");
+            }
+            if (req.str("realName").isEmpty() || req.str("cardId").length() != 18) {
+                return fail("请输入正确的姓名和身份证号");
+            }
+            if (req.str("verifyCode").isEmpty() || !req.str("verifyCode").equals(s.codes.get(req.str("phone")))) {
+                return fail("验证码错误");
+            }
+            u.realName = req.str("realName");
+            u.cardId = req.str("cardId");
+            u.phone = req.str("phone");
+            s.codes.remove(u.phone);
+            return ok(profile(u));
+        });
+        s.route("logout", req -> {
+            if (req.user == null) {
+                return fail("请先登录");
+            }
+            req.user.token = null;
+            return ok("退出成功");
+        });
+        s.route("accountCancellation", req -> {
+            if (req.user == null) {
+                return fail("请先登录");
+            }
+            s.users.remove(req.user.account);
+            return ok("账号已注销");
+        });
+    }
+
+    private static Object session(StubServer s, User u) {
+        return map("token", s.login(u), "user", map("account", u.account, "nickname", u.nickname, "avatar", u.avatar));
+    }
+
+    static Object profile(User u) {
+        return map("nickname", u.nickname, "realName", u.realName, "avatar", u.avatar, "cardId", u.cardId,
+                "phone", u.phone, "account", u.account, "uid", u.uid, "inviteCode", u.inviteCode,
+                "level", u.data.getOrDefault("level", 0), "levelimg", "", "active", u.data.getOrDefault("active", "0"),
+                "generalAgent", u.data.getOrDefault("generalAgent", 0),
+                "revenueProportion", u.data.getOrDefault("revenueProportion", "0"));
     }
 }

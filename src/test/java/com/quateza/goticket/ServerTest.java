@@ -11,7 +11,11 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.quateza.goticket.app.NetManager;
+import com.quateza.goticket.app.UserManager;
 import com.quateza.goticket.bean.NetInfo;
+import com.quateza.goticket.bean.UserInfo;
+import com.quateza.goticket.model.LoginModel;
+import com.quateza.goticket.model.listener.SoftRequestListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +43,34 @@ public abstract class ServerTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Registers an account on the server and logs in through the app's own LoginModel, then stores the
+     * position LoginActivity would store after its location fix (Shenzhen).
+     */
+    protected StubServer.User signIn(String account) {
+        StubServer.User user = server.newUser(account, "123456");
+        boolean[] done = {false};
+        new LoginModel(RuntimeEnvironment.getApplication(), null, new SoftRequestListener() {
+            @Override
+            public void loadSuccess(Object body, Object liveDate) {
+                done[0] = true;
+            }
+
+            @Override
+            public void loadError(Object body, int what, Object liveDate) {
+                throw new AssertionError("login failed: " + liveDate);
+            }
+        }).getLogin(LoginModel.LOGON, account, "123456");
+        waitFor(() -> done[0]);
+        UserInfo info = UserManager.getUser(RuntimeEnvironment.getApplication());
+        info.setLongitude("113.93");
+        info.setLatitude("22.53");
+        info.setCityCode("440300");
+        info.setCityName("深圳市");
+        UserManager.saveUser(RuntimeEnvironment.getApplication(), info);
+        return user;
     }
 
     /** Runs the main looper until the condition holds (server answers come from OkHttp's threads). */

@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.quateza.goticket.R;
 import com.quateza.goticket.app.MyApplication;
 import com.quateza.goticket.base.BusinessBaseActivity;
+import com.quateza.goticket.dialog.UserPolicyAndPrivacyDialog;
 import com.quateza.goticket.fragment.welcome.WelcomeFragment;
 import com.quateza.goticket.fragment.welcome.WelcomeThreeFragment;
 import com.quateza.goticket.fragment.welcome.WelcomeTwoFragment;
@@ -36,6 +37,26 @@ public class GuidePageActivity extends BusinessBaseActivity {
 
     @Override
     protected void initView() {
+        // The launcher: a later start, with the first-entry flag stored, goes straight to login.
+        if ("true".equals(PreferencesUtil.getString(this, "isFirstEnter"))) {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
+        }
+        UserPolicyAndPrivacyDialog dialog = new UserPolicyAndPrivacyDialog();
+        dialog.setOnAgreeListener(new UserPolicyAndPrivacyDialog.OnAgreeListener() {
+            @Override
+            public void onAgree(boolean isAgree) {
+                if (!isAgree) {
+                    finish();
+                }
+            }
+
+            @Override
+            public void goActivity() {
+            }
+        });
+        dialog.show(getSupportFragmentManager(), "policy");
         mViewPager = findViewById(R.id.viewPager);
 
         WelcomeFragment one = new WelcomeFragment();
