@@ -5,6 +5,8 @@ import static stubserver.StubServer.fail;
 import static stubserver.StubServer.map;
 import static stubserver.StubServer.ok;
 
+import java.util.Map;
+
 import stubserver.StubServer.User;
 
 final class AccountApi {
@@ -18,14 +20,14 @@ final class AccountApi {
                 return fail("请输入正确的手机号");
             }
             s.sendCode(req.str("phone"));
-            return ok("验证码已发送");
+            return said("验证码已发送", null);
         });
         s.route("sendVerifyCodeByAccount", req -> {
             if (!s.users.containsKey(req.str("account"))) {
                 return fail("账号不存在");
             }
             s.sendCode(req.str("account"));
-            return ok("验证码已发送");
+            return said("验证码已发送", null);
         });
         s.route("register", req -> {
             String account = req.str("account");
@@ -50,7 +52,7 @@ final class AccountApi {
             }
             User u = s.newUser(account, password);
             u.spreadUid = inviter == null ? 0 : inviter.uid;
-            return ok(session(s, u));
+            return said("注册成功", session(s, u));
         });
         s.route("login", req -> {
             User u = s.users.get(req.str("account"));
@@ -77,7 +79,7 @@ final class AccountApi {
             }
             u.password = req.str("password");
             s.codes.remove(u.account);
-            return ok("密码修改成功");
+            return said("密码修改成功", null);
         });
         s.route("user", req -> req.user == null ? fail("请先登录") : ok(profile(req.user)));
         s.route("bindAlipay", req -> {
@@ -95,22 +97,29 @@ final class AccountApi {
             u.cardId = req.str("cardId");
             u.phone = req.str("phone");
             s.codes.remove(u.phone);
-            return ok(profile(u));
+            return said("认证成功", profile(u));
         });
         s.route("logout", req -> {
             if (req.user == null) {
                 return fail("请先登录");
             }
             req.user.token = null;
-            return ok("退出成功");
+            return said("退出成功", null);
         });
         s.route("accountCancellation", req -> {
             if (req.user == null) {
                 return fail("请先登录");
             }
             s.users.remove(req.user.account);
-            return ok("账号已注销");
+            return said("账号已注销", null);
         });
+    }
+
+    /** ok(data) whose msg, the text the app shows, is the given one. */
+    private static Object said(String msg, Object data) {
+        Map<String, Object> m = ok(data);
+        m.put("msg", msg);
+        return m;
     }
 
     private static Object session(StubServer s, User u) {

@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -52,11 +53,18 @@ final class CharterApi {
             }
             for (Map<String, Object> o : orders(s, req.user, true)) {
                 if (o.get("ordersn").equals(req.str("orderSn"))) {
-                    return ok(o);
+                    Map<String, Object> info = new LinkedHashMap<>(o);
+                    for (String points : new String[]{"price", "brokerage", "payServiceMoney"}) {
+                        info.put(points, (int) Math.round(((Number) o.get(points)).doubleValue()));
+                    }
+                    return ok(info);
                 }
             }
             return fail("订单不存在");
         });
+        // The points shop's categories (ShopApi's points goods sit in them) and its header image.
+        s.route("life/index", req -> ok(map("merExchangeImg", PACK.get("merExchangeImg").getAsString(),
+                "list", ShopApi.pointsCategories())));
         s.route("assets/userAssets", req -> {
             if (req.user == null) {
                 return fail("请先登录");
@@ -124,7 +132,7 @@ final class CharterApi {
     static List<Map<String, Object>> orders(StubServer s, User u, boolean movies) {
         List<Map<String, Object>> all = new ArrayList<>(charters(u));
         if (movies) {
-            all.addAll(CinemaApi.ticketOrders(s, u));
+            all.addAll(CinemaApi.ticketOrders(u));
         }
         all.sort((a, b) -> String.valueOf(b.get("addTime")).compareTo(String.valueOf(a.get("addTime"))));
         return all;

@@ -98,9 +98,7 @@ public class AdminChangeActivity extends BusinessBaseActivity implements SoftReq
     private void removeUser(int pos){
         new LoginModel(this).removeLocalUserBean(list.get(pos).getAccount());
         list.remove(pos);
-        accounttrolleyAdapter = new AccounttrolleyAdapter(this);
         accounttrolleyAdapter.setList(list);
-        recyclerView.setAdapter(accounttrolleyAdapter);
     }
 
     @OnClick({R.id.tv_next_login})

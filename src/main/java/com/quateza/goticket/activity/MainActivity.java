@@ -1,6 +1,5 @@
 package com.quateza.goticket.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -362,9 +361,9 @@ public class MainActivity extends BusinessBaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // After a successful real-name step the profile is fetched again, so the dialog returns if
-        // the card id is still empty. Any other result leaves the dialog dismissed.
-        if (requestCode == 7710 && resultCode == Activity.RESULT_OK) {
+        // After the real-name step (or leaving it) the profile is fetched again, so the dialog
+        // returns if the card id is still empty.
+        if (requestCode == 7710) {
             getUser_2();
         }
 

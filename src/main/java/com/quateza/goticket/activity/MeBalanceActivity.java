@@ -127,7 +127,7 @@ public class MeBalanceActivity extends BusinessBaseActivity {
                         public void confirm() {
                             // ACTION_DIAL only opens the dialer with the number filled in, so it
                             // needs no call permission.
-                            Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:13800000000"));
+                            Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + serviceTelephone));
                             startActivity(callIntent);
                         }
                     });

@@ -15,6 +15,7 @@ import com.quateza.goticket.app.MyApplication;
 import com.quateza.goticket.app.UserManager;
 import com.quateza.goticket.base.BusinessBaseActivity;
 import com.quateza.goticket.dialog.AccountDialog;
+import com.quateza.goticket.model.LoginModel;
 import com.quateza.goticket.net.NetUtils;
 import com.quateza.goticket.net.RequestApi;
 import com.quateza.goticket.net.RetrofitManager;
@@ -111,6 +112,8 @@ public class SettingActivity extends BusinessBaseActivity {
                         }
                         Toast.makeText(SettingActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                         if (bean.getStatus() == 200) {
+                            // the account is gone: it no longer belongs in the switch list
+                            new LoginModel(SettingActivity.this).removeLocalUserBean(UserManager.getUser(SettingActivity.this).getUserId());
                             goLogin();
                         }
                     }

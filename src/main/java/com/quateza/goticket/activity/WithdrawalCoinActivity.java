@@ -128,10 +128,8 @@ public class WithdrawalCoinActivity extends BusinessBaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(s.toString())) {
-                    // The fixed 50 threshold is separate from minWithdrawalMoney. Below it the
-                    // labels reset to ¥0.00, and submitting would send those zeros. On empty text
-                    // nothing runs and the previous figures stay.
-                    if (Double.parseDouble(s.toString()) >= 50) {
+                    // Below the server minimum the labels reset to ¥0.00 without asking for a quote.
+                    if (Double.parseDouble(s.toString()) >= minWithdrawalMoney) {
                         getCalculation();
                     } else {
                         tv_realMoney.setText("¥0.00");
@@ -172,7 +170,7 @@ public class WithdrawalCoinActivity extends BusinessBaseActivity {
                 if (type == 2) {
                     // Gives Double's string form, e.g. 120.5 becomes "120.5" and 100.0 becomes
                     // "100.0". setText fires the watcher, which already requests a calculation at
-                    // 50 or more, so the call below can add a second request.
+                    // the minimum or more, so the call below can add a second request.
                     edt_money.setText(asset + "");
                 }
 

@@ -120,10 +120,8 @@ public class WithdrawalRecommendActivity extends BusinessBaseActivity {
             public void afterTextChanged(Editable s) {
                 // Empty text changes nothing, so the last quote stays on screen.
                 if (!TextUtils.isEmpty(s.toString())) {
-                    // The 50 threshold is fixed here and separate from minWithdrawalMoney. For
-                    // example, 49.99 shows ¥0.00 for all three amounts without asking the server,
-                    // while 50 requests a quote.
-                    if (Double.parseDouble(s.toString()) >= 50) {
+                    // Below the server minimum the labels reset to ¥0.00 without asking for a quote.
+                    if (Double.parseDouble(s.toString()) >= minWithdrawalMoney) {
                         getCalculation();
                     } else {
                         tv_realMoney.setText("¥0.00");
@@ -143,7 +141,7 @@ public class WithdrawalRecommendActivity extends BusinessBaseActivity {
                 if (type == 1) {
                     // Double concatenation gives Java's double text, e.g. 100 becomes "100.0".
                     // Setting the text fires the watcher, which already requests a quote when the
-                    // amount is 50 or more. The call below then requests one again.
+                    // amount is at least the minimum. The call below then requests one again.
                     edt_money.setText(asset + "");
                 }
                 getCalculation();
@@ -175,7 +173,7 @@ public class WithdrawalRecommendActivity extends BusinessBaseActivity {
 
     private void getWithdrawApply() {
         // The three amounts sent come from the displayed quote, not from the edit field. For
-        // example, "¥98.00" becomes "98.00". After a rejected or below-50 quote they are "0.00".
+        // example, "¥98.00" becomes "98.00". After a rejected or below-minimum quote they are "0.00".
         final String actualReceipt = tv_realMoney.getText().toString().replace("¥", "");
         String serviceCharge = tv_point.getText().toString().replace("¥", "");
         final String withdrawalMoney = tv_money.getText().toString().replace("¥", "");

@@ -139,14 +139,12 @@ public class WithdrawalViewingActivity extends BusinessBaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (!TextUtils.isEmpty(editable.toString())) {
-                    // The 50 threshold is fixed here and separate from minWithdrawalMoney. Below
-                    // it the labels are reset locally with no request. At 50 or more, each edit
-                    // sends one calculation request. Empty text leaves the labels as they are.
-                    if (Double.parseDouble(editable.toString()) >= 50) {
-                        // 金额大于50的校验
+                    // Below the server minimum the labels reset to ¥0.00 without asking for a quote.
+                    if (Double.parseDouble(editable.toString()) >= minWithdrawalMoney) {
+                        // 金额不小于最低提现金额
                         getCalculation();
                     } else {
-                        // 金额小于50的校验
+                        // 金额小于最低提现金额
                         tv_realMoney.setText("¥0.00");
                         tv_point.setText("¥0.00");
                         tv_money.setText("¥0.00");
@@ -176,7 +174,7 @@ public class WithdrawalViewingActivity extends BusinessBaseActivity {
                 break;
             case R.id.tv_all:
                 // For type 0, setText fires the TextWatcher, which calls getCalculation itself
-                // when asset is at least 50; the call below sends another. For other types the
+                // when asset is at least the minimum; the call below sends another. For other types the
                 // current field text is used.
                 if (type == 0) {
                     edt_money.setText("" + asset);

@@ -49,6 +49,7 @@ public class LoginModel extends BaseViewModel<SoftRequestListener> {
             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
                 LoginBean body = response.body();
                 if(body == null){
+                    dismiss();
                     return;
                 }
                 if (body.getStatus() == 200) {
@@ -87,6 +88,7 @@ public class LoginModel extends BaseViewModel<SoftRequestListener> {
             public void onResponse(Call<IsIosBean> call, Response<IsIosBean> response) {
                 IsIosBean body = response.body();
                 if(body == null){
+                    dismiss();
                     return;
                 }
                 if (body.getStatus() == 200) {
@@ -134,6 +136,7 @@ public class LoginModel extends BaseViewModel<SoftRequestListener> {
         for (LoginDataBean userBean : list) {
             if (TextUtils.equals(userBean.getAccount(), loginDataBean.getAccount())) {
                 isExist = true;
+                userBean.setPassword(loginDataBean.getPassword());
                 break;
             }
         }

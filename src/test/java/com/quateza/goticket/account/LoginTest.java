@@ -2,30 +2,38 @@ package com.quateza.goticket.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.quateza.goticket.R;
 import com.quateza.goticket.ServerTest;
+import com.quateza.goticket.activity.ForgetPwdActivity;
 import com.quateza.goticket.activity.LoginActivity;
 import com.quateza.goticket.activity.MainActivity;
+import com.quateza.goticket.activity.RegisterActivity;
 import com.quateza.goticket.app.UserManager;
 import com.quateza.goticket.bean.UserInfo;
+import com.quateza.goticket.bean.login.LoginDataBean;
 import com.quateza.goticket.model.LoginModel;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** E2: logging in through LoginActivity. */
+/** E2 log in, E3 register, E4 reset password. */
 public class LoginTest extends ServerTest {
 
     /** GPS on, location permission granted, the device near Guangzhou. */
@@ -41,10 +49,14 @@ public class LoginTest extends ServerTest {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, at);
     }
 
+    static void set(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
     static void fill(LoginActivity login, String account, String pwd, boolean agree) {
-        ((EditText) login.findViewById(R.id.edt_user)).setText(account);
-        ((EditText) login.findViewById(R.id.edt_pwd)).setText(pwd);
-        ((android.widget.CheckBox) login.findViewById(R.id.iv_select)).setChecked(agree);
+        set(login, R.id.edt_user, account);
+        set(login, R.id.edt_pwd, pwd);
+        ((CheckBox) login.findViewById(R.id.iv_select)).setChecked(agree);
     }
 
     @Test
@@ -86,5 +98,65 @@ public class LoginTest extends ServerTest {
         click(login, R.id.tv_confirm);
         waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void registerStoresTheUserAndGoLoginFillsTheForm() {
+        StubServer.User inviter = server.newUser("13800000009", "x");
+        LoginActivity login = launch(LoginActivity.class, null);
+        click(login, R.id.tv_register);
+        Intent toRegister = next(login);
+        RegisterActivity register = launch(RegisterActivity.class, toRegister);
+        set(register, R.id.edt_user, "13800000002");
+        set(register, R.id.edt_pwd, "pw2222");
+        set(register, R.id.edt_pwd2, "pw2222");
+        set(register, R.id.edt_apply, inviter.inviteCode);
+        click(register, R.id.tv_confirm);
+        waitFor(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("pw2222", server.users.get("13800000002").password);
+        assertEquals(inviter.uid, server.users.get("13800000002").spreadUid);
+
+        click(register, R.id.tv_goLogin);
+        shadowOf(login).receiveResult(toRegister, shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
+        assertEquals("13800000002", text(login, R.id.edt_user));
+        assertEquals("pw2222", text(login, R.id.edt_pwd));
+    }
+
+    @Test
+    public void resetPasswordWithTheSmsCodeThenTheNewOneLogsIn() {
+        server.newUser("13800000001", "old111");
+        LoginModel model = new LoginModel(RuntimeEnvironment.getApplication());
+        model.addLocalUserList(new LoginDataBean("13800000001", "old111"));
+        locatable();
+        LoginActivity login = launch(LoginActivity.class, null);
+        click(login, R.id.tv_search);
+        ForgetPwdActivity forget = launch(ForgetPwdActivity.class, next(login));
+        set(forget, R.id.edt_user, "13800000001");
+        click(forget, R.id.tv_getCode);
+        waitFor(() -> server.codes.containsKey("13800000001"));
+        set(forget, R.id.edt_code, server.codes.get("13800000001"));
+        set(forget, R.id.edt_pwd, "new222");
+        set(forget, R.id.edt_pwd2, "new222");
+        click(forget, R.id.tv_confirm);
+        waitFor(forget::isFinishing);
+
+        fill(login, "13800000001", "new222", true);
+        click(login, R.id.tv_confirm);
+        waitFor(login::isFinishing);
+        assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
+        // the account switcher logs in with the saved password: it must be the new one
+        assertEquals("new222", model.getLocalLoginUserList().get(0).getPassword());
+    }
+
+    @Test
+    public void anAnswerWithoutBodyClosesTheLoadingDialog() {
+        server.route("login", req -> null); // JSON null: Retrofit hands the app no body
+        locatable();
+        LoginActivity login = launch(LoginActivity.class, null);
+        fill(login, "13800000001", "abc123", true);
+        click(login, R.id.tv_confirm);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        waitFor(() -> !loading.isShowing());
     }
 }

@@ -1,0 +1,122 @@
+package com.quateza.goticket.charter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quateza.goticket.R;
+import com.quateza.goticket.ServerTest;
+import com.quateza.goticket.activity.CinemaDetailActivity;
+import com.quateza.goticket.activity.MealInfoActivity;
+import com.quateza.goticket.activity.MovieChangeActivity;
+import com.quateza.goticket.activity.PaySuccessActivity;
+import com.quateza.goticket.activity.WholeTheatreActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/** M12: book a whole hall from a cinema in whole-hall mode: package, film, deductions, then paid or the pay sheet. */
+public class WholeTheatreTest extends ServerTest {
+
+    /** The whole-hall screen as CinemaDetailActivity opens it for the first show of cinema 1. */
+    static WholeTheatreActivity openFromCinema() {
+        Intent intent = new Intent().putExtra("cinemaId", "1").putExtra("cityId", "440300").putExtra("whole", "whole");
+        CinemaDetailActivity cinema = launch(CinemaDetailActivity.class, intent);
+        RecyclerView shows = cinema.findViewById(R.id.recyclerview_show);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return shows.getChildCount() > 0;
+        });
+        shows.getChildAt(0).findViewById(R.id.tv_confirm).performClick();
+        WholeTheatreActivity whole = launch(WholeTheatreActivity.class, next(cinema));
+        waitFor(() -> !text(whole, R.id.tv_price).equals("¥0"));
+        return whole;
+    }
+
+    static void choose(Activity from, Activity picker, Intent started) {
+        shadowOf(from).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void packageFilmDeductionsThenPaidAtOnce() {
+        StubServer.User u = signIn("13800001201");
+        u.nowMoney = 5000;
+        WholeTheatreActivity whole = openFromCinema();
+        assertEquals("单张票价  30.0", text(whole, R.id.tv_unit_price));
+        assertEquals("¥600.0", text(whole, R.id.tv_price));
+        assertEquals("¥0.0", text(whole, R.id.tv_realPrice));
+
+        click(whole, R.id.tv_change_meal);
+        Intent mealIntent = next(whole);
+        MealInfoActivity meal = launch(MealInfoActivity.class, mealIntent);
+        RecyclerView prices = meal.findViewById(R.id.recyclerview1);
+        RecyclerView sizes = meal.findViewById(R.id.recyclerview2);
+        waitFor(() -> prices.getChildCount() == 3 && sizes.getChildCount() == 3);
+        prices.getChildAt(1).performClick();
+        sizes.getChildAt(1).performClick();
+        click(meal, R.id.tv_confirm);
+        choose(whole, meal, mealIntent);
+        waitFor(() -> text(whole, R.id.tv_price).equals("¥2250.0"));
+        assertEquals("中厅", text(whole, R.id.tv_typeName1));
+
+        click(whole, R.id.tv_change);
+        Intent changeIntent = next(whole);
+        MovieChangeActivity change = launch(MovieChangeActivity.class, changeIntent);
+        RecyclerView films = change.findViewById(R.id.recyclerview_movie);
+        waitFor(() -> films.getChildCount() > 0);
+        String film = ((TextView) films.getChildAt(0).findViewById(R.id.tv_name)).getText().toString();
+        films.getChildAt(0).performClick();
+        choose(whole, change, changeIntent);
+        assertEquals(film, text(whole, R.id.tv_name));
+
+        click(whole, R.id.layout_asset);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.iv_select1).performClick();
+        waitFor(() -> text(whole, R.id.tv_realPrice).equals("¥2250.0"));
+        sheet.findViewById(R.id.iv_select1).performClick();
+        waitFor(() -> text(whole, R.id.tv_realPrice).equals("¥0.0"));
+        sheet.findViewById(R.id.tv_confirm).performClick();
+
+        click(whole, R.id.tv_confirm);
+        waitFor(() -> shadowOf(whole).peekNextStartedActivity() != null);
+        assertEquals(PaySuccessActivity.class.getName(), next(whole).getComponent().getClassName());
+        assertEquals(2750.0, u.nowMoney, 0.001);
+        List<Map<String, Object>> orders = (List<Map<String, Object>>) u.data.get("charterOrders");
+        assertEquals(film, orders.get(0).get("moviename"));
+        assertEquals(1, orders.get(0).get("paid"));
+        assertTrue(!((String) orders.get(0).get("ticketCode")).isEmpty());
+        assertEquals(-2250.0, (Double) u.records.get(0).get("amount"), 0.001);
+    }
+
+    @Test
+    public void somethingLeftGoesToThePaySheetAndStaysUnpaid() {
+        StubServer.User u = signIn("13800001202");
+        u.nowMoney = 100;
+        WholeTheatreActivity whole = openFromCinema();
+        assertEquals("¥500.0", text(whole, R.id.tv_realPrice));
+        click(whole, R.id.tv_confirm);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.tv_pay2).performClick();
+        waitFor(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        List<Map<String, Object>> orders = (List<Map<String, Object>>) u.data.get("charterOrders");
+        assertEquals(0, orders.get(0).get("paid"));
+        assertEquals("500.00", orders.get(0).get("payMoney"));
+        assertEquals(100.0, u.nowMoney, 0.001);
+    }
+}

@@ -1,0 +1,122 @@
+package com.quateza.goticket.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.quateza.goticket.R;
+import com.quateza.goticket.activity.GoodEvaluateActivity;
+import com.quateza.goticket.activity.GoodsDetailActivity;
+import com.quateza.goticket.activity.MainActivity;
+import com.quateza.goticket.activity.WebActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** S1 shop tab, S2 goods detail and reviews. */
+public class ShopTabTest extends ShopTestBase {
+
+    private static String name(View root, int i) {
+        return ((TextView) row(root, R.id.recyclerview_good, i).findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    /** The first clickable image inside a view (a banner page). */
+    private static View clickableImage(View v) {
+        if (v instanceof ImageView && v.hasOnClickListeners()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = clickableImage(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void shopTabShowsHotSaleBannersCategoriesAndGoodsAndOpensThem() {
+        signIn("13800000001").cardId = "110101199001011234";
+        MainActivity main = launch(MainActivity.class, null);
+        click(main, R.id.layout_b);
+        View tab = main.findViewById(R.id.recyclerview_good).getRootView();
+        settle(); settle(); settle(); System.out.println("DBG rows=" + rows(tab, R.id.recyclerview_good) + " cat=" + find(tab, "影院零食") + " toast=" + ShadowToast.getTextOfLatestToast() + " titles=" + rows(tab, R.id.recyclerview_title) + " vis=" + main.findViewById(R.id.recyclerview_good).isShown());
+        waitFor(() -> rows(tab, R.id.recyclerview_good) == 8 && find(tab, "影院零食") != null);
+        // The hot-sale round ends in two hours; the countdown shows what is left.
+        assertEquals("01:59", text(main, R.id.tv_time1) + ":" + text(main, R.id.tv_time2));
+        assertEquals(5, rows(tab, R.id.recyclerview_one));
+        assertEquals("焦糖爆米花", name(tab, 0));
+
+        clickText(tab, "新品");
+        waitFor(() -> name(tab, 0).equals("电影主题帆布包"));
+        clickText(tab, "周边手办");
+        waitFor(() -> rows(tab, R.id.recyclerview_good) == 4);
+        EditText search = main.findViewById(R.id.edt_search);
+        search.setText("钥匙扣");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rows(tab, R.id.recyclerview_good) == 1);
+        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayouts)).autoLoadMore();
+        settle();
+        assertEquals(1, rows(tab, R.id.recyclerview_good));
+        clickText(tab, "复古胶片钥匙扣");
+        Intent goods = next(main);
+        assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("5", goods.getStringExtra("id"));
+
+        clickableImage(main.findViewById(R.id.banner1)).performClick();
+        assertEquals("3", next(main).getStringExtra("id"));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.findViewById(R.id.iv_ad) != null) {
+                d.findViewById(R.id.iv_ad).performClick();
+            }
+        }
+        Intent web = next(main);
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://www.example.com/shop/summer.html", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void goodsDetailSpecSetsPriceAndStockAndReviewsOpenByKind() {
+        signIn("13800000001");
+        GoodsDetailActivity detail = launch(GoodsDetailActivity.class, new Intent().putExtra("id", "1"));
+        waitFor(() -> text(detail, R.id.tv_good_name).equals("焦糖爆米花"));
+        assertEquals("19.90", text(detail, R.id.tv_price));
+        assertEquals("(3)", text(detail, R.id.tv_count));
+        assertTrue(shadowOf((android.webkit.WebView) detail.findViewById(R.id.web_View)).getLastLoadDataWithBaseURL().data.contains("现爆现做"));
+
+        click(detail, R.id.layout_buy);
+        View sheet = dialog();
+        clickText(sheet, "焦糖");
+        clickText(sheet, "大桶");
+        assertEquals("25.90", ((TextView) sheet.findViewById(R.id.tv_price)).getText().toString());
+        // Only two large caramel buckets are left.
+        for (int i = 0; i < 3; i++) {
+            sheet.findViewById(R.id.iv_add).performClick();
+        }
+        assertEquals("2", ((TextView) sheet.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("最大库存了！", ShadowToast.getTextOfLatestToast());
+
+        click(detail, R.id.layout_evaluate);
+        Intent intent = next(detail);
+        assertEquals("1", intent.getStringExtra("productId"));
+        GoodEvaluateActivity reviews = launch(GoodEvaluateActivity.class, intent);
+        View root = reviews.getWindow().getDecorView();
+        waitFor(() -> rows(root, R.id.recyclerview) == 3);
+        assertEquals("67%", text(reviews, R.id.tv_good));
+        assertEquals("(1)", ((TextView) row(root, R.id.recyclerview_title, 3).findViewById(R.id.tv_num)).getText().toString());
+        clickText(root, "差评");
+        waitFor(() -> rows(root, R.id.recyclerview) == 1);
+        assertEquals("送到时有点受潮", ((TextView) row(root, R.id.recyclerview, 0).findViewById(R.id.tv_desc)).getText().toString());
+    }
+}

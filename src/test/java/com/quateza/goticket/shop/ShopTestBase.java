@@ -1,0 +1,94 @@
+package com.quateza.goticket.shop;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quateza.goticket.ServerTest;
+import com.quateza.goticket.bean.AlipayBean;
+import com.quateza.goticket.net.RequestApi;
+import com.quateza.goticket.net.RetrofitManager;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+
+/** What the shop tests share: the app's own API for setting up and reading the server, and finding texts on screen. */
+abstract class ShopTestBase extends ServerTest {
+
+    static RequestApi api() {
+        return RetrofitManager.getInstance().createReq(RequestApi.class);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets pending server answers arrive. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The window of the dialog shown last. */
+    static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** The shown text view whose text is exactly the given one, or null. */
+    static TextView find(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the text, or the row holding it when the text itself takes no clicks. */
+    static void clickText(View root, String text) {
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
+    /** Row i of a list on screen. */
+    static View row(View root, int listId, int i) {
+        return ((RecyclerView) root.findViewById(listId)).getChildAt(i);
+    }
+
+    static int rows(View root, int listId) {
+        RecyclerView list = root.findViewById(listId);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    static void addAddress(String name, String detail, boolean isDefault) throws IOException {
+        api().getAdd("广东省", "深圳市", "南山区", null, detail, isDefault ? "1" : "0", name, "13900000000").execute();
+    }
+
+    /**
+     * An order placed through the API: points pay it all (paid at once) when points covers the price, else it waits
+     * unpaid for billing (Alipay).
+     */
+    static String order(String productId, String unique, double price, double postage, double points)
+            throws IOException {
+        AlipayBean bean = api().getSubmitOrder(points, postage, price + postage - points, unique, productId, "张三", "1",
+                postage, price, price + postage - points == 0 ? "0" : "1", "广东省深圳市南山区科技园路1号", "13900000000", 1, "")
+                .execute().body();
+        return bean.getData().getOrderNum();
+    }
+}
