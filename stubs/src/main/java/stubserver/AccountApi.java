@@ -52,6 +52,7 @@ final class AccountApi {
             }
             User u = s.newUser(account, password);
             u.spreadUid = inviter == null ? 0 : inviter.uid;
+            u.data.put("addTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             return said("注册成功", session(s, u));
         });
         s.route("login", req -> {

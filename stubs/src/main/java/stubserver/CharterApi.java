@@ -22,7 +22,7 @@ import stubserver.StubServer.User;
 
 final class CharterApi {
 
-    /** Whole-hall packages: seat prices, hall sizes, settlement days and the rates of the price breakdown. */
+    /** Whole-hall packages (seat prices, hall sizes), settlement days, the rates of the price breakdown; the points shop's image. */
     static final JsonObject PACK = StubServer.seed("charter_packages.json").getAsJsonObject();
     /** Ledger kinds by the type getUserAssets sends: 0 invite, 1 box office, 2 points, 3 locked, 4 balance, 5 stock. */
     static final String[] KINDS = {"invite", "brokerage", "integral", "lockMoney", "nowMoney", "stock"};
@@ -40,7 +40,7 @@ final class CharterApi {
             for (JsonElement p : PACK.getAsJsonArray("prices")) {
                 prices.add(map("price", p.getAsDouble()));
             }
-            return ok(map("price", prices, "num", StubServer.GSON.fromJson(PACK.get("nums"), List.class),
+            return ok(map("price", prices, "num", PACK.get("nums"),
                     "seatDataList30", new ArrayList<>()));
         });
         s.route("ticket/list", req -> req.user == null ? fail("请先登录")

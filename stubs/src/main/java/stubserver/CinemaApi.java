@@ -23,7 +23,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -48,8 +47,8 @@ final class CinemaApi {
     static final double LOCK_RATE = 0.8;
     static final int LOCK_POOL = 200;
     static final String SERVICE = "{\"停车\":\"凭票免费停车3小时\",\"3D眼镜\":\"免费提供\",\"儿童优惠\":\"1.3米以下半价\"}";
-    /** The third deduction of a price ("nowMoney", 本金): the user's principal, kept in user.data. */
-    static final String PRINCIPAL = "principal";
+    /** The third deduction of a price ("nowMoney"): the invite quota, as the asset answer shows it (WalletApi). */
+    static final String QUOTA = "invite";
 
     private CinemaApi() {
     }
@@ -62,12 +61,13 @@ final class CinemaApi {
         List<String> seatIds = new ArrayList<>();
         String seat;
         double unit;
+        /** What the tickets cost the user (after the card). */
         double money;
-        /** What is left to pay after the deductions, and the deductions chosen (taken when paid). */
+        /** What is left to pay after the card and the deductions, and the deductions chosen (taken when paid). */
         double pay;
         double balance;
         double brokerage;
-        double principal;
+        double quota;
         int status;
         Date addTime = new Date();
         String mobile;
@@ -124,7 +124,7 @@ final class CinemaApi {
             String keyword = req.str("keyword").trim();
             double lat = req.dbl("latitude", Double.NaN);
             double lng = req.dbl("longitude", Double.NaN);
-            List<Map<String, Object>> list = new ArrayList<>();
+            List<JsonObject> found = new ArrayList<>();
             for (JsonElement e : cinemas) {
                 JsonObject c = e.getAsJsonObject();
                 if (f != null && c.get("cityCode").getAsString().equals(req.str("cityId"))
@@ -132,14 +132,18 @@ final class CinemaApi {
                         && (req.str("areaId").isEmpty() || c.get("regionId").getAsString().equals(req.str("areaId")))
                         && (keyword.isEmpty() || c.get("brandId").getAsString().equals(keyword)
                         || c.get("name").getAsString().contains(keyword))) {
-                    double km = km(c, lat, lng);
-                    list.add(map("cinemaid", c.get("id").getAsString(), "cinema_name", c.get("name").getAsString(),
-                            "cinema_addr", c.get("address").getAsString(),
-                            "distance_text", Double.isNaN(km) ? "" : String.format(Locale.US, "%.1fkm", km),
-                            "down_price", f.get("price").getAsDouble(), "km", km));
+                    found.add(c);
                 }
             }
-            list.sort((a, b) -> Double.compare((Double) a.get("km"), (Double) b.get("km")));
+            found.sort((a, b) -> Double.compare(km(a, lat, lng), km(b, lat, lng)));
+            List<Object> list = new ArrayList<>();
+            for (JsonObject c : found) {
+                double km = km(c, lat, lng);
+                list.add(map("cinemaid", c.get("id").getAsString(), "cinema_name", c.get("name").getAsString(),
+                        "cinema_addr", c.get("address").getAsString(),
+                        "distance_text", Double.isNaN(km) ? "" : String.format(Locale.US, "%.1fkm", km),
+                        "down_price", f.get("price").getAsDouble()));
+            }
             return ok(map("list", page(list, req.num("page", 1), req.num("size", 20))));
         });
         s.route("mangomovie/cinemaMovies", req -> {
@@ -205,12 +209,7 @@ final class CinemaApi {
             }
             JsonObject b = body(req);
             Object order = order(s, films, cinemas, req.user, str(b, "roomId"), b.getAsJsonArray("seatIds"), "0");
-            if (order instanceof Order) {
-                Order o = (Order) order;
-                o.pay = o.money;
-                return ok(info(o));
-            }
-            return order;
+            return order instanceof Order ? ok(info((Order) order)) : order;
         });
         s.route("user/movie/order/movieOrderPayInfo", req -> {
             Order o = find(req);
@@ -218,8 +217,15 @@ final class CinemaApi {
         });
         s.route("mangomovie/movieOrderSubmit", req -> submit(find(req, req.str("mangoOrderNumber")), req.str("type"), false));
         s.route("movie/movieOrderSubmit", req -> submit(find(req, req.str("id")), req.str("type"), true));
-        // The pay client gave up: the waiting payment is dropped, the order stays unpaid.
+        // The pay client gave up: the waiting payment is dropped, the order (flag 0 movie, 1 shop) stays unpaid.
         s.route("mangomovie/wechatCancelPayment", req -> {
+            if (req.num("flag", 0) == 1 && req.user != null) {
+                for (ShopApi.Order so : ShopApi.orders(req.user)) {
+                    if (so.orderId.equals(req.str("orderNum"))) {
+                        return so.paid == 0 ? ok(so.orderId) : fail("订单已支付");
+                    }
+                }
+            }
             Order o = find(req, req.str("orderNum"));
             if (o == null) {
                 return fail("订单不存在");
@@ -322,11 +328,11 @@ final class CinemaApi {
             }
             Order o = (Order) order;
             o.unit = unit;
-            o.money = (Double) q.get("moviePrice");
             o.pay = left;
             o.balance = (Double) q.get("balance");
             o.brokerage = (Double) q.get("brokeragePrice");
-            o.principal = (Double) q.get("nowMoney");
+            o.quota = (Double) q.get("nowMoney");
+            o.money = round(left + o.balance + o.brokerage + o.quota);
             if (left > 0) {
                 return submit(o, payment, false);
             }
@@ -352,7 +358,7 @@ final class CinemaApi {
                     "moviecinema", o.show.cinema.get("name").getAsString(), "cinemaddr", o.show.cinema.get("address").getAsString(),
                     "latitude", o.show.cinema.get("latitude").getAsString(), "longitude", o.show.cinema.get("longitude").getAsString(),
                     "openTime", o.show.time(), "hallName", o.show.hall(), "seat", o.seat, "num", o.seatIds.size(),
-                    "movieprice", money(o.money), "payMoney", money(o.pay), "discountT", money(o.balance + o.brokerage + o.principal),
+                    "movieprice", money(o.money), "payMoney", money(o.pay), "discountT", money(o.balance + o.brokerage + o.quota),
                     "addTime", time(o.addTime), "finishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(o.show.end()),
                     "price", o.money, "brokerage", round(o.money * o.show.rate / 100), "payServiceMoney", 0,
                     "payService", "0", "bonus", String.valueOf(o.show.rate), "active", "100"));
@@ -412,6 +418,7 @@ final class CinemaApi {
         o.seat = seat.toString();
         o.unit = sh.price();
         o.money = round(sh.price() * o.seatIds.size());
+        o.pay = o.money;
         o.mobile = u.phone.isEmpty() ? u.account : u.phone;
         orders(u).add(0, o);
         return o;
@@ -444,17 +451,17 @@ final class CinemaApi {
     }
 
     /**
-     * The price of tickets worth total: the 50% card halves it, then what the user lets the order take from balance
-     * (User.nowMoney), commission (User.brokerage) and principal, in that order; and the rewards of the order.
+     * The price of tickets worth total: the 50% card (WalletApi) halves it, then what the user lets the order take from
+     * balance (User.nowMoney), commission (User.brokerage) and invite quota, in that order; and the rewards of the order.
      */
-    static Map<String, Object> quote(User u, double total, boolean balance, boolean brokerage, boolean principal, int rate) {
-        double discount = hasCard(u) ? round(total / 2) : 0;
+    static Map<String, Object> quote(User u, double total, boolean balance, boolean brokerage, boolean quota, int rate) {
+        double discount = WalletApi.myCard(u) != null ? round(total / 2) : 0;
         double left = round(total - discount);
         double b = balance ? Math.min(left, Math.max(0, u.nowMoney)) : 0;
         left = round(left - b);
         double k = brokerage ? Math.min(left, Math.max(0, u.brokerage)) : 0;
         left = round(left - k);
-        double p = principal ? Math.min(left, Math.max(0, holding(u, PRINCIPAL))) : 0;
+        double p = quota ? Math.min(left, Math.max(0, holding(u, QUOTA))) : 0;
         left = round(left - p);
         String award = money(total * rate / 100);
         String today = HomeApi.showDates().get(0);
@@ -465,17 +472,12 @@ final class CinemaApi {
                 "withDrawBrokerage", award);
     }
 
-    /** Whether the user holds a 50% card (WalletApi's getCards "my"). */
-    static boolean hasCard(User u) {
-        return u.data.get("fiveCard") != null;
-    }
-
     /** The order is paid: the deductions are taken and a pickup code is given per ticket. */
     static void paid(User u, Order o) {
         String title = "购票 " + o.show.film.get("name").getAsString();
         take(u, "nowMoney", title, o.balance);
         take(u, "brokerage", title, o.brokerage);
-        take(u, PRINCIPAL, title, o.principal);
+        take(u, QUOTA, title, o.quota);
         o.status = 2;
         o.payment = null;
         Random random = new Random();
@@ -504,16 +506,15 @@ final class CinemaApi {
 
     /** An order as the seat check and the pay screen read it (MovieSeatBean, MovieOrderInfoBean). */
     static Map<String, Object> info(Order o) {
-        Map<String, Object> m = new LinkedHashMap<>(map("ordersn", o.orderSn, "cinemaid", o.show.cinema.get("id").getAsString(),
+        return map("ordersn", o.orderSn, "cinemaid", o.show.cinema.get("id").getAsString(),
                 "cinema", o.show.cinema.get("name").getAsString(), "cinemaddr", o.show.cinema.get("address").getAsString(),
                 "movieid", o.show.film.get("id").getAsString(), "moviename", o.show.film.get("name").getAsString(),
                 "movieprc", o.show.film.get("image").getAsString(), "showid", o.show.id, "seatids", String.join(",", o.seatIds),
                 "seat", o.seat, "mobile", o.mobile, "addTime", (int) (o.addTime.getTime() / 1000), "paid", o.status == 0 ? 0 : 1,
                 "netprice", o.show.price() + 10, "saleprice", o.unit, "price", o.unit, "quantity", o.seatIds.size(),
                 "money", o.pay, "status", o.state(), "tickets", String.join(",", o.codes), "opentime", o.show.time(),
-                "hallname", o.show.hall(), "mangoOrderNumber", o.orderSn, "fastBuy", 0));
-        m.put("type", Integer.parseInt(o.type));
-        return m;
+                "hallname", o.show.hall(), "mangoOrderNumber", o.orderSn, "fastBuy", 0, "type", Integer.parseInt(o.type),
+                "paymenttype", o.payment == null ? 0 : o.payment.equals("1") ? 1 : 2);
     }
 
     static Order find(StubServer.Req req) {

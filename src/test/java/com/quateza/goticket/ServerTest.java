@@ -17,6 +17,7 @@ import com.quateza.goticket.bean.UserInfo;
 import com.quateza.goticket.model.LoginModel;
 import com.quateza.goticket.model.listener.SoftRequestListener;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -43,6 +44,8 @@ public abstract class ServerTest {
     @After
     public void stopServer() {
         server.stop();
+        // Sticky events (the picked city) would otherwise carry over to the next test in this JVM.
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     /**

@@ -154,9 +154,9 @@ public class CinemaSelectActivity extends BusinessBaseActivity {
     }
 
     /**
-     * tag 1 clears the region and date filters, reloads the region list, and loads cinemas only
-     * after that. Any other tag keeps the filters and reloads cinemas directly. isRefresh restarts
-     * at page 1; otherwise the next page is requested.
+     * tag 1 clears the region and date filters, reloads the region and brand lists, and loads
+     * cinemas only after that. Any other tag keeps the filters and reloads cinemas directly.
+     * isRefresh restarts at page 1; otherwise the next page is requested.
      */
     private void refreshData(int tag, boolean isRefresh) {
         if (isRefresh) {
@@ -170,6 +170,7 @@ public class CinemaSelectActivity extends BusinessBaseActivity {
             requestMovieBean.setAreaId("");
             requestMovieBean.setTimeDate("");
             getRegions();
+            getCinemaLines();
         } else {
             getCinemaList(true);
         }
@@ -178,12 +179,12 @@ public class CinemaSelectActivity extends BusinessBaseActivity {
 
     /**
      * Called from both the success and failure paths of the region and brand requests. The cinema
-     * list still loads when a filter list fails. Starting from 0 after a tag 1 refresh, the first
-     * call raises the count to 1 and loads the list.
+     * list still loads when a filter list fails. Starting from 0 after a tag 1 refresh, the second
+     * call (regions and brands both answered) loads the list.
      */
     private void operationCheckRefreshData() {
         checkRefreshData++;
-        if (checkRefreshData < 1) {
+        if (checkRefreshData < 2) {
             return;
         }
         getCinemaList(true);
@@ -500,7 +501,7 @@ public class CinemaSelectActivity extends BusinessBaseActivity {
                 // This relies on typeList3 and dataBrand having the same order.
                 CinemaLinesBean.DataBean bean = dataBrand.get(index);
                 requestMovieBean.setCinemaLineId(bean.getId());
-                updateCinemaView(item);
+                tv_brand.setText(item);
                 refreshData(2, true);
             }
         });

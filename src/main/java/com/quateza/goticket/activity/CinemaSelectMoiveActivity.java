@@ -105,14 +105,15 @@ public class CinemaSelectMoiveActivity extends BusinessBaseActivity {
         } else {
             requestMovieBean.setPageIndex(requestMovieBean.getPageIndex() + 1);
         }
-        // Type 1 is a full reset: the counter, area and date are cleared and regions are fetched
-        // first, and the list only loads from that callback. The brand filter is not cleared here.
+        // Type 1 is a full reset: the counter, area and date are cleared and regions and brands are
+        // fetched first, and the list only loads from their callbacks. The brand filter is not cleared here.
         // Any other type goes straight to the list with the current filters.
         if(type==1){
             checkRefreshData=0;
             requestMovieBean.setAreaId("");
             requestMovieBean.setTimeDate("");
             getRegions();//通过城市编码获取区域信息
+            getCinemaLines();
         }else{
             getCinemaList(true);
         }
@@ -124,7 +125,7 @@ public class CinemaSelectMoiveActivity extends BusinessBaseActivity {
      */
     private void operationCheckRefreshData(){
         checkRefreshData++;
-        if(checkRefreshData<1){
+        if(checkRefreshData<2){
             return;
         }
         getCinemaList(true);
@@ -450,7 +451,7 @@ public class CinemaSelectMoiveActivity extends BusinessBaseActivity {
                 // position.
                 CinemaLinesBean.DataBean areaBean = dataBrand.get(index);
                 requestMovieBean.setCinemaLineId(areaBean.getId());
-                updateCinemaView(item);
+                tv_brand.setText(item);
                 refreshData(2,true);
             }
         });

@@ -89,8 +89,9 @@ public class EditAddressActivity extends BusinessBaseActivity {
         address3 = bean.getDistrict();
         edt_address_detail.setText(bean.getDetail());
 
-        // Only a value of 1 shows the toggle as selected.
+        // Only a value of 1 shows the toggle as selected; the flag sent on save starts from it too.
         if (bean.getIsDefault() == 1) {
+            isDefault = "1";
             iv_select.setSelected(true);
         } else {
             iv_select.setSelected(false);
@@ -114,7 +115,7 @@ public class EditAddressActivity extends BusinessBaseActivity {
      */
     private String address1, address2, address3;
     /**
-     * Sent as the default flag, either "1" or "0", and changed only by the iv_select toggle.
+     * Sent as the default flag, either "1" or "0": the stored one, then changed by the iv_select toggle.
      */
     private String isDefault = "0";
 

@@ -246,6 +246,8 @@ public class GoodsDetailActivity extends BusinessBaseActivity {
                                 if (checkProductValueBean(false) && selecredProductValueBean != null) {
                                     String valuePrice = String.valueOf(selecredProductValueBean.getPrice());
                                     updatePriceText(valuePrice);
+                                    // The count is capped by the chosen combination's stock, not the whole product's.
+                                    productStock = selecredProductValueBean.getStock();
                                 }
                                 commonAdapter.notifyDataSetChanged();
                             }

@@ -69,10 +69,10 @@ public class MeAddressActivity extends BusinessBaseActivity {
     String isDefault;
 
     /**
-     * The first load in initView requests page 0. Pull-to-refresh restarts at 1, and load-more
-     * adds 1 to whatever the current value is.
+     * Pages start at 1: the first load, refresh and every reload after a change ask for page 1,
+     * and load-more adds 1.
      */
-    private int pageIndex = 0;
+    private int pageIndex = 1;
     private int pageSize = 10;
 
     @Override
@@ -210,8 +210,8 @@ public class MeAddressActivity extends BusinessBaseActivity {
                 //这是你接口的 code,我是用来判断的
                 int code = bean.getStatus();
                 if (code == 200) {
-                    // Clears and reloads the page at the current pageIndex, so the deleted row
-                    // disappears from the adapter.
+                    // Clears and reloads from page 1, so the deleted row disappears from the adapter.
+                    pageIndex = 1;
                     data.clear();
                     getAddressList();
                     Toast.makeText(MeAddressActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
@@ -319,10 +319,12 @@ public class MeAddressActivity extends BusinessBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Adding and editing both trigger the same full reload.
         if (requestCode == 7711 && resultCode == RESULT_OK) {
+            pageIndex = 1;
             this.data.clear();
             getAddressList();
         }
         if (requestCode == 7712 && resultCode == RESULT_OK) {
+            pageIndex = 1;
             this.data.clear();
             getAddressList();
         }

@@ -451,8 +451,7 @@ public class MovieDetailSimPleActivity extends BusinessBaseActivity {
                         // A random cinema from the returned page becomes the booking target.
                         Random random = new Random();
                         int num = random.nextInt(dataCinaema.size());
-                        if (num != 0)
-                            cinemaId = dataCinaema.get(num).getCinemaid();
+                        cinemaId = dataCinaema.get(num).getCinemaid();
                     }
 
                 } else {

@@ -97,6 +97,7 @@ public class MovieSearchActivity extends BusinessBaseActivity {
                         return false;
                     } else {
                         // A new keyword replaces the shown results instead of adding to them.
+                        pageIndex = 1;
                         dataMoive.clear();
                         getMovieList();
                     }
@@ -115,7 +116,7 @@ public class MovieSearchActivity extends BusinessBaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh clears the list and starts again from this page index.
-                pageIndex = 0;
+                pageIndex = 1;
                 dataMoive.clear();
                 getMovieList();
             }
@@ -194,11 +195,15 @@ public class MovieSearchActivity extends BusinessBaseActivity {
                 } else {
                     Toast.makeText(MovieSearchActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 mMiniLoadingDialog.dismiss();
             }
 
             @Override
             public void onFailure(Call<HotMovieBean> call, Throwable t) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 mMiniLoadingDialog.dismiss();
 
                 Toast.makeText(MovieSearchActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();

@@ -100,7 +100,7 @@ public class RefundGoodActivity extends BusinessBaseActivity {
     private String orderId;
     private String refund_reason_wap_explain;
     /**
-     * Uploaded image URLs are appended here with no separator. It is never reset in this class.
+     * Uploaded image URLs, comma-separated; rebuilt on each walk in checkLoadingImage.
      */
     private String refund_reason_wap_img="";
     /**
@@ -208,6 +208,7 @@ public class RefundGoodActivity extends BusinessBaseActivity {
     private synchronized void checkLoadingImage(String pathString, String newUrl) {
         boolean loadingOver = true;
         String errorIndex = "";
+        refund_reason_wap_img = "";
         for (int i = 0; i < selectList.size(); i++) {
             LocalMediaBean bean = selectList.get(i);
             if (!TextUtils.isEmpty(bean.localMedia.getPath())) {
@@ -227,7 +228,7 @@ public class RefundGoodActivity extends BusinessBaseActivity {
                             // 2 give "0,2" in the toast.
                             errorIndex += i;
                         } else {
-                            refund_reason_wap_img= refund_reason_wap_img + bean.uploadImageUrl;
+                            refund_reason_wap_img += (refund_reason_wap_img.isEmpty() ? "" : ",") + bean.uploadImageUrl;
                         }
                     }
                 }

@@ -641,6 +641,8 @@ public class ShopOrderActivity extends BusinessBaseActivity {
                     // Only result status "9000" counts as success and reloads the list. Every
                     // other status shows the cancel toast.
                     if (TextUtils.equals(resultStatus, "9000")) {//支付成功，回调
+                        pageIndex = 1;
+                        data.clear();
                         getList();
                     } else {//支付失败
                         ToastUtil.showShortToast(ShopOrderActivity.this,"取消支付");

@@ -125,7 +125,7 @@ public class ShopOrderDetailActivity extends BusinessBaseActivity {
     }
 
     private String productCode = "05030002";
-    DecimalFormat df = new DecimalFormat("#.00");
+    DecimalFormat df = new DecimalFormat("0.00");
     private double count;
     private String paymentType = "0";
 
@@ -172,9 +172,9 @@ public class ShopOrderDetailActivity extends BusinessBaseActivity {
                 } else {
                     iv_select.setSelected(false);
                     deductionPrice = 0;
-                    payPrice = count;
+                    payPrice = count + postage;
                     tv_point_reduce.setText("-¥" + deductionPrice);
-                    tv_countPrice.setText("¥" + count);
+                    tv_countPrice.setText("¥" + df.format(payPrice));
                 }
                 break;
             case R.id.layout_show:
@@ -320,6 +320,9 @@ public class ShopOrderDetailActivity extends BusinessBaseActivity {
                             } else {
                                 data.clear();
                                 data.addAll(bean.getData());
+                                // Hidden until the default is found, wherever it stands in the list.
+                                tv_no_data.setVisibility(View.VISIBLE);
+                                layout_address.setVisibility(View.GONE);
                                 for (int i = 0; i < data.size(); i++) {
                                     if (data.get(i).getIsDefault() == 1) {
                                         tv_no_data.setVisibility(View.GONE);
@@ -332,9 +335,6 @@ public class ShopOrderDetailActivity extends BusinessBaseActivity {
                                         tv_address.setText(userAddress);
                                         tv_no_data.setVisibility(View.GONE);
                                         layout_address.setVisibility(View.VISIBLE);
-                                    } else {
-                                        tv_no_data.setVisibility(View.VISIBLE);
-                                        layout_address.setVisibility(View.GONE);
                                     }
                                 }
                             }
@@ -380,7 +380,7 @@ public class ShopOrderDetailActivity extends BusinessBaseActivity {
                             if (discountRate < 1) {
                                 if (point > count * discountRate) {
                                     deductionPrice = count * discountRate;
-                                    payPrice = count * discountRate + postage;
+                                    payPrice = count - deductionPrice + postage;
                                     tv_point_reduce.setText("-¥" + deductionPrice);
                                 } else {
                                     deductionPrice = point;

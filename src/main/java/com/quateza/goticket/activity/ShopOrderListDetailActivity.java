@@ -314,8 +314,8 @@ public class ShopOrderListDetailActivity extends BusinessBaseActivity {
         super.onResume();
         // getPay saves this screen's name and the returned order number. When the user comes back
         // from the payment app, the detail is reloaded for that number instead of the intent's
-        // orderId.
-        if(!TextUtils.isEmpty(UserManager.getUser(this).getToOrderDetail()) &&
+        // orderId; only after this screen's own getPay, as the saved value outlives the screen.
+        if(mer_order_no != null && !TextUtils.isEmpty(UserManager.getUser(this).getToOrderDetail()) &&
                 UserManager.getUser(this).getToOrderDetail().equals("ShopOrderListDetailActivity")){
             orderId=UserManager.getUser(this).getOrderNum();
 

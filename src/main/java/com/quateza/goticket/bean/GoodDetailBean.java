@@ -190,6 +190,10 @@ public class GoodDetailBean {
              * Sent as productAttrUnique when ordering.
              */
             private String unique;
+            /**
+             * Stock of this combination.
+             */
+            private int stock;
 
             public String getSuk() {
                 return suk;
@@ -201,6 +205,10 @@ public class GoodDetailBean {
 
             public String getUnique() {
                 return unique;
+            }
+
+            public int getStock() {
+                return stock;
             }
         }
     }

@@ -749,7 +749,7 @@ public class DFragment extends BaseFragment {
                     account = baseBean.getData().getAccount();
                     releaseLockMoney = baseBean.getData().isReleaseLockMoney();
                     if (releaseLockMoney) {
-                        layout_out.setVisibility(View.GONE);
+                        layout_out.setVisibility(View.VISIBLE);
                         UserInfo userInfo = UserManager.getUser(getContext());
                         if (userInfo != null && userInfo.getIsIos() == 1) {
                             layout_out.setVisibility(View.GONE);

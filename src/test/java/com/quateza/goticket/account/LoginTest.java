@@ -25,6 +25,7 @@ import com.quateza.goticket.app.UserManager;
 import com.quateza.goticket.bean.UserInfo;
 import com.quateza.goticket.bean.login.LoginDataBean;
 import com.quateza.goticket.model.LoginModel;
+import com.xuexiang.xui.widget.dialog.MiniLoadingDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -150,13 +151,17 @@ public class LoginTest extends ServerTest {
 
     @Test
     public void anAnswerWithoutBodyClosesTheLoadingDialog() {
-        server.route("login", req -> null); // JSON null: Retrofit hands the app no body
+        boolean[] served = {false};
+        server.route("login", req -> {
+            served[0] = true;
+            return null; // JSON null: Retrofit hands the app no body
+        });
         locatable();
         LoginActivity login = launch(LoginActivity.class, null);
         fill(login, "13800000001", "abc123", true);
         click(login, R.id.tv_confirm);
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
-        waitFor(() -> !loading.isShowing());
+        assertTrue(loading instanceof MiniLoadingDialog);
+        waitFor(() -> served[0] && !loading.isShowing());
     }
 }

@@ -1,10 +1,10 @@
 package com.quateza.goticket.charter;
 
+import static com.quateza.goticket.charter.TicketOrdersTest.row;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,10 +24,6 @@ import stubserver.StubServer;
 
 /** M14: the ledgers (box office, stock, points, invite) read the entries the server wrote. */
 public class LedgerTest extends ServerTest {
-
-    static String row(RecyclerView list, int i, int id) {
-        return ((TextView) list.getChildAt(i).findViewById(id)).getText().toString();
-    }
 
     @Test
     public void boxOfficeTotalsTabsPagingAndWithdraw() {

@@ -3,6 +3,7 @@ package com.quateza.goticket.charter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -26,6 +27,9 @@ import com.quateza.goticket.net.RetrofitManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+import java.util.Map;
+
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import stubserver.StubServer;
@@ -48,7 +52,7 @@ public class TicketOrdersTest extends ServerTest {
         return bean.getData().getOrderNum();
     }
 
-    static RecyclerView rowsOf(android.app.Activity a, int count) {
+    static RecyclerView rowsOf(Activity a, int count) {
         RecyclerView list = a.findViewById(R.id.recyclerview);
         waitFor(() -> list.getChildCount() == count);
         return list;
@@ -63,7 +67,8 @@ public class TicketOrdersTest extends ServerTest {
         StubServer.User u = signIn("13800001301");
         u.cardId = "110101199001011234";
         u.nowMoney = 1000;
-        String show = api().getShowList("1", "1", 0, null).execute().body().getData().getList().get(0).getShowid();
+        String tomorrow = api().getShowList("1", "1", 0, null).execute().body().getData().getDateList().get(1).getDe_show_time();
+        String show = api().getShowList("1", "1", 0, tomorrow).execute().body().getData().getList().get(0).getShowid();
         AlipayBean movie = api().getPayNew(RequestBody.create(MediaType.parse("application/json"),
                 "{\"type\":\"0\",\"seatIds\":[\"" + show + "_1_1\"],\"balance\":1,\"paymentType\":\"0\"}")).execute().body();
         assertEquals(movie.getMsg(), 200, movie.getStatus());
@@ -83,7 +88,7 @@ public class TicketOrdersTest extends ServerTest {
         waitFor(() -> text(detail, R.id.tv_stutas).equals("待使用"));
         assertEquals("包场", text(detail, R.id.tv_num));
         assertEquals("¥600.00", text(detail, R.id.tv_price));
-        assertEquals("取票码:" + ((java.util.Map<?, ?>) ((java.util.List<?>) u.data.get("charterOrders")).get(0)).get("ticketCode"),
+        assertEquals("取票码:" + ((List<Map<String, Object>>) u.data.get("charterOrders")).get(0).get("ticketCode"),
                 text(detail, R.id.tv_getCode));
         assertNotNull(((ImageView) detail.findViewById(R.id.iv_qrcode)).getDrawable());
 

@@ -78,9 +78,9 @@ public class WholeTheatreTest extends ServerTest {
         Intent changeIntent = next(whole);
         MovieChangeActivity change = launch(MovieChangeActivity.class, changeIntent);
         RecyclerView films = change.findViewById(R.id.recyclerview_movie);
-        waitFor(() -> films.getChildCount() > 0);
-        String film = ((TextView) films.getChildAt(0).findViewById(R.id.tv_name)).getText().toString();
-        films.getChildAt(0).performClick();
+        waitFor(() -> films.getChildCount() > 1);
+        String film = ((TextView) films.getChildAt(1).findViewById(R.id.tv_name)).getText().toString();
+        films.getChildAt(1).performClick();
         choose(whole, change, changeIntent);
         assertEquals(film, text(whole, R.id.tv_name));
 
@@ -99,6 +99,7 @@ public class WholeTheatreTest extends ServerTest {
         assertEquals(2750.0, u.nowMoney, 0.001);
         List<Map<String, Object>> orders = (List<Map<String, Object>>) u.data.get("charterOrders");
         assertEquals(film, orders.get(0).get("moviename"));
+        assertEquals("2250.00", orders.get(0).get("movieprice"));
         assertEquals(1, orders.get(0).get("paid"));
         assertTrue(!((String) orders.get(0).get("ticketCode")).isEmpty());
         assertEquals(-2250.0, (Double) u.records.get(0).get("amount"), 0.001);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -126,6 +125,5 @@ public class HomeTabTest extends HomeTest {
         waitFor(() -> count(one, R.id.recyclerview_good) > 0);
         tap(row(one, R.id.recyclerview_good, 0), R.id.root);
         assertEquals(GoodsDetailActivity.class.getName(), started(main));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

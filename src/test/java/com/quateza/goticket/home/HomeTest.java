@@ -18,8 +18,6 @@ import com.quateza.goticket.activity.MainActivity;
 import com.quateza.goticket.fragment.AFragment;
 import com.quateza.goticket.fragment.second.OneFragment;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,12 +32,6 @@ public abstract class HomeTest extends ServerTest {
         waitFor(() -> page(main, OneFragment.class) != null && count(page(main, OneFragment.class), R.id.recyclerview_cinema) > 0
                 && count(page(main, OneFragment.class), R.id.recyclerview_movie) > 0);
         return main;
-    }
-
-    /** The city picked on the home tab stays with EventBus (sticky) for the process. */
-    @After
-    public void forgetCity() {
-        EventBus.getDefault().removeAllStickyEvents();
     }
 
     /** Starts, for real, the screen the given one started last. */
@@ -116,7 +108,7 @@ public abstract class HomeTest extends ServerTest {
 
     protected static String texts(View view) {
         if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
+            return ((TextView) view).getText().toString().trim();
         }
         StringBuilder all = new StringBuilder();
         if (view instanceof ViewGroup) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -18,6 +17,7 @@ import com.quateza.goticket.activity.GoodEvaluateActivity;
 import com.quateza.goticket.activity.GoodsDetailActivity;
 import com.quateza.goticket.activity.MainActivity;
 import com.quateza.goticket.activity.WebActivity;
+import com.quateza.goticket.fragment.BFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -31,50 +31,35 @@ public class ShopTabTest extends ShopTestBase {
         return ((TextView) row(root, R.id.recyclerview_good, i).findViewById(R.id.tv_name)).getText().toString();
     }
 
-    /** The first clickable image inside a view (a banner page). */
-    private static View clickableImage(View v) {
-        if (v instanceof ImageView && v.hasOnClickListeners()) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = clickableImage(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void shopTabShowsHotSaleBannersCategoriesAndGoodsAndOpensThem() {
         signIn("13800000001").cardId = "110101199001011234";
         MainActivity main = launch(MainActivity.class, null);
         click(main, R.id.layout_b);
-        View tab = main.findViewById(R.id.recyclerview_good).getRootView();
-        settle(); settle(); settle(); System.out.println("DBG rows=" + rows(tab, R.id.recyclerview_good) + " cat=" + find(tab, "影院零食") + " toast=" + ShadowToast.getTextOfLatestToast() + " titles=" + rows(tab, R.id.recyclerview_title) + " vis=" + main.findViewById(R.id.recyclerview_good).isShown());
-        waitFor(() -> rows(tab, R.id.recyclerview_good) == 8 && find(tab, "影院零食") != null);
+        View shop = tab(main, BFragment.class);
+        waitFor(() -> rows(shop, R.id.recyclerview_good) == 8 && find(shop, "影院零食") != null);
         // The hot-sale round ends in two hours; the countdown shows what is left.
-        assertEquals("01:59", text(main, R.id.tv_time1) + ":" + text(main, R.id.tv_time2));
-        assertEquals(5, rows(tab, R.id.recyclerview_one));
-        assertEquals("焦糖爆米花", name(tab, 0));
+        assertEquals("01:59", ((TextView) shop.findViewById(R.id.tv_time1)).getText() + ":" + ((TextView) shop.findViewById(R.id.tv_time2)).getText());
+        assertEquals(5, rows(shop, R.id.recyclerview_one));
+        assertEquals("焦糖爆米花", name(shop, 0));
 
-        clickText(tab, "新品");
-        waitFor(() -> name(tab, 0).equals("电影主题帆布包"));
-        clickText(tab, "周边手办");
-        waitFor(() -> rows(tab, R.id.recyclerview_good) == 4);
-        EditText search = main.findViewById(R.id.edt_search);
+        clickText(shop, "新品");
+        waitFor(() -> name(shop, 0).equals("电影主题帆布包"));
+        clickText(shop, "周边手办");
+        waitFor(() -> rows(shop, R.id.recyclerview_good) == 4);
+        EditText search = shop.findViewById(R.id.edt_search);
         search.setText("钥匙扣");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> rows(tab, R.id.recyclerview_good) == 1);
-        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayouts)).autoLoadMore();
+        waitFor(() -> rows(shop, R.id.recyclerview_good) == 1);
+        ((SmartRefreshLayout) shop.findViewById(R.id.refreshLayouts)).autoLoadMore();
         settle();
-        assertEquals(1, rows(tab, R.id.recyclerview_good));
-        clickText(tab, "复古胶片钥匙扣");
+        assertEquals(1, rows(shop, R.id.recyclerview_good));
+        clickText(shop, "复古胶片钥匙扣");
         Intent goods = next(main);
         assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("5", goods.getStringExtra("id"));
 
-        clickableImage(main.findViewById(R.id.banner1)).performClick();
+        first(shop.findViewById(R.id.banner1), v -> v instanceof ImageView && v.hasOnClickListeners()).performClick();
         assertEquals("3", next(main).getStringExtra("id"));
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.findViewById(R.id.iv_ad) != null) {

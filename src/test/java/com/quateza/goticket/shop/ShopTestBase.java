@@ -7,9 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quateza.goticket.ServerTest;
+import com.quateza.goticket.activity.MainActivity;
 import com.quateza.goticket.bean.AlipayBean;
 import com.quateza.goticket.net.RequestApi;
 import com.quateza.goticket.net.RetrofitManager;
@@ -17,6 +19,7 @@ import com.quateza.goticket.net.RetrofitManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.function.Predicate;
 
 /** What the shop tests share: the app's own API for setting up and reading the server, and finding texts on screen. */
 abstract class ShopTestBase extends ServerTest {
@@ -40,17 +43,30 @@ abstract class ShopTestBase extends ServerTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
+    /** The first view in the tree (depth first) that matches. */
+    static View first(View v, Predicate<View> match) {
+        if (match.test(v)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = first(((ViewGroup) v).getChildAt(i), match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The shown text view whose text is exactly the given one, or null. */
     static TextView find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        return (TextView) first(root, v -> v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString()));
+    }
+
+    /** The view of a main tab's fragment. */
+    static View tab(MainActivity main, Class<? extends Fragment> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
             }
         }
         return null;

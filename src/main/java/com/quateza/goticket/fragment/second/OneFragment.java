@@ -209,7 +209,7 @@ public class OneFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // getMovieList appends to dataMoive, so a refresh must reset the page to 1 and
                 // empty the list first, or the first page would be duplicated. pageIndex is also
-                // sent by getProducts and getCinemaList.
+                // sent by getProducts.
                 pageIndex = 1;
                 dataMoive.clear();
                 getIndex();
@@ -539,8 +539,8 @@ public class OneFragment extends BaseFragment {
             return;
         }
 
-        // The page size is fixed at 10, and the date sent is the current time.
-        RetrofitManager.getInstance().createReq(RequestApi.class).cinemaList(pageIndex, 10, cityId, DateUtils.getCurrentTime(), UserManager.getUser(getContext()).getLatitude(), UserManager.getUser(getContext()).getLongitude(), null, null).enqueue(new Callback<CinemaBean>() {
+        // The first 10 cinemas (pageIndex pages the films), and the date sent is the current time.
+        RetrofitManager.getInstance().createReq(RequestApi.class).cinemaList(1, 10, cityId, DateUtils.getCurrentTime(), UserManager.getUser(getContext()).getLatitude(), UserManager.getUser(getContext()).getLongitude(), null, null).enqueue(new Callback<CinemaBean>() {
             @Override
             public void onResponse(Call<CinemaBean> call, Response<CinemaBean> response) {
                 CinemaBean bean = response.body();

@@ -73,7 +73,7 @@ public class TwoFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                pageIndex = 0;
+                pageIndex = 1;
                 data.clear();
                 getMovieList();
             }

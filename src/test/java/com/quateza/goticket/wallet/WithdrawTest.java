@@ -1,0 +1,159 @@
+package com.quateza.goticket.wallet;
+
+import static com.quateza.goticket.wallet.BalanceTest.dialog;
+import static com.quateza.goticket.wallet.BalanceTest.opens;
+import static com.quateza.goticket.wallet.BalanceTest.row;
+import static com.quateza.goticket.wallet.BalanceTest.set;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quateza.goticket.R;
+import com.quateza.goticket.ServerTest;
+import com.quateza.goticket.activity.AddBankActivity;
+import com.quateza.goticket.activity.AliPayBindActivity;
+import com.quateza.goticket.activity.BankActivity;
+import com.quateza.goticket.activity.WithdrawSuccessActivity;
+import com.quateza.goticket.activity.WithdrawalCoinActivity;
+import com.quateza.goticket.activity.WithdrawalRecommendActivity;
+import com.quateza.goticket.activity.WithdrawalViewingActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import stubserver.StubServer;
+
+/** W3 withdrawals (quote, bank card or Alipay, limits) and W4 bank cards. */
+public class WithdrawTest extends ServerTest {
+
+    static StubServer.User withAlipay(StubServer.User u) {
+        u.data.put("aliPay", "a@b.cn");
+        u.data.put("aliPayName", "张三");
+        return u;
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void balanceGoesToAPickedBankCardBelowFifty() {
+        StubServer.User u = withAlipay(signIn("13800001511"));
+        u.cardId = "110101199001011234";
+        u.nowMoney = 100;
+        u.data.put("banks", new ArrayList<>(Collections.singletonList(
+                StubServer.map("id", "1", "bankName", "招商银行", "bankcard", "6225880000001234"))));
+        WithdrawalCoinActivity w = launch(WithdrawalCoinActivity.class, new Intent().putExtra("type", 2));
+        waitFor(() -> text(w, R.id.tv_asset).equals("100.0"));
+        assertTrue(w.findViewById(R.id.iv_image1).isSelected());
+        click(w, R.id.tv_bank);
+        Intent pick = next(w);
+        BankActivity bank = launch(BankActivity.class, pick);
+        RecyclerView list = bank.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.layout_content).performClick();
+        assertTrue(bank.isFinishing());
+        shadowOf(w).receiveResult(pick, shadowOf(bank).getResultCode(), shadowOf(bank).getResultIntent());
+        assertEquals("招商银行", text(w, R.id.tv_bank));
+
+        set(w, R.id.edt_money, "20");
+        waitFor(() -> text(w, R.id.tv_realMoney).equals("¥19.80"));
+        assertEquals("¥0.20", text(w, R.id.tv_point));
+        click(w, R.id.tv_confirm);
+        waitFor(w::isFinishing);
+        opens(w, WithdrawSuccessActivity.class);
+        assertEquals(80.0, u.nowMoney, 0);
+        assertEquals("提现到招商银行(1234)", u.records.get(0).get("title"));
+        assertEquals(-20.0, u.records.get(0).get("amount"));
+    }
+
+    @Test
+    public void inviteQuotaGoesToAlipayBoundFromTheDialog() {
+        StubServer.User u = signIn("13800001512");
+        u.data.put("invite", 60.0);
+        WithdrawalRecommendActivity w = launch(WithdrawalRecommendActivity.class, new Intent().putExtra("type", 1));
+        waitFor(() -> text(w, R.id.tv_asset).equals("60.0"));
+        dialog(R.id.tv_confirm).performClick();
+        Intent bind = next(w);
+        AliPayBindActivity b = launch(AliPayBindActivity.class, bind);
+        set(b, R.id.edt_account, "a@b.cn");
+        set(b, R.id.edt_name, "张三");
+        click(b, R.id.tv_confirm);
+        waitFor(b::isFinishing);
+        shadowOf(w).receiveResult(bind, Activity.RESULT_OK, null);
+        waitFor(() -> text(w, R.id.tv_no).equals("a@b.cn"));
+        assertEquals("张三", text(w, R.id.tv_name));
+
+        click(w, R.id.iv_image2);
+        set(w, R.id.edt_money, "15");
+        waitFor(() -> text(w, R.id.tv_realMoney).equals("¥14.25"));
+        click(w, R.id.tv_confirm);
+        waitFor(w::isFinishing);
+        opens(w, WithdrawSuccessActivity.class);
+        assertEquals(45.0, (Double) u.data.get("invite"), 0);
+        assertEquals("提现到支付宝(a@b.cn)", u.records.get(0).get("title"));
+    }
+
+    @Test
+    public void limitsAreEnforcedWithTheirMessages() {
+        StubServer.User u = withAlipay(signIn("13800001513"));
+        u.brokerage = 30;
+        WithdrawalViewingActivity w = launch(WithdrawalViewingActivity.class, new Intent().putExtra("type", 0));
+        waitFor(() -> text(w, R.id.tv_asset).equals("30.0"));
+        click(w, R.id.tv_confirm);
+        assertEquals("选择银行卡", toast());
+        click(w, R.id.iv_image2);
+
+        set(w, R.id.edt_money, "5");
+        click(w, R.id.tv_confirm);
+        assertEquals("最小提现金额为10", toast());
+        set(w, R.id.edt_money, "40");
+        waitFor(() -> "可提现金额不足".equals(toast()));
+        assertEquals("¥0.00", text(w, R.id.tv_money));
+
+        set(w, R.id.edt_money, "25");
+        waitFor(() -> text(w, R.id.tv_money).equals("¥25.00"));
+        u.brokerage = 20;
+        ShadowToast.reset();
+        click(w, R.id.tv_confirm);
+        waitFor(() -> "可提现金额不足".equals(toast()));
+        assertEquals(20.0, u.brokerage, 0);
+    }
+
+    @Test
+    public void bankCardsAreAddedWithChecksListedAndDeleted() {
+        StubServer.User u = signIn("13800001514");
+        BankActivity bank = launch(BankActivity.class, null);
+        click(bank, R.id.layout_add);
+        Intent add = next(bank);
+        AddBankActivity a = launch(AddBankActivity.class, add);
+        click(a, R.id.tv_confirm);
+        assertEquals("请输入持卡人姓名", toast());
+        set(a, R.id.edt_name, "张三");
+        set(a, R.id.edt_phone, "13900000000");
+        set(a, R.id.edt_card_id, "110101199001011234");
+        click(a, R.id.tv_confirm);
+        assertEquals("请输入银行卡号", toast());
+        set(a, R.id.edt_card, "6222020000005678");
+        click(a, R.id.tv_confirm);
+        waitFor(a::isFinishing);
+        shadowOf(bank).receiveResult(add, shadowOf(a).getResultCode(), null);
+        RecyclerView list = bank.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("中国工商银行", row(list, 0, R.id.tv_bank_name));
+        assertEquals("**** **** **** 5678", row(list, 0, R.id.tv_bank_card));
+
+        list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertTrue(((java.util.List<?>) u.data.get("banks")).isEmpty());
+    }
+}
