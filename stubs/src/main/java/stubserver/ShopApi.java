@@ -126,7 +126,6 @@ final class ShopApi {
                 p.values.get(i).unique = "p" + p.id + "v" + i;
             }
         }
-        Map<String, byte[]> uploads = new HashMap<>();
         int[] seq = {0};
         long[] hotEnd = {System.currentTimeMillis() + config.hotSaleHours * 3600000L};
 
@@ -366,9 +365,9 @@ final class ShopApi {
             if (image == null || image[0] == null || ((byte[]) image[1]).length == 0) {
                 return fail("请选择图片");
             }
-            String url = "https://img.example.com/uploads/" + (++seq[0]) + "_" + image[0];
-            uploads.put(url, (byte[]) image[1]);
-            return ok(url);
+            String path = "img/uploads/" + (++seq[0]) + "_" + image[0];
+            s.files.put(path, (byte[]) image[1]);
+            return ok(s.url() + path);
         });
         s.route("shop/apply/return/goods", req -> {
             Order o = order(req, "orderSn");
@@ -383,7 +382,7 @@ final class ShopApi {
             }
             List<String> imgs = new ArrayList<>();
             for (String url : req.str("refund_reason_wap_img").split(",")) {
-                if (!uploads.containsKey(url)) {
+                if (!url.startsWith(s.url()) || !s.files.containsKey(url.substring(s.url().length()))) {
                     return fail("图片未上传");
                 }
                 imgs.add(url);

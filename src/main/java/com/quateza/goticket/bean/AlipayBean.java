@@ -1,10 +1,8 @@
 package com.quateza.goticket.bean;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
  * Reply of the order and recharge endpoints that start a payment.
- * payInfo is the Alipay order string; the WeChat fields are the app-pay request for PayUtils.wxPay.
+ * payInfo is the Alipay order string, or for WeChat the app-pay request as JSON (PayUtils.wxPay).
  */
 public class AlipayBean {
 
@@ -28,14 +26,6 @@ public class AlipayBean {
 
         private String orderNum;
         private String payInfo;
-        private String appid;
-        private String partnerid;
-        private String prepayid;
-        @SerializedName("package")
-        private String packageValue;
-        private String noncestr;
-        private String timestamp;
-        private String sign;
 
         public String getOrderNum() {
             return orderNum;
@@ -43,34 +33,6 @@ public class AlipayBean {
 
         public String getPayInfo() {
             return payInfo;
-        }
-
-        public String getAppid() {
-            return appid;
-        }
-
-        public String getPartnerid() {
-            return partnerid;
-        }
-
-        public String getPrepayid() {
-            return prepayid;
-        }
-
-        public String getPackageValue() {
-            return packageValue;
-        }
-
-        public String getNoncestr() {
-            return noncestr;
-        }
-
-        public String getTimestamp() {
-            return timestamp;
-        }
-
-        public String getSign() {
-            return sign;
         }
     }
 }
