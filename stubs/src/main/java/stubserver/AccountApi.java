@@ -41,12 +41,8 @@ final class AccountApi {
             if (s.users.containsKey(account)) {
                 return fail("账号已存在");
             }
-            User inviter = null;
-            for (User u : s.users.values()) {
-                if (u.inviteCode.equals(req.str("spread"))) {
-                    inviter = u;
-                }
-            }
+            // The invite code the app shows a user to pass on (the mine tab's QR dialog) is the account.
+            User inviter = s.users.get(req.str("spread"));
             if (!req.str("spread").isEmpty() && inviter == null) {
                 return fail("邀请码不存在");
             }
@@ -129,7 +125,7 @@ final class AccountApi {
 
     static Object profile(User u) {
         return map("nickname", u.nickname, "realName", u.realName, "avatar", u.avatar, "cardId", u.cardId,
-                "phone", u.phone, "account", u.account, "uid", u.uid, "inviteCode", u.inviteCode,
+                "phone", u.phone, "account", u.account, "uid", u.uid,
                 "level", u.data.getOrDefault("level", 0), "levelimg", "", "active", u.data.getOrDefault("active", "0"),
                 "generalAgent", u.data.getOrDefault("generalAgent", 0),
                 "revenueProportion", u.data.getOrDefault("revenueProportion", "0"));

@@ -115,17 +115,26 @@ final class CharterApi {
 
     /** Takes an amount from a kind the user holds and writes the ledger entry. */
     static void take(User u, String kind, String title, double amount) {
-        if (amount <= 0) {
+        if (amount > 0) {
+            give(u, kind, title, -amount);
+        }
+    }
+
+    /** Adds an amount (an expense when negative) to a kind the user holds and writes the ledger entry. */
+    static void give(User u, String kind, String title, double amount) {
+        if (amount == 0) {
             return;
         }
         if (kind.equals("nowMoney")) {
-            u.nowMoney = round(u.nowMoney - amount);
+            u.nowMoney = round(u.nowMoney + amount);
         } else if (kind.equals("brokerage")) {
-            u.brokerage = round(u.brokerage - amount);
+            u.brokerage = round(u.brokerage + amount);
+        } else if (kind.equals("integral")) {
+            u.integral = round(u.integral + amount);
         } else {
-            u.data.put(kind, round(holding(u, kind) - amount));
+            u.data.put(kind, round(holding(u, kind) + amount));
         }
-        StubServer.record(u, kind, title, -amount);
+        StubServer.record(u, kind, title, amount);
     }
 
     /** Ticket orders (movie orders of CinemaApi when movies is true, then whole-hall orders), newest first. */
@@ -203,8 +212,8 @@ final class CharterApi {
 
     /**
      * ticket/pay for type "1" (whole hall), JSON body: called by CinemaApi's ticket/pay route. Creates the order; when
-     * the deductions cover the price it is paid at once (deductions taken, pickup code given), else it waits for the
-     * payment named by paymentType ("1" Alipay, "2" WeChat).
+     * the deductions cover the price it is paid at once (deductions taken, income credited, pickup code given), else it
+     * waits for the payment named by paymentType ("1" Alipay, "2" WeChat).
      */
     static Object pay(StubServer s, StubServer.Req req) {
         User u = req.user;
@@ -255,6 +264,9 @@ final class CharterApi {
         take(u, "nowMoney", title, (Double) q.get("balance"));
         take(u, "brokerage", title, (Double) q.get("brokeragePrice"));
         take(u, "invite", title, (Double) q.get("nowMoney"));
+        // The income its breakdown (收益明细) names: the ticket price as points, the commission less the service fee.
+        give(u, "integral", title + " 影票积分", total);
+        give(u, "brokerage", title + " 佣金", total * bonus * active / 10000 - total * service / 100);
         o.put("status", 1);
         o.put("paid", 1);
         o.put("ticketCode", String.valueOf(10000000 + new Random().nextInt(90000000)));

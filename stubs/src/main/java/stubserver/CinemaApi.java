@@ -155,7 +155,7 @@ final class CinemaApi {
             for (JsonElement id : c.getAsJsonArray("films")) {
                 JsonObject f = HomeApi.byId(films, id.getAsString());
                 list.add(map("film_id", f.get("id").getAsString(), "name", f.get("name").getAsString(),
-                        "pic", f.get("image").getAsString(), "like", f.get("score").getAsDouble(),
+                        "pic", f.get("image").getAsString(), "like", f.get("wish").getAsInt(),
                         "duration", f.get("duration").getAsString(), "film_types", f.get("types").getAsString(),
                         "cast", f.get("actors").getAsString()));
             }
@@ -336,7 +336,7 @@ final class CinemaApi {
             if (left > 0) {
                 return submit(o, payment, false);
             }
-            paid(req.user, o);
+            paid(req.user, o, q);
             return ok(map("orderNum", o.orderSn, "payInfo", ""));
         });
     }
@@ -472,12 +472,18 @@ final class CinemaApi {
                 "withDrawBrokerage", award);
     }
 
-    /** The order is paid: the deductions are taken and a pickup code is given per ticket. */
-    static void paid(User u, Order o) {
+    /**
+     * The order is paid: the deductions are taken, the earnings its quote named are credited (points, commission and
+     * the invite quota's principal back) and a pickup code is given per ticket.
+     */
+    static void paid(User u, Order o, Map<String, Object> quote) {
         String title = "购票 " + o.show.film.get("name").getAsString();
         take(u, "nowMoney", title, o.balance);
         take(u, "brokerage", title, o.brokerage);
         take(u, QUOTA, title, o.quota);
+        CharterApi.give(u, "integral", title + " 积分", Double.parseDouble((String) quote.get("goTicketPoints")));
+        CharterApi.give(u, "brokerage", title + " 佣金", Double.parseDouble((String) quote.get("brokerageAwards")));
+        CharterApi.give(u, QUOTA, title + " 返本金", Double.parseDouble((String) quote.get("returnPrincipal")));
         o.status = 2;
         o.payment = null;
         Random random = new Random();

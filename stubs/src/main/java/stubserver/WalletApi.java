@@ -266,12 +266,15 @@ final class WalletApi {
                 }
                 id = Math.max(id, Integer.parseInt((String) b.get("id")) + 1);
             }
-            // The bank is told by the card's first six digits; an unknown one is kept without a name.
+            // The bank is told by the card's first six digits; a card of no known bank is refused.
             String bankName = "";
             for (JsonElement e : CONF.getAsJsonArray("banks")) {
                 if (card.startsWith(e.getAsJsonObject().get("bin").getAsString())) {
                     bankName = e.getAsJsonObject().get("name").getAsString();
                 }
+            }
+            if (bankName.isEmpty()) {
+                return fail("请输入正确的银行卡号");
             }
             banks(u).add(map("id", String.valueOf(id), "bankName", bankName, "bankcard", card,
                     "mobile", req.str("mobile"), "cardId", req.str("cardId"), "name", req.str("name").trim()));

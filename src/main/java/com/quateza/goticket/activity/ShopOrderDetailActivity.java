@@ -148,7 +148,7 @@ public class ShopOrderDetailActivity extends BusinessBaseActivity {
         tv_num.setText("默认x" + totalNum + unitName);
 
         count = Double.parseDouble(goodPrice) * Integer.parseInt(totalNum);
-        tv_count.setText("¥" + count);
+        tv_count.setText("¥" + df.format(count));
 
         iv_select.setSelected(true);
         getDefaultAddress();
@@ -173,7 +173,7 @@ public class ShopOrderDetailActivity extends BusinessBaseActivity {
                     iv_select.setSelected(false);
                     deductionPrice = 0;
                     payPrice = count + postage;
-                    tv_point_reduce.setText("-¥" + deductionPrice);
+                    tv_point_reduce.setText("-¥" + df.format(deductionPrice));
                     tv_countPrice.setText("¥" + df.format(payPrice));
                 }
                 break;
@@ -381,21 +381,21 @@ public class ShopOrderDetailActivity extends BusinessBaseActivity {
                                 if (point > count * discountRate) {
                                     deductionPrice = count * discountRate;
                                     payPrice = count - deductionPrice + postage;
-                                    tv_point_reduce.setText("-¥" + deductionPrice);
+                                    tv_point_reduce.setText("-¥" + df.format(deductionPrice));
                                 } else {
                                     deductionPrice = point;
                                     payPrice = count - point + postage;
-                                    tv_point_reduce.setText("-¥" + point);
+                                    tv_point_reduce.setText("-¥" + df.format(point));
                                 }
                             } else if (discountRate == 1) {
                                 if (point > count * discountRate) {
                                     deductionPrice = count * discountRate;
                                     payPrice = postage;
-                                    tv_point_reduce.setText("-¥" + deductionPrice);
+                                    tv_point_reduce.setText("-¥" + df.format(deductionPrice));
                                 } else {
                                     deductionPrice = point;
                                     payPrice = count - point + postage;
-                                    tv_point_reduce.setText("-¥" + point);
+                                    tv_point_reduce.setText("-¥" + df.format(point));
                                 }
                             }
 

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -329,7 +330,7 @@ public class DFragment extends BaseFragment {
                         // paste it there.
                         CopyButtonLibrary mCopyButtonLibrary = new CopyButtonLibrary(mActivity, tv_wechat);
                         mCopyButtonLibrary.init();
-                        getWechatApi();
+                        getWechatApi(mActivity);
                     }
 
                     @Override
@@ -463,7 +464,7 @@ public class DFragment extends BaseFragment {
      * Opens WeChat's launcher activity by explicit component name. If WeChat is not installed this
      * throws ActivityNotFoundException, which is turned into a toast.
      */
-    private void getWechatApi() {
+    static void getWechatApi(Context context) {
         try {
             Intent intent2 = new Intent(Intent.ACTION_MAIN);
             ComponentName cmp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui" +
@@ -474,9 +475,9 @@ public class DFragment extends BaseFragment {
             intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             intent2.setComponent(cmp);
-            startActivity(intent2);
+            context.startActivity(intent2);
         } catch (ActivityNotFoundException e) {
-            ToastUtil.showShortToast(getContext(), "检查到您手机没有安装微信，请安装后使用该功能");
+            ToastUtil.showShortToast(context, "检查到您手机没有安装微信，请安装后使用该功能");
         }
     }
 

@@ -11,8 +11,8 @@ import android.view.Gravity;
 import android.widget.ProgressBar;
 
 /**
- * Horizontal progress bar with rounded ends: a grey track filled in the brand red up to the
- * progress (used for the member level).
+ * Horizontal progress bar with rounded ends: a light grey track filled in amber up to the
+ * progress (used for the member level, on the red header of the member tab).
  */
 public class MyProgressBar extends ProgressBar {
 
@@ -29,7 +29,7 @@ public class MyProgressBar extends ProgressBar {
         track.setColor(Color.parseColor("#E5E5E5"));
         GradientDrawable fill = new GradientDrawable();
         fill.setCornerRadius(radius);
-        fill.setColor(Color.parseColor("#E53935"));
+        fill.setColor(Color.parseColor("#FFB300"));
         LayerDrawable layers = new LayerDrawable(new Drawable[]{track, new ClipDrawable(fill, Gravity.START, ClipDrawable.HORIZONTAL)});
         layers.setId(0, android.R.id.background);
         layers.setId(1, android.R.id.progress);

@@ -111,7 +111,7 @@ public class LoginTest extends ServerTest {
         set(register, R.id.edt_user, "13800000002");
         set(register, R.id.edt_pwd, "pw2222");
         set(register, R.id.edt_pwd2, "pw2222");
-        set(register, R.id.edt_apply, inviter.inviteCode);
+        set(register, R.id.edt_apply, inviter.account);
         click(register, R.id.tv_confirm);
         waitFor(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("pw2222", server.users.get("13800000002").password);

@@ -102,7 +102,10 @@ public class WholeTheatreTest extends ServerTest {
         assertEquals("2250.00", orders.get(0).get("movieprice"));
         assertEquals(1, orders.get(0).get("paid"));
         assertTrue(!((String) orders.get(0).get("ticketCode")).isEmpty());
-        assertEquals(-2250.0, (Double) u.records.get(0).get("amount"), 0.001);
+        assertEquals(-2250.0, (Double) u.records.get(2).get("amount"), 0.001);
+        // the breakdown's income: 2250 points, commission 225 less the 112 service fee
+        assertEquals(2250.0, u.integral, 0.001);
+        assertEquals(113.0, u.brokerage, 0.001);
     }
 
     @Test

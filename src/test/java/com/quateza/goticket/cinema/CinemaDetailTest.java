@@ -36,6 +36,7 @@ public class CinemaDetailTest extends CinemaTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         waitFor(() -> count(shows) == 3);
         assertEquals("星光影城(南山店)", text(a, R.id.tv_name));
+        assertEquals("5.4万", text(a, R.id.tv_grade));
         assertEquals(3, count(dates));
         assertEquals("10:00", text(row(shows, 0), R.id.tv_time_start));
         assertEquals("39.0", text(row(shows, 0), R.id.tv_price));

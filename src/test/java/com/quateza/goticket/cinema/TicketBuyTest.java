@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.kokozu.widget.seatview.SeatView;
 import com.quateza.goticket.R;
 import com.quateza.goticket.activity.CinemaDetailActivity;
+import com.quateza.goticket.activity.DuoPointActivity;
 import com.quateza.goticket.activity.FiftyPercentCardActivity;
 import com.quateza.goticket.activity.MovieBuyActivity;
 import com.quateza.goticket.activity.MovieSeatActivity;
@@ -74,6 +75,12 @@ public class TicketBuyTest extends CinemaTestBase {
         waitFor(order::isFinishing);
         assertEquals(PaySuccessActivity.class.getName(), next(order).getComponent().getClassName());
         assertEquals(10.0, user.nowMoney, 0.001);
+        // the order's quoted earnings are credited: 90 points and 5% commission
+        assertEquals(4.5, user.brokerage, 0.001);
+        DuoPointActivity points = launch(DuoPointActivity.class, null);
+        RecyclerView income = points.findViewById(R.id.recyclerview);
+        waitFor(() -> count(income) == 1);
+        assertEquals("+90.00", text(row(income, 0), R.id.tv_price));
         String orderSn = UserManager.getUser(order).getOrderNum();
         assertEquals("1排5座,1排6座", api().getMovieOrderDetail(orderSn).execute().body().getData().getSeat());
 

@@ -53,6 +53,8 @@ public class CheckoutTest extends ShopTestBase {
         assertEquals("张三", text(checkout, R.id.tv_name));
         assertEquals(View.VISIBLE, checkout.findViewById(R.id.layout_address).getVisibility());
         // 129 of which points may pay 80%, plus 8 postage.
+        assertEquals("¥129.00", text(checkout, R.id.tv_count));
+        assertEquals("-¥103.20", text(checkout, R.id.tv_point_reduce));
         assertEquals("¥33.80", text(checkout, R.id.tv_countPrice));
         click(checkout, R.id.iv_select);
         assertEquals("¥137.00", text(checkout, R.id.tv_countPrice));

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -69,6 +71,13 @@ public class ShopTabTest extends ShopTestBase {
         Intent web = next(main);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://www.example.com/shop/summer.html", web.getStringExtra("url"));
+
+        shop.findViewById(R.id.tv_service).performClick();
+        idle();
+        dialog().findViewById(R.id.tv_copy).performClick();
+        ClipboardManager clip = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("goticket_service", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("com.tencent.mm", next(main).getComponent().getPackageName());
     }
 
     @Test

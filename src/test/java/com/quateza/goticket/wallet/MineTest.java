@@ -5,6 +5,7 @@ import static com.quateza.goticket.wallet.BalanceTest.opens;
 import static com.quateza.goticket.wallet.BalanceTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -13,6 +14,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ClipDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -209,6 +215,10 @@ public class MineTest extends ServerTest {
         MyProgressBar bar = in(main, R.id.pb_level);
         assertEquals(30, bar.getMax());
         assertEquals(12, bar.getProgress());
+        // the filled part must show on the header's red
+        Drawable fill = ((ClipDrawable) ((LayerDrawable) bar.getProgressDrawable()).findDrawableByLayerId(android.R.id.progress)).getDrawable();
+        assertNotEquals(((ColorDrawable) ((View) bar.getParent()).getBackground()).getColor(),
+                ((GradientDrawable) fill).getColor().getDefaultColor());
         RecyclerView cards = in(main, R.id.recyclerview_five);
         waitFor(() -> cards.getChildCount() == 3);
         assertEquals("终身卡", row(cards, 2, R.id.tv_num));

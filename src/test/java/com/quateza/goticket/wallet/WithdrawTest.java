@@ -5,6 +5,7 @@ import static com.quateza.goticket.wallet.BalanceTest.opens;
 import static com.quateza.goticket.wallet.BalanceTest.row;
 import static com.quateza.goticket.wallet.BalanceTest.set;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +144,10 @@ public class WithdrawTest extends ServerTest {
         set(a, R.id.edt_card_id, "110101199001011234");
         click(a, R.id.tv_confirm);
         assertEquals("请输入银行卡号", toast());
+        set(a, R.id.edt_card, "6288123456789012");
+        click(a, R.id.tv_confirm);
+        waitFor(() -> "请输入正确的银行卡号".equals(toast()));
+        assertFalse(a.isFinishing());
         set(a, R.id.edt_card, "6222020000005678");
         click(a, R.id.tv_confirm);
         waitFor(a::isFinishing);
