@@ -243,6 +243,8 @@ final class CharterApi {
         int bonus = PACK.get("bonus").getAsInt();
         int active = PACK.get("active").getAsInt();
         int service = PACK.get("payService").getAsInt();
+        int brokerage = total * bonus * active / 10000;
+        int serviceMoney = total * service / 100;
         Map<String, Object> o = map("ordersn", sn, "type", 1, "status", 0, "paid", 0, "ticketCode", "",
                 "moviename", str(b, "movieName"), "moviepic", str(b, "moviePic"), "movieId", str(b, "movieId"),
                 "moviecinema", str(b, "movieCinema"), "cinemaddr", str(b, "cinemaddr"),
@@ -251,7 +253,7 @@ final class CharterApi {
                 "movieprice", money(total), "payMoney", money(left), "discountT", q.get("discount_t"),
                 "addTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now),
                 "finishTime", later(openTime, PACK.get("days").getAsInt()),
-                "price", total, "brokerage", total * bonus * active / 10000, "payServiceMoney", total * service / 100,
+                "price", total, "brokerage", brokerage, "payServiceMoney", serviceMoney,
                 "payService", String.valueOf(service), "bonus", String.valueOf(bonus), "active", String.valueOf(active));
         charters(u).add(0, o);
         if (left > 0) {
@@ -266,7 +268,7 @@ final class CharterApi {
         take(u, "invite", title, (Double) q.get("nowMoney"));
         // The income its breakdown (收益明细) names: the ticket price as points, the commission less the service fee.
         give(u, "integral", title + " 影票积分", total);
-        give(u, "brokerage", title + " 佣金", total * bonus * active / 10000 - total * service / 100);
+        give(u, "brokerage", title + " 佣金", brokerage - serviceMoney);
         o.put("status", 1);
         o.put("paid", 1);
         o.put("ticketCode", String.valueOf(10000000 + new Random().nextInt(90000000)));

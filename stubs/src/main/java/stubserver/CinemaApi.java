@@ -483,7 +483,7 @@ final class CinemaApi {
         take(u, QUOTA, title, o.quota);
         CharterApi.give(u, "integral", title + " 积分", Double.parseDouble((String) quote.get("goTicketPoints")));
         CharterApi.give(u, "brokerage", title + " 佣金", Double.parseDouble((String) quote.get("brokerageAwards")));
-        CharterApi.give(u, QUOTA, title + " 返本金", Double.parseDouble((String) quote.get("returnPrincipal")));
+        CharterApi.give(u, QUOTA, title + " 返本金", o.quota);
         o.status = 2;
         o.payment = null;
         Random random = new Random();

@@ -34,12 +34,10 @@ import com.quateza.goticket.bean.GoondNewBean;
 import com.quateza.goticket.bean.ShopBannerBean;
 import com.quateza.goticket.bean.ShopGoodsBean;
 import com.quateza.goticket.bean.ShopTypeBean;
-import com.quateza.goticket.dialog.MeServiceDialog;
 import com.quateza.goticket.dialog.utils.DialogUtils;
 import com.quateza.goticket.net.NetUtils;
 import com.quateza.goticket.net.RequestApi;
 import com.quateza.goticket.net.RetrofitManager;
-import com.quateza.goticket.untils.CopyButtonLibrary;
 import com.quateza.goticket.untils.DateUtils;
 import com.quateza.goticket.untils.RefreshInitUtils;
 import com.quateza.goticket.untils.ToastUtil;
@@ -324,21 +322,7 @@ public class BFragment extends BaseFragment {
     private CenterLayoutManager centerLayoutManager;
 
     private void getService() {
-        final MeServiceDialog meDialog = new MeServiceDialog(getActivity());
-        meDialog.setTipsDialogBack(new MeServiceDialog.TipsDialogBack() {
-            @Override
-            public void copy(TextView tv_wechat) {
-                CopyButtonLibrary mCopyButtonLibrary = new CopyButtonLibrary(mActivity, tv_wechat);
-                mCopyButtonLibrary.init();
-                DFragment.getWechatApi(mActivity);
-            }
-
-            @Override
-            public void confirm() {
-
-            }
-        });
-        meDialog.show();
+        DFragment.showService(mActivity);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.quateza.goticket.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -322,23 +323,7 @@ public class DFragment extends BaseFragment {
                 startActivity(intent1);
                 break;
             case R.id.iv_message://客服提示
-                final MeServiceDialog meDialog = new MeServiceDialog(getActivity());
-                meDialog.setTipsDialogBack(new MeServiceDialog.TipsDialogBack() {
-                    @Override
-                    public void copy(TextView tv_wechat) {
-                        // Copies the text of tv_wechat first, then opens WeChat so the user can
-                        // paste it there.
-                        CopyButtonLibrary mCopyButtonLibrary = new CopyButtonLibrary(mActivity, tv_wechat);
-                        mCopyButtonLibrary.init();
-                        getWechatApi(mActivity);
-                    }
-
-                    @Override
-                    public void confirm() {
-
-                    }
-                });
-                meDialog.show();
+                showService(mActivity);
                 break;
             case R.id.layout_out://退出回籍
                 getOut();
@@ -460,11 +445,32 @@ public class DFragment extends BaseFragment {
         }
     }
 
+    /** The customer service dialog (also the shop tab's 在线客服): its copy button copies the service id and opens WeChat. */
+    static void showService(final Activity activity) {
+        final MeServiceDialog meDialog = new MeServiceDialog(activity);
+        meDialog.setTipsDialogBack(new MeServiceDialog.TipsDialogBack() {
+            @Override
+            public void copy(TextView tv_wechat) {
+                // Copies the text of tv_wechat first, then opens WeChat so the user can
+                // paste it there.
+                CopyButtonLibrary mCopyButtonLibrary = new CopyButtonLibrary(activity, tv_wechat);
+                mCopyButtonLibrary.init();
+                getWechatApi(activity);
+            }
+
+            @Override
+            public void confirm() {
+
+            }
+        });
+        meDialog.show();
+    }
+
     /**
      * Opens WeChat's launcher activity by explicit component name. If WeChat is not installed this
      * throws ActivityNotFoundException, which is turned into a toast.
      */
-    static void getWechatApi(Context context) {
+    private static void getWechatApi(Context context) {
         try {
             Intent intent2 = new Intent(Intent.ACTION_MAIN);
             ComponentName cmp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui" +
