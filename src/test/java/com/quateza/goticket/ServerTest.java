@@ -3,7 +3,9 @@ package com.quateza.goticket;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -74,6 +76,12 @@ public abstract class ServerTest {
         info.setCityName("深圳市");
         UserManager.saveUser(RuntimeEnvironment.getApplication(), info);
         return user;
+    }
+
+    /** Takes the network away: NetUtils.isNetworkAvailable then answers false. */
+    public static void offline() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
     }
 
     /** Runs the main looper until the condition holds (server answers come from OkHttp's threads). */
