@@ -9,5 +9,5 @@ public final class BuildConfig {
   public static final String BUILD_TYPE = "release";
   public static final int VERSION_CODE = 540;
   public static final String VERSION_NAME = "5.0.39";
-  public static final String BASE_URL = "http://app.ticketservice.example/";
+  public static final String BASE_URL = "https://app.ticketservice.example/";
 }

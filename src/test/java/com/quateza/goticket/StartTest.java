@@ -2,6 +2,7 @@ package com.quateza.goticket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,13 @@ public class StartTest {
         Intent next = shadowOf(first).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(first.isFinishing());
+        // Further scroll callbacks on the last page start nothing more.
+        ViewPager pager = first.findViewById(R.id.viewPager);
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-10);
+        pager.endFakeDrag();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(first).getNextStartedActivity());
 
         GuidePageActivity second = Robolectric.buildActivity(GuidePageActivity.class).setup().get();
         assertEquals(LoginActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());

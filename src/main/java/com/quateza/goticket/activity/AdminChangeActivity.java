@@ -226,6 +226,7 @@ public class AdminChangeActivity extends BusinessBaseActivity implements SoftReq
                             .append("错误信息:" + aMapLocation.getErrorInfo() + "\n")
                             .append("错误描述:" + aMapLocation.getLocationDetail() + "\n");
                     LogUtils.i("#######定位失败====", bf.toString());
+                    ToastUtil.showShortToast(AdminChangeActivity.this, "定位失败,请打开定位服务后重新切换");
                 }
             } else {
                 LogUtils.i("#######定位失败#######", "loc is null");

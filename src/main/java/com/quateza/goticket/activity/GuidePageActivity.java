@@ -86,9 +86,9 @@ public class GuidePageActivity extends BusinessBaseActivity {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // This runs on every scroll callback, so it fires once the third page (index 2) is
-                // the leftmost page shown. It does not wait for a selection. The flag is stored as
-                // the string "true" under "isFirstEnter" before the activity finishes.
-                if (position == 2) {
+                // the leftmost page shown, and only the first time: the activity is finishing after.
+                // The flag is stored as the string "true" under "isFirstEnter" before the activity finishes.
+                if (position == 2 && !isFinishing()) {
                     Intent intent = new Intent(GuidePageActivity.this, LoginActivity.class);
                     startActivity(intent);
                     PreferencesUtil.putString(getApplicationContext(), "isFirstEnter", "true");

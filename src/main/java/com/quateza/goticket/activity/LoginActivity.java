@@ -91,7 +91,7 @@ public class LoginActivity extends BusinessBaseActivity implements SoftRequestLi
         edt_user.setThreshold(1);// 定义当输入几个文字的时候才开始自动査询提示。
         edt_pwd.setInputType(EditorInfo.TYPE_TEXT_VARIATION_PASSWORD | EditorInfo.TYPE_CLASS_TEXT);
 
-        // 用已保存的账号做自动提示，并回填对应的密码
+        // 用已保存的账号做自动提示；密码不保存，换账号时清空
         TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -111,7 +111,7 @@ public class LoginActivity extends BusinessBaseActivity implements SoftRequestLi
 
             @Override
             public void afterTextChanged(Editable s) {
-                edt_pwd.setText(sp.getString(edt_user.getText().toString(), ""));
+                edt_pwd.setText("");
             }
         };
         edt_user.addTextChangedListener(textWatcher);
@@ -294,6 +294,7 @@ public class LoginActivity extends BusinessBaseActivity implements SoftRequestLi
                     sb.append("错误信息:" + loc.getErrorInfo() + "\n");
                     sb.append("错误描述:" + loc.getLocationDetail() + "\n");
                     LogUtils.i("#######定位失败====", sb.toString());
+                    Toast.makeText(LoginActivity.this, "定位失败,请打开定位服务后重新登录", Toast.LENGTH_LONG).show();
                 }
             } else {
                 LogUtils.i("#######定位失败#######", "loc is null");

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -178,6 +179,12 @@ public class MainActivity extends BusinessBaseActivity{
         return R.layout.activity_main;
     }
     private void initData() {
+        // After a recreation the manager brings back the old tab fragments: they go, new ones take their place.
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            restored.remove(fragment);
+        }
+        restored.commitNow();
         mHomeFragment = new AFragment();
         mBFragment = new BFragment();
         mCFragment = new CFragment();

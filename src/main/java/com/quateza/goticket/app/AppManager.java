@@ -12,8 +12,8 @@ import java.util.Stack;
 public class AppManager {
 
     /**
-     * Created eagerly when the class loads. After release() this field is null, and
-     * getAppManager() then returns null.
+     * Created eagerly when the class loads. After release() this field is null until
+     * getAppManager() makes a new one.
      */
     private static AppManager mInstance = new AppManager();
 
@@ -28,6 +28,9 @@ public class AppManager {
     }
 
     public static AppManager getAppManager() {
+        if (mInstance == null) {
+            mInstance = new AppManager();
+        }
         return mInstance;
     }
 

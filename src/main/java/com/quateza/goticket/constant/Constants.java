@@ -50,6 +50,6 @@ public class Constants {
     public static String msg;
 
     public static final String app_id="YOUR_SECOND_WECHAT_APP_ID";
-    public static final String privateKey="ZNwqw1jNJA11eMaJRp+e4RCWGgPkwrEQCBGlOw0QuP1stZOKuPe5/MbsWhTqxMM7BPq3SVTGCb068P8HczVHMVPAHnQQ9kdtOTGm97rLWVJypRrZFAX1nVn0G8d7W2GnV3q5Uyfce4cxdgj+STXTcn==";
+    public static final String privateKey="YOUR_PRIVATE_KEY";
     public static final String secret="YOUR_APP_SECRET";
 }

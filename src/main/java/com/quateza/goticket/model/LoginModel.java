@@ -50,6 +50,7 @@ public class LoginModel extends BaseViewModel<SoftRequestListener> {
                 LoginBean body = response.body();
                 if(body == null){
                     dismiss();
+                    mListener.loadError(type, response.code(), response.message());
                     return;
                 }
                 if (body.getStatus() == 200) {
@@ -61,7 +62,8 @@ public class LoginModel extends BaseViewModel<SoftRequestListener> {
                     JPushInterface.setAlias(mContext, mSequence, body.getData().getUser().getAccount());
                     UserManager.saveUser(mContext, user);
                     PreferencesUtil.putString(mContext, "token", UserManager.getUser(mContext).getTocken());
-                    PreferencesUtil.putString(mContext, phone, pwd);
+                    // The account is kept as a suggestion for the login form; its password is not stored.
+                    PreferencesUtil.putString(mContext, phone, "");
                     getIosLogin(type);
                 } else {
                     dismiss();
@@ -89,6 +91,7 @@ public class LoginModel extends BaseViewModel<SoftRequestListener> {
                 IsIosBean body = response.body();
                 if(body == null){
                     dismiss();
+                    mListener.loadError(type, response.code(), response.message());
                     return;
                 }
                 if (body.getStatus() == 200) {

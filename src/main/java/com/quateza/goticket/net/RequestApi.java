@@ -71,6 +71,8 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -91,28 +93,31 @@ public interface RequestApi {
     /**
      * 用户注册 接口
      */
+    @FormUrlEncoded
     @POST("resptickets/api/register")
-    Call<LoginBean> getRegister(@Query("account") String account,
-                                @Query("password") String password,
-                                @Query("cofirmpwd") String cofirmpwd,
-                                @Query("spread") String spread);
+    Call<LoginBean> getRegister(@Field("account") String account,
+                                @Field("password") String password,
+                                @Field("cofirmpwd") String cofirmpwd,
+                                @Field("spread") String spread);
     /**
      * 用户登录接口
      */
+    @FormUrlEncoded
     @POST("resptickets/api/login")
-    Call<LoginBean> getLogin(@Query("account") String account,
-                                @Query("password") String password,
-                                @Query("admin") String admin);
+    Call<LoginBean> getLogin(@Field("account") String account,
+                                @Field("password") String password,
+                                @Field("admin") String admin);
 
 
     /**
      * 忘记密码
      */
+    @FormUrlEncoded
     @POST("resptickets/api/forgetPassword")
-    Call<CodeBean> getForgetPassword(@Query("account") String account,
-                               @Query("password") String password,
-                               @Query("confirmPwd") String confirmPwd,
-                               @Query("verifyCode") String verifyCode);
+    Call<CodeBean> getForgetPassword(@Field("account") String account,
+                               @Field("password") String password,
+                               @Field("confirmPwd") String confirmPwd,
+                               @Field("verifyCode") String verifyCode);
 
     /**
      * 首页

@@ -2,6 +2,7 @@ package com.quateza.goticket.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,10 @@ import com.quateza.goticket.app.UserManager;
 import com.quateza.goticket.bean.UserInfo;
 import com.quateza.goticket.bean.login.LoginDataBean;
 import com.quateza.goticket.model.LoginModel;
+import com.quateza.goticket.model.listener.SoftRequestListener;
+import com.quateza.goticket.net.RequestApi;
+import com.quateza.goticket.net.RetrofitManager;
+import com.quateza.goticket.untils.PreferencesUtil;
 import com.xuexiang.xui.widget.dialog.MiniLoadingDialog;
 
 import org.junit.Test;
@@ -32,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import okio.Buffer;
+import retrofit2.Call;
 import stubserver.StubServer;
 
 /** E2 log in, E3 register, E4 reset password. */
@@ -78,6 +85,38 @@ public class LoginTest extends ServerTest {
         assertEquals("440100", info.getCityCode());
         assertEquals("广州市", info.getCityName());
         assertEquals("13800000001", new LoginModel(login).getLocalLoginUserList().get(0).getAccount());
+        // The account is suggested next time; its password is neither kept under it nor filled back in.
+        assertEquals("", PreferencesUtil.getString(login, "13800000001"));
+        PreferencesUtil.putString(login, "13800000001", "abc123");
+        LoginActivity again = launch(LoginActivity.class, null);
+        set(again, R.id.edt_user, "13800000001");
+        assertEquals("", text(again, R.id.edt_pwd));
+    }
+
+    @Test
+    public void passwordsTravelInTheRequestBodyNotTheUrl() throws Exception {
+        RequestApi api = RetrofitManager.getInstance().createReq(RequestApi.class);
+        for (Call<?> call : new Call<?>[]{api.getLogin("13800000001", "abc123", "0"),
+                api.getRegister("13800000001", "abc123", "abc123", null),
+                api.getForgetPassword("13800000001", "abc123", "abc123", "123456")}) {
+            assertNull(call.request().url().query());
+            Buffer body = new Buffer();
+            call.request().body().writeTo(body);
+            assertTrue(body.readUtf8().contains("password=abc123"));
+        }
+    }
+
+    @Test
+    public void aFailedLocationFixAfterLoginIsToldToTheUser() {
+        server.newUser("13800000001", "abc123");
+        locatable();
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        LoginActivity login = launch(LoginActivity.class, null);
+        fill(login, "13800000001", "abc123", true);
+        click(login, R.id.tv_confirm);
+        waitFor(() -> "定位失败,请打开定位服务后重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
     }
 
     @Test
@@ -150,7 +189,23 @@ public class LoginTest extends ServerTest {
     }
 
     @Test
-    public void anAnswerWithoutBodyClosesTheLoadingDialog() {
+    public void anAnswerWithoutBodyClosesTheLoadingDialogAndIsReported() {
+        // An HTTP error on the config request after a good login reaches the listener.
+        server.newUser("13800000001", "abc123");
+        server.httpErrors.put("iosLogin", 500);
+        int[] told = {0};
+        new LoginModel(RuntimeEnvironment.getApplication(), null, new SoftRequestListener() {
+            @Override
+            public void loadSuccess(Object body, Object liveDate) {
+            }
+
+            @Override
+            public void loadError(Object body, int what, Object liveDate) {
+                told[0] = what;
+            }
+        }).getLogin(LoginModel.LOGON, "13800000001", "abc123");
+        waitFor(() -> told[0] == 500);
+
         boolean[] served = {false};
         server.route("login", req -> {
             served[0] = true;
@@ -163,5 +218,6 @@ public class LoginTest extends ServerTest {
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof MiniLoadingDialog);
         waitFor(() -> served[0] && !loading.isShowing());
+        assertEquals("OK", ShadowToast.getTextOfLatestToast());
     }
 }

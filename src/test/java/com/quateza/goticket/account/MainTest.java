@@ -24,6 +24,8 @@ import com.quateza.goticket.fragment.CFragment;
 import com.quateza.goticket.fragment.DFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -128,5 +130,23 @@ public class MainTest extends ServerTest {
         }
         settle();
         assertFalse(guideShown(launch(MainActivity.class, null)));
+    }
+
+    @Test
+    public void aRecreatedMainKeepsOneFragmentPerTab() {
+        signIn("13800000001").cardId = "110101199001011234";
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        click(controller.get(), R.id.layout_b);
+        settle();
+        controller.recreate();
+        settle();
+        MainActivity main = controller.get();
+        click(main, R.id.layout_b);
+        int tabs = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            tabs += f instanceof AFragment || f instanceof BFragment ? 1 : 0;
+            assertEquals(f instanceof BFragment, f.isVisible());
+        }
+        assertEquals(2, tabs);
     }
 }

@@ -106,6 +106,17 @@ public class SettingTest extends ServerTest {
     }
 
     @Test
+    public void aSwitchWhoseLocationFixFailsSaysSo() {
+        server.newUser("13800000001", "123456");
+        signIn("13800000002");
+        AdminChangeActivity change = switcher("13800000001", "13800000002");
+        tap(change, 0, R.id.root);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> "定位失败,请打开定位服务后重新切换".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(change.isFinishing());
+    }
+
+    @Test
     public void removeSavedAccountsButNotTheCurrentOne() {
         signIn("13800000002");
         AdminChangeActivity change = switcher("13800000001", "13800000002", "13800000003");

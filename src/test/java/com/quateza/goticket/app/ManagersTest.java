@@ -59,5 +59,11 @@ public class ManagersTest {
         assertTrue(first.isFinishing());
         assertTrue(second.isFinishing());
         assertNull(AppManager.getAppManager().getCurrentActivity());
+
+        // Killed for good, the activities still leave the stack as they are destroyed.
+        AppManager.getAppManager().addActivity(first);
+        AppManager.getAppManager().killAllActivity(true);
+        AppManager.getAppManager().remoteActivity(null);
+        assertNull(AppManager.getAppManager().getCurrentActivity());
     }
 }
