@@ -130,6 +130,7 @@ public class GoodEvaluateActivity extends BusinessBaseActivity {
                 // updated before the first page is fetched again.
                 pageIndex = 1;
                 data.clear();
+                commonAdapter.notifyDataSetChanged();
                 getData();
             }
         });
@@ -138,7 +139,7 @@ public class GoodEvaluateActivity extends BusinessBaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Each load-more also refetches the summary before requesting the next page; the
-                // index is advanced before the request is sent.
+                // index is advanced before the request is sent, and given back if either fails.
                 pageIndex++;
                 getData();
             }
@@ -188,6 +189,7 @@ public class GoodEvaluateActivity extends BusinessBaseActivity {
                         // different types never mix.
                         pageIndex = 1;
                         data.clear();
+                        commonAdapter.notifyDataSetChanged();
                         getList();
                     }
                 });
@@ -217,12 +219,20 @@ public class GoodEvaluateActivity extends BusinessBaseActivity {
 
                 EvaluteListBean bean = response.body();
                 if (bean == null) {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 if (bean.getStatus() == 200) {
 
+                    // An empty page marks the end; any other page clears that mark.
                     if (bean.getData().size() == 0) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
+                    } else {
+                        refreshLayout.setNoMoreData(false);
                     }
                     // Pages are appended here; only refresh and tab switches clear the list.
                     data.addAll(bean.getData());
@@ -236,9 +246,11 @@ public class GoodEvaluateActivity extends BusinessBaseActivity {
                     } else {
                         tv_no_data.setVisibility(View.GONE);
                     }
-                    refreshLayout.setNoMoreData(false);
                 } else {
                     Toast.makeText(GoodEvaluateActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                 }
                 // Both finish calls run on success and on a non-200 status alike, so whichever
                 // gesture started the request stops its indicator.
@@ -248,6 +260,9 @@ public class GoodEvaluateActivity extends BusinessBaseActivity {
 
             @Override
             public void onFailure(Call<EvaluteListBean> call, Throwable t) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 Toast.makeText(GoodEvaluateActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
@@ -259,6 +274,11 @@ public class GoodEvaluateActivity extends BusinessBaseActivity {
     private void getData() {
         if (!NetUtils.isNetworkAvailable(MyApplication.getInstance())) {
             ToastUtil.showShortToast(MyApplication.getInstance(), "网络不可用,请检查网络是否连接");
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
 
         }
@@ -270,6 +290,11 @@ public class GoodEvaluateActivity extends BusinessBaseActivity {
 
                 GoodsSummaryBean bean = response.body();
                 if (bean == null) {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 if (bean.getStatus() == 200) {
@@ -321,10 +346,15 @@ public class GoodEvaluateActivity extends BusinessBaseActivity {
 
 
                     // The list is requested only after a 200 summary, so a failed summary also
-                    // means no list.
+                    // means no list; on success getList stops the indicators.
                     getList();
                 } else {
                     Toast.makeText(GoodEvaluateActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
 
             }
@@ -332,6 +362,11 @@ public class GoodEvaluateActivity extends BusinessBaseActivity {
             @Override
             public void onFailure(Call<GoodsSummaryBean> call, Throwable t) {
                 Toast.makeText(GoodEvaluateActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
 

@@ -291,6 +291,8 @@ public class GoodsDetailActivity extends BusinessBaseActivity {
     }
 
     private boolean checkProductValueBean(boolean show) {
+        // A combination with no variant leaves none chosen, not the one matched before.
+        selecredProductValueBean = null;
         sb.delete(0, sb.length());
         for (GoodDetailBean.DataBean.ProductAttrBean item : dataAttr) {
             boolean success = false;
@@ -377,6 +379,7 @@ public class GoodsDetailActivity extends BusinessBaseActivity {
                     public void onResponse(Call<GoodDetailBean> call, Response<GoodDetailBean> response) {
                         GoodDetailBean goodDetailBean = response.body();
                         if (goodDetailBean == null) {
+                            mMiniLoadingDialog.dismiss();
                             return;
                         }
                         if (goodDetailBean.getStatus() == 200) {

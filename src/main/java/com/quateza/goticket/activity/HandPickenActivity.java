@@ -67,7 +67,8 @@ public class HandPickenActivity extends BusinessBaseActivity {
     HandPickerBean.DataBean.ListBean listBean;
     private CenterLayoutManager centerLayoutManager;
     /**
-     * 1-based page number: reset to 1 on refresh, raised by one on each load more.
+     * 1-based page number: reset to 1 on refresh, raised by one on each load more and lowered
+     * again when that load fails.
      */
     private int pageIndex = 1;
     private int pageSize = 10;
@@ -196,17 +197,24 @@ public class HandPickenActivity extends BusinessBaseActivity {
             ToastUtil.showShortToast(MyApplication.getInstance(), "网络不可用,请检查网络是否连接");
             return;
         }
-        // The dialog is dismissed in onFailure, or by getProducts once the goods request ends.
+        // The dialog is dismissed here when no goods request follows, else by getProducts once it ends.
         mMiniLoadingDialog.show();
         RetrofitManager.getInstance().createReq(RequestApi.class).getHandPickenTitleData().enqueue(new Callback<HandPickerBean>() {
             @Override
             public void onResponse(Call<HandPickerBean> call, Response<HandPickerBean> response) {
                 HandPickerBean body = response.body();
                 if (body == null) {
+                    mMiniLoadingDialog.dismiss();
                     return;
                 }
                 if (body.getStatus() == 200) {
                     Glide.with(HandPickenActivity.this).load(body.getData().getMerExchangeImg()).into(top_view);
+                    // No category means no goods to list.
+                    if (body.getData().getList().isEmpty()) {
+                        tv_no_data.setVisibility(View.VISIBLE);
+                        mMiniLoadingDialog.dismiss();
+                        return;
+                    }
                     // The first category starts selected and becomes listBean, so getProducts has
                     // a category to query.
                     body.getData().getList().get(0).setSelector(true);
@@ -216,6 +224,7 @@ public class HandPickenActivity extends BusinessBaseActivity {
                     getProducts(true);
                 } else {
                     Toast.makeText(HandPickenActivity.this, body.getMsg(), Toast.LENGTH_SHORT).show();
+                    mMiniLoadingDialog.dismiss();
                 }
             }
 
@@ -227,6 +236,12 @@ public class HandPickenActivity extends BusinessBaseActivity {
     }
 
     private void getProducts(boolean isRefresh) {
+        // No category yet (its request failed or has not answered): there is nothing to load.
+        if (listBean == null) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+            return;
+        }
         // Example with pageSize 10: a refresh asks for page 1 (items 1-10), and the next two
         // load-mores ask for pages 2 and 3 (items 11-30).
         if (isRefresh) {
@@ -240,6 +255,12 @@ public class HandPickenActivity extends BusinessBaseActivity {
             public void onResponse(Call<ShopGoodsBean> call, Response<ShopGoodsBean> response) {
                 ShopGoodsBean body = response.body();
                 if (body == null) {
+                    if (!isRefresh) {
+                        pageIndex--;
+                    }
+                    mMiniLoadingDialog.dismiss();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 // pageIndex is read when the response arrives: page 1 replaces the list, later
@@ -248,9 +269,12 @@ public class HandPickenActivity extends BusinessBaseActivity {
                     dataGoods.clear();
                 }
                 if (body.getStatus() == 200) {
-                    // An empty page tells the footer there is nothing more to load.
+                    // An empty page tells the footer there is nothing more to load; any other page
+                    // clears that mark.
                     if (body.getData().size() == 0) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
+                    } else {
+                        refreshLayout.setNoMoreData(false);
                     }
                     dataGoods.addAll(body.getData());
                     commonAdapterGoods.notifyDataSetChanged();
@@ -261,11 +285,14 @@ public class HandPickenActivity extends BusinessBaseActivity {
                     } else {
                         tv_no_data.setVisibility(View.GONE);
                     }
-                    refreshLayout.setNoMoreData(false);
                 } else {
                     Toast.makeText(HandPickenActivity.this, body.getMsg(), Toast.LENGTH_SHORT).show();
+                    // A failed load-more gives its page back, so the next one asks for it again.
+                    if (!isRefresh) {
+                        pageIndex--;
+                    }
                 }
-                // The dialog and both refresh indicators are closed after every non-null response,
+                // The dialog and both refresh indicators are closed after every response,
                 // whatever its status, and after a failure.
                 mMiniLoadingDialog.dismiss();
                 refreshLayout.finishRefresh();
@@ -275,6 +302,9 @@ public class HandPickenActivity extends BusinessBaseActivity {
             @Override
             public void onFailure(Call<ShopGoodsBean> call, Throwable t) {
                 Toast.makeText(HandPickenActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (!isRefresh) {
+                    pageIndex--;
+                }
                 mMiniLoadingDialog.dismiss();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();

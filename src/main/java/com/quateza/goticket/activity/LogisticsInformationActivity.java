@@ -129,6 +129,7 @@ public class LogisticsInformationActivity extends BusinessBaseActivity {
             public void onResponse(Call<LogistInfoBean> call, Response<LogistInfoBean> response) {
                 LogistInfoBean logistInfoBean = response.body();
                 if (null == logistInfoBean) {
+                    mMiniLoadingDialog.dismiss();
                     return;
                 }
                 if (logistInfoBean.getStatus() == 200) {

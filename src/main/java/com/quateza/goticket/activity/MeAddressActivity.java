@@ -182,14 +182,15 @@ public class MeAddressActivity extends BusinessBaseActivity {
                 // rows instead of being appended to them.
                 pageIndex = 1;
                 data.clear();
+                addressAdapter.notifyDataSetChanged();
                 getAddressList();
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number advances before the request is sent, and it stays advanced even
-                // if the request is never made or fails.
+                // The page number advances before the request is sent; getAddressList gives it back
+                // when the request is not made or fails.
                 pageIndex ++;
                 getAddressList();
             }
@@ -213,6 +214,7 @@ public class MeAddressActivity extends BusinessBaseActivity {
                     // Clears and reloads from page 1, so the deleted row disappears from the adapter.
                     pageIndex = 1;
                     data.clear();
+                    addressAdapter.notifyDataSetChanged();
                     getAddressList();
                     Toast.makeText(MeAddressActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
 
@@ -234,9 +236,12 @@ public class MeAddressActivity extends BusinessBaseActivity {
     }
 
     private void getAddressList() {
-        // With no network no request is sent, and the list keeps its current contents.
+        // With no network no request is sent; the indicators stop and a load-more gives its page back.
         if (!NetUtils.isNetworkAvailable(MyApplication.getInstance())){
             ToastUtil.showShortToast(MyApplication.getInstance(),"网络不可用,请检查网络是否连接");
+            if (pageIndex > 1) pageIndex--;
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }
 
@@ -245,15 +250,21 @@ public class MeAddressActivity extends BusinessBaseActivity {
             public void onResponse(Call<AddressBean> call, Response<AddressBean> response) {
                 AddressBean bean = response.body();
                 if (bean == null){
+                    if (pageIndex > 1) pageIndex--;
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     return;
                 }
 
                 //这是你接口的 code,我是用来判断的
                 int code = bean.getStatus();
                 if (code == 200) {
-                    // An empty page marks the end of the list for the load-more footer.
+                    // An empty page marks the end of the list for the load-more footer; any other
+                    // page clears that mark.
                     if (bean.getData().size()==0){
                         refreshLayout.finishLoadMoreWithNoMoreData();
+                    } else {
+                        refreshLayout.setNoMoreData(false);
                     }
                     data.addAll(bean.getData());
                     addressAdapter.setList(data);
@@ -261,10 +272,10 @@ public class MeAddressActivity extends BusinessBaseActivity {
                     // The empty-state image depends on the total list size, not on this page.
                     if (data.size()==0) tv_no_data.setVisibility(View.VISIBLE);
                     else tv_no_data.setVisibility(View.GONE);
-                    refreshLayout.setNoMoreData(false);
 
                 }else{
                     Toast.makeText(MeAddressActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
+                    if (pageIndex > 1) pageIndex--;
                 }
                 //停止刷新
                 refreshLayout.finishRefresh();
@@ -273,6 +284,7 @@ public class MeAddressActivity extends BusinessBaseActivity {
 
             @Override
             public void onFailure(Call<AddressBean> call, Throwable t) {
+                if (pageIndex > 1) pageIndex--;
                 //停止刷新
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
@@ -321,11 +333,13 @@ public class MeAddressActivity extends BusinessBaseActivity {
         if (requestCode == 7711 && resultCode == RESULT_OK) {
             pageIndex = 1;
             this.data.clear();
+            addressAdapter.notifyDataSetChanged();
             getAddressList();
         }
         if (requestCode == 7712 && resultCode == RESULT_OK) {
             pageIndex = 1;
             this.data.clear();
+            addressAdapter.notifyDataSetChanged();
             getAddressList();
         }
     }

@@ -134,6 +134,7 @@ public class ShopOrderActivity extends BusinessBaseActivity {
         // list is kept.
         pageIndex = 1;
         data.clear();
+        commonAdapter.notifyDataSetChanged();
         getList();
     }
 
@@ -187,6 +188,7 @@ public class ShopOrderActivity extends BusinessBaseActivity {
                 pageIndex = 1;
 
                 data.clear();
+                commonAdapter.notifyDataSetChanged();
                 getList();
             }
         });
@@ -235,6 +237,7 @@ public class ShopOrderActivity extends BusinessBaseActivity {
                         // from the old filter are never mixed with the new one.
                         pageIndex = 1;
                         data.clear();
+                        commonAdapter.notifyDataSetChanged();
                         getList();
                     }
                 });
@@ -252,6 +255,7 @@ public class ShopOrderActivity extends BusinessBaseActivity {
                 pageIndex = 1;
 
                 data.clear();
+                commonAdapter.notifyDataSetChanged();
                 getList();
             }
         });
@@ -521,6 +525,7 @@ public class ShopOrderActivity extends BusinessBaseActivity {
                     // current tab. A non-200 status is dropped without a message.
                     pageIndex = 1;
                     data.clear();
+                    commonAdapter.notifyDataSetChanged();
                     getList();
                 }
             }
@@ -541,14 +546,22 @@ public class ShopOrderActivity extends BusinessBaseActivity {
             public void onResponse(Call<ShopOrderListBean> call, Response<ShopOrderListBean> response) {
                 ShopOrderListBean responseBody = response.body();
                 if (responseBody == null) {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 String creditsMessage = "获取数据失败";
                 if (responseBody.getStatus() == 200) {
-                    // An empty page marks the end for load-more. The result is appended to data,
-                    // so every fresh load must reset pageIndex to 1 and clear data first.
+                    // An empty page marks the end for load-more; any other page clears that mark. The
+                    // result is appended to data, so every fresh load must reset pageIndex to 1 and
+                    // clear data first.
                     if (responseBody.getData().size()==0){
                         refreshLayout.finishLoadMoreWithNoMoreData();
+                    } else {
+                        refreshLayout.setNoMoreData(false);
                     }
                     data.addAll(responseBody.getData());
                 }else {
@@ -556,10 +569,13 @@ public class ShopOrderActivity extends BusinessBaseActivity {
                         creditsMessage = responseBody.getMsg();
                     }
                     Toast.makeText(ShopOrderActivity.this, creditsMessage, Toast.LENGTH_SHORT).show();
+                    // A failed load-more gives its page back, so the next one asks for it again.
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                 }
                 // Runs on success and on a non-200 status alike, so the refresh and load-more
-                // spinners stop in both cases. A null body returns early and leaves them as they
-                // are.
+                // spinners stop in both cases; a null body stops them before returning.
                 commonAdapter.notifyDataSetChanged();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
@@ -569,10 +585,12 @@ public class ShopOrderActivity extends BusinessBaseActivity {
                 } else {
                     tv_no_data.setVisibility(View.GONE);
                 }
-                refreshLayout.setNoMoreData(false);
             }
             @Override
             public void onFailure(Call<ShopOrderListBean> call, Throwable t) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 Toast.makeText(ShopOrderActivity.this,t.getMessage(),Toast.LENGTH_SHORT).show();
@@ -643,6 +661,7 @@ public class ShopOrderActivity extends BusinessBaseActivity {
                     if (TextUtils.equals(resultStatus, "9000")) {//支付成功，回调
                         pageIndex = 1;
                         data.clear();
+                        commonAdapter.notifyDataSetChanged();
                         getList();
                     } else {//支付失败
                         ToastUtil.showShortToast(ShopOrderActivity.this,"取消支付");

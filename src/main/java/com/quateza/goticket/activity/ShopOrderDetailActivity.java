@@ -115,6 +115,8 @@ public class ShopOrderDetailActivity extends BusinessBaseActivity {
     private double postage;
     private double payPostage;
     private double payPrice;
+    /** Whether the order detail has answered, so payPrice holds the real amount due. */
+    private boolean detailLoaded;
     CommonAdapter<AddressBean.DataBean> commonAdapter;
     private TransitDialog dialog;
     private boolean hideDialogAfterPay;
@@ -184,6 +186,8 @@ public class ShopOrderDetailActivity extends BusinessBaseActivity {
             case R.id.tv_confirm:
                 if (tv_no_data.getVisibility() == View.VISIBLE) {
                     ToastUtil.showShortToast(this, "请添加收货地址");
+                } else if (!detailLoaded) {
+                    ToastUtil.showShortToast(this, "订单信息未加载");
                 } else {
                     if (payPrice == 0) {
                         paymentType = "0";
@@ -401,13 +405,17 @@ public class ShopOrderDetailActivity extends BusinessBaseActivity {
 
                             tv_countPrice.setText("¥" + df.format(payPrice));
                             tv_point.setText(point + "");
+                            detailLoaded = true;
 
-                            realName = bean.getData().getAddressInfo().getRealName();
-                            userPhone = bean.getData().getAddressInfo().getPhone();
-                            userAddress = bean.getData().getAddressInfo().getProvince() + bean.getData().getAddressInfo().getCity() + bean.getData().getAddressInfo().getDistrict() + bean.getData().getAddressInfo().getDetail();
-                            tv_name.setText(realName);
-                            tv_phone.setText(userPhone);
-                            tv_address.setText(userAddress);
+                            // The server's (default) address fills in only while none is chosen.
+                            if (TextUtils.isEmpty(realName)) {
+                                realName = bean.getData().getAddressInfo().getRealName();
+                                userPhone = bean.getData().getAddressInfo().getPhone();
+                                userAddress = bean.getData().getAddressInfo().getProvince() + bean.getData().getAddressInfo().getCity() + bean.getData().getAddressInfo().getDistrict() + bean.getData().getAddressInfo().getDetail();
+                                tv_name.setText(realName);
+                                tv_phone.setText(userPhone);
+                                tv_address.setText(userAddress);
+                            }
                         } else {
                             Toast.makeText(ShopOrderDetailActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
@@ -572,7 +580,12 @@ public class ShopOrderDetailActivity extends BusinessBaseActivity {
                 resultCode = data.getQueryParameter("errCode");
                 String resultMsg = data.getQueryParameter("errStr");
                 Log.e("支付结果 ===》 errCode = ", "支付结果 ===》 errCode = " + resultCode + " ------ errStr = " + resultMsg + "\n 支付状态 ---> " + getResultMsg(resultCode));
-                goOrderDetail();
+                // Only 0000 is a paid order; any other code says why it was not.
+                if ("0000".equals(resultCode)) {
+                    goOrderDetail();
+                } else {
+                    ToastUtil.showShortToast(this, getResultMsg(resultCode));
+                }
             } catch (Exception e) {
                 e.getStackTrace();
             }

@@ -1,6 +1,8 @@
 package com.quateza.goticket.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -77,6 +79,7 @@ public class AddressTest extends ShopTestBase {
         ((SmartRefreshLayout) book.findViewById(R.id.refreshLayouts)).autoLoadMore();
         settle();
         assertEquals(2, rows(root, R.id.recyclerview));
+        assertFalse(((SmartRefreshLayout) book.findViewById(R.id.refreshLayouts)).autoLoadMore());
 
         row(root, R.id.recyclerview, 0).findViewById(R.id.tv_edit).performClick();
         Intent started = next(book);
@@ -94,5 +97,19 @@ public class AddressTest extends ShopTestBase {
         waitFor(() -> rows(root, R.id.recyclerview) == 1);
         assertEquals("张三", field(root, 0, R.id.tv_name));
         assertEquals(1, api().getAddressList(1, 10).execute().body().getData().size());
+    }
+
+    @Test
+    public void anOfflineRefreshStopsAndTellsTheListItWasEmptied() throws Exception {
+        signIn("13800000001");
+        addAddress("张三", "科技园路1号", true);
+        MeAddressActivity book = launch(MeAddressActivity.class, null);
+        View root = book.getWindow().getDecorView();
+        waitFor(() -> rows(root, R.id.recyclerview) == 1);
+        boolean[] changed = watch(root, R.id.recyclerview);
+        offline();
+        ((SmartRefreshLayout) book.findViewById(R.id.refreshLayouts)).autoRefresh();
+        assertTrue(changed[0]);
+        assertEquals(View.GONE, book.findViewById(R.id.header).getVisibility());
     }
 }

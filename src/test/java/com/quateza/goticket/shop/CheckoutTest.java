@@ -2,9 +2,11 @@ package com.quateza.goticket.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.quateza.goticket.R;
@@ -15,6 +17,9 @@ import com.quateza.goticket.activity.ShopOrderPointDetailActivity;
 import com.quateza.goticket.bean.ShopOrderListBean;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -56,10 +61,16 @@ public class CheckoutTest extends ShopTestBase {
         assertEquals("¥129.00", text(checkout, R.id.tv_count));
         assertEquals("-¥103.20", text(checkout, R.id.tv_point_reduce));
         assertEquals("¥33.80", text(checkout, R.id.tv_countPrice));
+        // Another address is picked; turning the points back on keeps it.
+        click(checkout, R.id.layout_show);
+        waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "李四 13900000000") != null);
+        clickText(dialog(), "李四 13900000000");
+        assertEquals("李四", text(checkout, R.id.tv_name));
         click(checkout, R.id.iv_select);
         assertEquals("¥137.00", text(checkout, R.id.tv_countPrice));
         click(checkout, R.id.iv_select);
         waitFor(() -> text(checkout, R.id.tv_countPrice).equals("¥33.80"));
+        assertEquals("李四", text(checkout, R.id.tv_name));
 
         click(checkout, R.id.tv_confirm);
         dialog().findViewById(R.id.tv_pay2).performClick();
@@ -108,7 +119,7 @@ public class CheckoutTest extends ShopTestBase {
     }
 
     @Test
-    public void noOrderWithoutAnAddressOrWithTooFewPoints() throws Exception {
+    public void noOrderWithoutAnAddressOrItsAmountOrWithTooFewPoints() throws Exception {
         StubServer.User user = signIn("13800000001");
         user.integral = 400;
         ShopOrderDetailActivity checkout = launch(ShopOrderDetailActivity.class, buy(new Intent().putExtra("id", "2"), "可乐"));
@@ -117,6 +128,13 @@ public class CheckoutTest extends ShopTestBase {
         assertEquals("请添加收货地址", ShadowToast.getTextOfLatestToast());
 
         addAddress("张三", "科技园路1号", true);
+        server.httpErrors.put("shop/orderDetail", 500);
+        ShopOrderDetailActivity unpriced = launch(ShopOrderDetailActivity.class, buy(new Intent().putExtra("id", "2"), "可乐"));
+        waitFor(() -> text(unpriced, R.id.tv_name).equals("张三"));
+        settle();
+        click(unpriced, R.id.tv_confirm);
+        assertEquals("订单信息未加载", ShadowToast.getTextOfLatestToast());
+        server.httpErrors.remove("shop/orderDetail");
         ShopOrderPointDetailActivity points = launch(ShopOrderPointDetailActivity.class,
                 buy(new Intent().putExtra("id", "9").putExtra("handpick", "handpick"), "单张"));
         waitFor(() -> text(points, R.id.tv_point).equals("400.0") && text(points, R.id.tv_name).equals("张三"));
@@ -125,5 +143,18 @@ public class CheckoutTest extends ShopTestBase {
         settle();
         assertEquals(0, orders(0).size() + orders(1).size());
         assertEquals(400, user.integral, 0.001);
+    }
+
+    @Test
+    public void cloudPayReturningAFailureCodeShowsWhyAndNoSuccess() {
+        signIn("13800000001");
+        ActivityController<ShopOrderDetailActivity> checkout = Robolectric.buildActivity(ShopOrderDetailActivity.class,
+                buy(new Intent().putExtra("id", "2"), "可乐")).setup();
+        checkout.newIntent(new Intent().setData(Uri.parse("goticket://pay?errCode=1000&errStr=cancel")));
+        idle();
+        assertEquals("用户取消支付", ShadowToast.getTextOfLatestToast());
+        assertNull(next(checkout.get()));
+        checkout.newIntent(new Intent().setData(Uri.parse("goticket://pay?errCode=0000")));
+        assertEquals(PaySuccessActivity.class.getName(), next(checkout.get()).getComponent().getClassName());
     }
 }

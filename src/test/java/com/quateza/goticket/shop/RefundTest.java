@@ -117,4 +117,12 @@ public class RefundTest extends ShopTestBase {
         assertEquals("做工不错", ((TextView) row(list, R.id.recyclerview, 0).findViewById(R.id.tv_desc)).getText().toString());
         assertEquals("13800000001", ((TextView) row(list, R.id.recyclerview, 0).findViewById(R.id.tv_name)).getText().toString());
     }
+
+    @Test
+    public void trackingAnsweredWithoutABodyClosesTheLoadingDialog() {
+        signIn("13800000001");
+        server.httpErrors.put("shop/order/logistics", 500);
+        launch(LogisticsInformationActivity.class, new Intent().putExtra("deliveryId", "SF1"));
+        waitFor(() -> !loading());
+    }
 }

@@ -1,6 +1,7 @@
 package com.quateza.goticket.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.quateza.goticket.activity.OrderEvaluateActivity;
 import com.quateza.goticket.activity.ShopOrderActivity;
 import com.quateza.goticket.activity.ShopOrderListDetailActivity;
 import com.quateza.goticket.fragment.DFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -106,5 +108,21 @@ public class ShopOrderTest extends ShopTestBase {
         waitFor(() -> text(second, R.id.tv_status).length() > 0);
         assertEquals(paid, text(second, R.id.tv_no));
         assertEquals("待发货", text(second, R.id.tv_status));
+    }
+
+    @Test
+    public void theListEndIsMarkedAndAReloadWithoutABodyStopsItsSpinner() throws Exception {
+        signIn("13800000001").integral = 100;
+        order("5", "p5v0", 15.9, 0, 15.9);
+        ShopOrderActivity orders = launch(ShopOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopOrderActivity.class).putExtra(ShopOrderActivity.KEY_POSITION, 1));
+        waitFor(() -> rows(orders.getWindow().getDecorView(), R.id.recyclerview) == 1);
+        SmartRefreshLayout layout = orders.findViewById(R.id.refreshLayouts);
+        layout.autoLoadMore();
+        waitFor(() -> orders.findViewById(R.id.footer).getVisibility() == View.GONE);
+        assertFalse(layout.autoLoadMore());
+        server.httpErrors.put("shop/order/list", 500);
+        layout.autoRefresh();
+        waitFor(() -> orders.findViewById(R.id.header).getVisibility() == View.GONE);
     }
 }

@@ -1,6 +1,8 @@
 package com.quateza.goticket.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import stubserver.StubServer;
 
 /** S1 shop tab, S2 goods detail and reviews. */
 public class ShopTabTest extends ShopTestBase {
@@ -112,5 +119,52 @@ public class ShopTabTest extends ShopTestBase {
         clickText(root, "差评");
         waitFor(() -> rows(root, R.id.recyclerview) == 1);
         assertEquals("送到时有点受潮", ((TextView) row(root, R.id.recyclerview, 0).findViewById(R.id.tv_desc)).getText().toString());
+    }
+
+    @Test
+    public void goodsDetailWithoutABodyClosesTheDialogAndAnOptionWithoutVariantIsNotBought() {
+        signIn("13800000001");
+        server.httpErrors.put("product/detail", 500);
+        launch(GoodsDetailActivity.class, new Intent().putExtra("id", "2"));
+        waitFor(() -> !loading());
+        server.httpErrors.remove("product/detail");
+        // Sprite is offered as an option but has no variant of its own.
+        server.route("product/detail", req -> StubServer.ok(StubServer.map(
+                "storeInfo", StubServer.map("id", "2", "storeName", "双人观影套餐", "price", "39.90", "stock", 100, "sliderImage", Collections.emptyList()),
+                "merInfo", StubServer.map("merId", "1"),
+                "productAttr", Collections.singletonList(StubServer.map("attrName", "饮品", "attrValues",
+                        Arrays.asList(StubServer.map("attr", "可乐", "check", false), StubServer.map("attr", "雪碧", "check", false)))),
+                "productValue", Collections.singletonList(StubServer.map("suk", "可乐", "price", "39.90", "stock", 100, "unique", "p2v0")))));
+        GoodsDetailActivity detail = launch(GoodsDetailActivity.class, new Intent().putExtra("id", "2"));
+        waitFor(() -> text(detail, R.id.tv_good_name).equals("双人观影套餐"));
+        click(detail, R.id.layout_buy);
+        View sheet = dialog();
+        clickText(sheet, "可乐");
+        clickText(sheet, "雪碧");
+        sheet.findViewById(R.id.tv_confirm).performClick();
+        assertNull(next(detail));
+        assertEquals("请选择商品规格", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reviewsMarkTheEndAndFailedOrOfflineReloadsStopTheirIndicator() {
+        signIn("13800000001");
+        GoodEvaluateActivity reviews = launch(GoodEvaluateActivity.class, new Intent().putExtra("productId", "1"));
+        View root = reviews.getWindow().getDecorView();
+        waitFor(() -> rows(root, R.id.recyclerview) == 3);
+        SmartRefreshLayout layout = reviews.findViewById(R.id.refreshLayouts);
+        layout.autoLoadMore();
+        waitFor(() -> reviews.findViewById(R.id.footer).getVisibility() == View.GONE);
+        assertFalse(layout.autoLoadMore());
+
+        boolean[] changed = watch(root, R.id.recyclerview);
+        server.httpErrors.put("product/evaluate/summary", 500);
+        layout.autoRefresh();
+        assertTrue(changed[0]);
+        waitFor(() -> reviews.findViewById(R.id.header).getVisibility() == View.GONE);
+
+        offline();
+        layout.autoRefresh();
+        assertEquals(View.GONE, reviews.findViewById(R.id.header).getVisibility());
     }
 }

@@ -15,6 +15,7 @@ import com.quateza.goticket.activity.MainActivity;
 import com.quateza.goticket.bean.AlipayBean;
 import com.quateza.goticket.net.RequestApi;
 import com.quateza.goticket.net.RetrofitManager;
+import com.xuexiang.xui.widget.dialog.MiniLoadingDialog;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,6 +42,23 @@ abstract class ShopTestBase extends ServerTest {
     /** The window of the dialog shown last. */
     static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Whether a loading dialog is still shown. */
+    static boolean loading() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MiniLoadingDialog && d.isShowing());
+    }
+
+    /** Set once the adapter of the list reports a change. */
+    static boolean[] watch(View root, int listId) {
+        boolean[] changed = {false};
+        ((RecyclerView) root.findViewById(listId)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        });
+        return changed;
     }
 
     /** The first view in the tree (depth first) that matches. */
