@@ -213,7 +213,7 @@ final class CharterApi {
     /**
      * ticket/pay for type "1" (whole hall), JSON body: called by CinemaApi's ticket/pay route. Creates the order; when
      * the deductions cover the price it is paid at once (deductions taken, income credited, pickup code given), else it
-     * waits for the payment named by paymentType ("1" Alipay, "2" WeChat).
+     * waits for the payment named by paymentType ("1" Alipay, "2" WeChat, "shande-01" mobile pay).
      */
     static Object pay(StubServer s, StubServer.Req req) {
         User u = req.user;
@@ -233,7 +233,7 @@ final class CharterApi {
                 num(b, "nowMoney") == 1);
         double left = (Double) q.get("price");
         String payment = str(b, "paymentType");
-        if (left > 0 && !payment.equals("1") && !payment.equals("2")) {
+        if (left > 0 && !payment.equals("1") && !payment.equals("2") && !payment.equals("shande-01")) {
             return fail("请选择支付方式");
         }
         Date now = new Date();

@@ -65,6 +65,8 @@ public class MovieOrderActivity extends BusinessBaseActivity {
      * selected.
      */
     private int pageIndex = 1,pageSize = 10,type = 0;
+    /** The latest list request; answers to earlier ones (an old tab or page) are dropped. */
+    private Call<MovieOrderListBean> listCall;
 
     @Override
     protected int getLayoutResID() {
@@ -162,6 +164,7 @@ public class MovieOrderActivity extends BusinessBaseActivity {
                         // tab's.
                         pageIndex = 1;
                         data.clear();
+                        commonAdapter.notifyDataSetChanged();
                         getList();
                     }
                 });
@@ -178,6 +181,7 @@ public class MovieOrderActivity extends BusinessBaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageIndex = 1;
                 data.clear();
+                commonAdapter.notifyDataSetChanged();
                 getList();
             }
         });
@@ -260,20 +264,35 @@ public class MovieOrderActivity extends BusinessBaseActivity {
 
     /**
      * Requests one page for the current pageIndex and type and appends the rows to data. With no
-     * network it only shows a toast and sends nothing.
+     * network it only shows a toast, stops the indicators and sends nothing; a load-more page is
+     * then asked for again next time, as when its request fails.
      */
     private void getList() {
         if(!NetUtils.isNetworkAvailable(MyApplication.getInstance())) {
             ToastUtil.showShortToast(MyApplication.getInstance(), "网络不可用,请检查网络是否连接");
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }
-        RetrofitManager.getInstance().createReq(RequestApi.class).getMoiveOrderList(pageIndex,pageSize,type).enqueue(new Callback<MovieOrderListBean>() {
+        listCall = RetrofitManager.getInstance().createReq(RequestApi.class).getMoiveOrderList(pageIndex,pageSize,type);
+        listCall.enqueue(new Callback<MovieOrderListBean>() {
 
             @Override
             public void onResponse(Call<MovieOrderListBean> call, Response<MovieOrderListBean> response) {
+                if (call != listCall) {
+                    return;
+                }
                 MovieOrderListBean body = response.body();
-                // Retrofit gives a null body for non-2xx responses, and handling stops here.
+                // Retrofit gives a null body for non-2xx responses; it is handled as a failure.
                 if(body == null) {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 if(body.getStatus() == 200) {
@@ -291,8 +310,13 @@ public class MovieOrderActivity extends BusinessBaseActivity {
                     } else {
                         tv_no_data.setVisibility(View.GONE);
                     }
-                    refreshLayout.setNoMoreData(false);
+                    if (body.getData().size() > 0) {
+                        refreshLayout.setNoMoreData(false);
+                    }
                 }else {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     Toast.makeText(MovieOrderActivity.this, body.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 // Whichever gesture started the request, both the refresh and the load-more
@@ -303,8 +327,14 @@ public class MovieOrderActivity extends BusinessBaseActivity {
 
             @Override
             public void onFailure(Call<MovieOrderListBean> call, Throwable t) {
+                if (call != listCall) {
+                    return;
+                }
                 // Failures also finish both indicators so the list doesn't stay in a loading
-                // state.
+                // state, and a load-more page is asked for again next time.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 Toast.makeText(MovieOrderActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();

@@ -161,7 +161,8 @@ public class MovieOrderCodeActivity extends Activity {
             @Override
             public void onResponse(Call<MovieOrderDetailBean> call, Response<MovieOrderDetailBean> response) {
                 MovieOrderDetailBean body = response.body();
-                if(body == null) {
+                // Nothing is shown once the screen is gone (Glide refuses a destroyed activity).
+                if(body == null || isDestroyed()) {
                     return;
                 }
                 if(body.getStatus() == 200) {

@@ -71,6 +71,8 @@ public class PrivateSpaceOrderActivity extends BusinessBaseActivity {
     private int pageIndex = 1;
     private int pageSize = 10;
     private int type = 0;
+    /** The latest list request; answers to earlier ones (an old tab or page) are dropped. */
+    private Call<TicketBean> listCall;
 
     /**
      * Opens on the first tab (position 0).
@@ -222,6 +224,7 @@ public class PrivateSpaceOrderActivity extends BusinessBaseActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Rows are cleared before the request, so the list is empty while page 1 loads.
                 data.clear();
+                commonAdapter.notifyDataSetChanged();
                 getList(true);
             }
         });
@@ -255,7 +258,7 @@ public class PrivateSpaceOrderActivity extends BusinessBaseActivity {
 
     /**
      * true restarts at page 1, false moves on by one page. pageIndex changes before the request is
-     * sent.
+     * sent, and a page that fails to load is asked for again next time.
      */
     private void getList(final boolean isRefresh) {
         if (isRefresh) {
@@ -263,21 +266,30 @@ public class PrivateSpaceOrderActivity extends BusinessBaseActivity {
         } else {
             pageIndex++;
         }
-        RetrofitManager.getInstance().createReq(RequestApi.class).getPrivateSpaceList(pageIndex, pageSize, type).enqueue(new Callback<TicketBean>() {
+        listCall = RetrofitManager.getInstance().createReq(RequestApi.class).getPrivateSpaceList(pageIndex, pageSize, type);
+        listCall.enqueue(new Callback<TicketBean>() {
             @Override
             public void onResponse(Call<TicketBean> call, Response<TicketBean> response) {
+                if (call != listCall) {
+                    return;
+                }
 
                 TicketBean bean = response.body();
-                // Page 1 replaces the list and later pages append to it. The field is read when
-                // the response arrives, not when the request was made.
+                // Page 1 replaces the list and later pages append to it. Only the latest request is
+                // answered here, so the field still holds its page.
                 if (PrivateSpaceOrderActivity.this.pageIndex == 1) {
                     data.clear();
                 }
-                // Retrofit returns a null body for non-2xx HTTP responses. The list is redrawn and
-                // the error view shown.
+                // Retrofit returns a null body for non-2xx HTTP responses. The list is redrawn,
+                // the error view shown and the indicators stopped.
                 if (bean == null) {
+                    if (!isRefresh) {
+                        pageIndex--;
+                    }
                     commonAdapter.notifyDataSetChanged();
                     updateDataView(false);
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 if (bean.getStatus() == 200) {
@@ -289,6 +301,9 @@ public class PrivateSpaceOrderActivity extends BusinessBaseActivity {
                     }
                 } else {
                     // A non-200 status keeps the rows already loaded and shows the server message.
+                    if (!isRefresh) {
+                        pageIndex--;
+                    }
                     Toast.makeText(PrivateSpaceOrderActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 commonAdapter.notifyDataSetChanged();
@@ -301,8 +316,14 @@ public class PrivateSpaceOrderActivity extends BusinessBaseActivity {
 
             @Override
             public void onFailure(Call<TicketBean> call, Throwable t) {
+                if (call != listCall) {
+                    return;
+                }
                 // On failure the loaded rows stay in data, but the error view still replaces the
                 // list.
+                if (!isRefresh) {
+                    pageIndex--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 Toast.makeText(PrivateSpaceOrderActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();

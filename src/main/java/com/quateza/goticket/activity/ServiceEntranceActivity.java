@@ -139,6 +139,7 @@ public class ServiceEntranceActivity extends BusinessBaseActivity {
                     return;
                 }
                 if (bean.getStatus() == 200) {
+                    mer_order_no = bean.getData().getOrderNum();
                     if (1 == paymentType) {
                         // The payment SDK's result comes back to mHandler as an SDK_PAY_FLAG
                         // message.

@@ -71,7 +71,7 @@ public class ServiceListActivity extends BusinessBaseActivity {
 
     /**
      * This is the 1-based page sent to getMyTeam. Pull-to-refresh resets it to 1 and each
-     * load-more adds one.
+     * load-more adds one, taken back when that page fails to load.
      */
     private int pageIndex = 1;
     private int pageSize = 10;
@@ -130,6 +130,7 @@ public class ServiceListActivity extends BusinessBaseActivity {
                 // 1 arrives. If the request fails, it stays empty.
                 pageIndex = 1;
                 data.clear();
+                commonAdapter.notifyDataSetChanged();
                 getList();
             }
         });
@@ -191,8 +192,14 @@ public class ServiceListActivity extends BusinessBaseActivity {
                     } else {
                         tv_no_data.setVisibility(View.GONE);
                     }
-                    refreshLayout.setNoMoreData(false);
+                    if (bean.getData().getUserList().size() > 0) {
+                        refreshLayout.setNoMoreData(false);
+                    }
                 } else {
+                    // A page that failed to load is asked for again on the next load-more.
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     String msg = "获取信息失败";
                     if (bean != null) {
                         msg = bean.getMsg();
@@ -208,7 +215,9 @@ public class ServiceListActivity extends BusinessBaseActivity {
 
             @Override
             public void onFailure(Call<MyTeamBean> call, Throwable t) {
-
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 Toast.makeText(ServiceListActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
@@ -330,6 +339,7 @@ public class ServiceListActivity extends BusinessBaseActivity {
                     return;
                 }
                 if (bean.getStatus() == 200) {
+                    mer_order_no = bean.getData().getOrderNum();
                     // paymentType is read when the response arrives, so it reflects the latest
                     // dialog choice.
                     if (1 == paymentType) {

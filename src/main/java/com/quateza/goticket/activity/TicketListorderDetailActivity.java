@@ -174,7 +174,8 @@ public class TicketListorderDetailActivity extends Activity {
             public void onResponse(Call<CharterInfoBean> call, Response<CharterInfoBean> response) {
                 // This local shadows the field; the field is assigned only after a status 200.
                 CharterInfoBean charterInfoBean = response.body();
-                if (charterInfoBean==null){
+                // Nothing is shown once the screen is gone (Glide refuses a destroyed activity).
+                if (charterInfoBean==null || isDestroyed()){
                     return;
                 }
                 if (charterInfoBean.getStatus() == 200) {

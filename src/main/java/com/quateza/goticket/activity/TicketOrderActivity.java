@@ -71,6 +71,8 @@ public class TicketOrderActivity extends BusinessBaseActivity {
      * in initTitle must match the TYPE_ values.
      */
     private int type = 0;
+    /** The latest list request; answers to earlier ones (an old tab or page) are dropped. */
+    private Call<TicketBean> listCall;
     public static final int TYPE_All = 0;
     public static final int TYPE_TO_USE = 1;//待使用
     public static final int TYPE_USED = 2;//已使用
@@ -211,6 +213,7 @@ public class TicketOrderActivity extends BusinessBaseActivity {
                         // the new tab.
                         commonAdapterTitle.notifyDataSetChanged();
                         data.clear();
+                        commonAdapter.notifyDataSetChanged();
                         pageIndex = 1;
                         getList();
                     }
@@ -227,6 +230,7 @@ public class TicketOrderActivity extends BusinessBaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 data.clear();
+                commonAdapter.notifyDataSetChanged();
                 getList();
             }
         });
@@ -275,15 +279,24 @@ public class TicketOrderActivity extends BusinessBaseActivity {
      * 列表
      * */
     private void getList() {
-        RetrofitManager.getInstance().createReq(RequestApi.class)
-                .getTicketList(pageIndex, pageSize, type)
+        listCall = RetrofitManager.getInstance().createReq(RequestApi.class)
+                .getTicketList(pageIndex, pageSize, type);
+        listCall
                 .enqueue(new Callback<TicketBean>() {
                     @Override
                     public void onResponse(Call<TicketBean> call, Response<TicketBean> response) {
-                        // Retrofit gives a null body for non-2xx responses; in that case nothing
-                        // here is updated.
+                        if (call != listCall) {
+                            return;
+                        }
+                        // Retrofit gives a null body for non-2xx responses; then, as on failure,
+                        // a load-more page is asked for again next time and the indicators stop.
                         TicketBean bean = response.body();
                         if (bean == null) {
+                            if (pageIndex > 1) {
+                                pageIndex--;
+                            }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                             return;
                         }
                         if (bean.getStatus() == 200) {
@@ -303,11 +316,16 @@ public class TicketOrderActivity extends BusinessBaseActivity {
                             } else {
                                 tv_no_data.setVisibility(View.GONE);
                             }
-                            refreshLayout.setNoMoreData(false);//恢复非加载更多状态
+                            if (bean.getData().size() > 0) {
+                                refreshLayout.setNoMoreData(false);//恢复非加载更多状态
+                            }
 
                         } else {
                             // A status other than 200 shows the server's message and leaves the
-                            // list unchanged.
+                            // list unchanged; a load-more page is asked for again next time.
+                            if (pageIndex > 1) {
+                                pageIndex--;
+                            }
                             Toast.makeText(TicketOrderActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                         // Both finish calls run on every handled response, so whichever gesture
@@ -318,8 +336,14 @@ public class TicketOrderActivity extends BusinessBaseActivity {
 
                     @Override
                     public void onFailure(Call<TicketBean> call, Throwable t) {
-                        // On failure data and pageIndex are left as they are and only the
-                        // indicators are stopped.
+                        if (call != listCall) {
+                            return;
+                        }
+                        // On failure data is left as it is, a load-more page is asked for again
+                        // next time and the indicators are stopped.
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         Toast.makeText(TicketOrderActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();

@@ -201,6 +201,7 @@ public class WholeTheatreActivity extends BusinessBaseActivity {
                         @Override
                         public void onClick(View v) {
                             paymentType = "shande-01";
+                            getPayTwo();
                             bgSetDialog.dismiss();
                         }
                     });
@@ -651,7 +652,7 @@ public class WholeTheatreActivity extends BusinessBaseActivity {
                 if ("0000".equals(code)) {
                     goOrderDetail();
                 } else {
-                    goOrderDetail();
+                    ToastUtil.showShortToast(this, getResultMsg(code));
                 }
 
             } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.quateza.goticket.charter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -24,9 +25,13 @@ import com.quateza.goticket.activity.GaoDeLocation;
 import com.quateza.goticket.net.RequestApi;
 import com.quateza.goticket.net.RetrofitManager;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -60,6 +65,21 @@ public class TicketOrdersTest extends ServerTest {
 
     static String row(RecyclerView list, int i, int id) {
         return ((TextView) list.getChildAt(i).findViewById(id)).getText().toString();
+    }
+
+    /** n whole-hall orders in the given state, as the server keeps them. */
+    static void seed(StubServer.User u, int status, int n) {
+        List<Object> all = (List<Object>) u.data.computeIfAbsent("charterOrders", k -> new ArrayList<>());
+        for (int i = 0; i < n; i++) {
+            all.add(StubServer.map("ordersn", "S" + status + "-" + i, "status", status, "moviename", "片" + status,
+                    "addTime", "2030-01-01 10:" + (10 + i)));
+        }
+    }
+
+    /** Runs the main looper for a while, so answers still on their way arrive. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     @Test
@@ -127,5 +147,66 @@ public class TicketOrdersTest extends ServerTest {
         waitFor(() -> text(detail, R.id.tv_settledtime).equals("待付款"));
         assertEquals("电影票放映后10天可结算", text(detail, R.id.tv_day));
         assertEquals("取票码:", text(detail, R.id.tv_getCode));
+    }
+
+    @Test
+    public void ticketListRetriesAFailedPageMarksTheEndAndShowsOnlyTheLastTab() {
+        StubServer.User u = signIn("13800001303");
+        seed(u, 1, 12);
+        seed(u, 2, 1);
+        TicketOrderActivity a = launch(TicketOrderActivity.class, null);
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayouts);
+        View footer = a.findViewById(R.id.footer);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        refresh.autoRefresh();
+        list.scrollBy(0, 3000);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+
+        server.httpErrors.put("ticket/list", 500);
+        refresh.autoLoadMore();
+        waitFor(() -> footer.getVisibility() == View.GONE);
+        server.httpErrors.put("ticket/list", 200); // no body: the call fails
+        refresh.autoLoadMore();
+        waitFor(() -> footer.getVisibility() == View.GONE);
+        server.httpErrors.clear();
+        refresh.autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 13);
+        refresh.autoLoadMore();
+        waitFor(() -> footer.getVisibility() == View.GONE);
+        assertFalse(refresh.autoLoadMore());
+
+        RecyclerView tabs = a.findViewById(R.id.recyclerview_title);
+        tabs.getChildAt(0).performClick();
+        tabs.getChildAt(2).performClick();
+        settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("订单号: S2-0", row(list, 0, R.id.tv_no));
+    }
+
+    @Test
+    public void privateSpaceListEmptiesAtOnceOnRefreshAndStopsSpinningOnAnError() {
+        seed(signIn("13800001304"), 1, 12);
+        PrivateSpaceOrderActivity a = launch(PrivateSpaceOrderActivity.class, null);
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayouts);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        refresh.autoRefresh();
+        list.scrollBy(0, 3000);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        server.httpErrors.put("user/charter/order", 500);
+        refresh.autoRefresh();
+        waitFor(() -> a.findViewById(R.id.ll_error).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.header).getVisibility());
+    }
+
+    @Test
+    public void leavingTheDetailBeforeItsAnswerIsQuiet() throws Exception {
+        signIn("13800001305").nowMoney = 600;
+        Intent intent = new Intent().putExtra("orderSn", charter("星河远征", true));
+        synchronized (server) { // the server answers once the screen is gone
+            Robolectric.buildActivity(TicketListorderDetailActivity.class, intent).setup().pause().stop().destroy();
+        }
+        settle();
     }
 }

@@ -1,16 +1,19 @@
 package com.quateza.goticket.charter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.quateza.goticket.R;
 import com.quateza.goticket.ServerTest;
@@ -19,8 +22,10 @@ import com.quateza.goticket.activity.MealInfoActivity;
 import com.quateza.goticket.activity.MovieChangeActivity;
 import com.quateza.goticket.activity.PaySuccessActivity;
 import com.quateza.goticket.activity.WholeTheatreActivity;
+import com.quateza.goticket.app.UserManager;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,5 +127,23 @@ public class WholeTheatreTest extends ServerTest {
         assertEquals(0, orders.get(0).get("paid"));
         assertEquals("500.00", orders.get(0).get("payMoney"));
         assertEquals(100.0, u.nowMoney, 0.001);
+    }
+
+    @Test
+    public void mobilePaySubmitsTheOrderAndAFailedPayIsNotShownAsPaid() {
+        StubServer.User u = signIn("13800001203");
+        u.nowMoney = 100;
+        WholeTheatreActivity whole = openFromCinema();
+        click(whole, R.id.tv_confirm);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay1).performClick();
+        waitFor(() -> "WholeTheatreActivity".equals(UserManager.getUser(RuntimeEnvironment.getApplication()).getToOrderDetail()));
+        Map<String, Object> order = ((List<Map<String, Object>>) u.data.get("charterOrders")).get(0);
+        assertEquals(order.get("ordersn"), UserManager.getUser(RuntimeEnvironment.getApplication()).getOrderNum());
+        assertEquals(0, order.get("paid"));
+
+        Intent back = new Intent().setData(Uri.parse("goticket://uppay?errCode=1000&errStr=cancel"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(whole, back);
+        assertEquals("用户取消支付", ShadowToast.getTextOfLatestToast());
+        assertNull(next(whole));
     }
 }

@@ -1,6 +1,7 @@
 package com.quateza.goticket.cinema;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +25,7 @@ import com.quateza.goticket.app.UserManager;
 import com.quateza.goticket.bean.ListShowBean;
 import com.quateza.goticket.bean.UserInfo;
 import com.quateza.goticket.wxapi.WXEntryActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.quateza.goticket.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -30,6 +33,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -41,14 +45,15 @@ import okhttp3.RequestBody;
 /** M10: movie orders by state, pickup codes or pay; M17: the WeChat callbacks. */
 public class MovieOrderTest extends CinemaTestBase {
 
-    /** An order of tomorrow's first show of film 1 at cinema 1, for seats of row 1; paid from the balance when paid. */
+    /** An order of tomorrow's first show of film 1 at cinema 1, for seats counted along the rows (1 to 10 in row 1, 11 row 2's
+     * first); paid from the balance when paid. */
     static String order(boolean paid, int... cols) throws IOException {
         String tomorrow = api().getShowList("1", "1", 0, null).execute().body().getData().getDateList().get(1).getDe_show_time();
         ListShowBean.DataBean.ListBean show = api().getShowList("1", "1", 0, tomorrow).execute().body().getData().getList().get(0);
         JSONObject body = new JSONObject();
         String[] seats = new String[cols.length];
         for (int i = 0; i < cols.length; i++) {
-            seats[i] = show.getShowid() + "_1_" + cols[i];
+            seats[i] = show.getShowid() + "_" + (1 + (cols[i] - 1) / 10) + "_" + (1 + (cols[i] - 1) % 10);
         }
         body.put("roomId", show.getShowid());
         body.put("seatIds", Arrays.asList(seats));
@@ -141,5 +146,54 @@ public class MovieOrderTest extends CinemaTestBase {
         SendAuth.Resp auth = new SendAuth.Resp();
         auth.code = "auth-code";
         assertTrue(launch(WXEntryActivity.class, fromWeChat(WXEntryActivity.class, auth)).isFinishing());
+    }
+
+    @Test
+    public void orderListStopsSpinningOnAnErrorOrOfflineAndKeepsItsPage() throws IOException {
+        login(0);
+        for (int col = 1; col <= 11; col++) {
+            order(false, col);
+        }
+        MovieOrderActivity a = launch(MovieOrderActivity.class, null);
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayouts);
+        View footer = a.findViewById(R.id.footer);
+        waitFor(() -> count(list) == 10);
+        server.httpErrors.put("user/movie/order", 500);
+        refresh.autoLoadMore();
+        waitFor(() -> footer.getVisibility() == View.GONE);
+        server.httpErrors.clear();
+        refresh.autoLoadMore();
+        waitFor(() -> count(list) == 11);
+        refresh.autoLoadMore();
+        waitFor(() -> footer.getVisibility() == View.GONE);
+        assertFalse(refresh.autoLoadMore());
+
+        RecyclerView tabs = a.findViewById(R.id.recyclerview_title);
+        View all = row(tabs, 0), done = row(tabs, 2);
+        all.findViewById(R.id.root).performClick();
+        done.findViewById(R.id.root).performClick();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(0, count(list));
+        tap(row(tabs, 0), R.id.root);
+        waitFor(() -> count(list) == 10);
+
+        offline();
+        refresh.autoRefresh();
+        list.scrollBy(0, 3000);
+        assertEquals(View.GONE, a.findViewById(R.id.header).getVisibility());
+        assertEquals(0, count(list));
+    }
+
+    @Test
+    public void leavingTheTicketCodesBeforeTheirAnswerIsQuiet() throws IOException {
+        login(100);
+        Intent intent = new Intent().putExtra("orderSn", order(true, 5));
+        synchronized (server) { // the server answers once the screen is gone
+            Robolectric.buildActivity(MovieOrderCodeActivity.class, intent).setup().pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 }

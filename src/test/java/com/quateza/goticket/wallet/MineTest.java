@@ -48,7 +48,9 @@ import com.quateza.goticket.activity.ServiceListActivity;
 import com.quateza.goticket.activity.SettingActivity;
 import com.quateza.goticket.activity.ShopOrderActivity;
 import com.quateza.goticket.activity.TicketOrderActivity;
+import com.quateza.goticket.app.UserManager;
 import com.quateza.goticket.view.MyProgressBar;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -292,5 +294,42 @@ public class MineTest extends ServerTest {
         ServiceListActivity list = launch(ServiceListActivity.class, null);
         waitFor(() -> list.findViewById(R.id.tv_confirm).getVisibility() == View.GONE);
         assertEquals("我的团队收益 0%", text(list, R.id.tv_revenueProportion));
+    }
+
+    @Test
+    public void servicePackagesPaidByWeChatKeepTheirOrderNumberAndTheTeamListLoadsCleanly() {
+        StubServer.User u = signIn("13800001543");
+        ServiceEntranceActivity e = launch(ServiceEntranceActivity.class, null);
+        click(e, R.id.tv_confirm);
+        dialog(R.id.tv_pay3).performClick();
+        waitFor(() -> "ServiceEntranceActivity".equals(UserManager.getUser(e).getToOrderDetail()));
+        List<Map<?, ?>> bills = (List<Map<?, ?>>) u.data.get("payOrders");
+        assertEquals(bills.get(0).get("orderNum"), UserManager.getUser(e).getOrderNum());
+
+        u.data.put("generalAgent", 1);
+        for (int i = 10; i < 21; i++) {
+            server.newUser("138000015" + i, "123456").spreadUid = u.uid;
+        }
+        ServiceListActivity s = launch(ServiceListActivity.class, null);
+        RecyclerView list = s.findViewById(R.id.recyclerview);
+        SmartRefreshLayout refresh = s.findViewById(R.id.refreshLayouts);
+        View footer = s.findViewById(R.id.footer);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        refresh.autoRefresh();
+        list.scrollBy(0, 3000);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        server.httpErrors.put("myTeam", 500);
+        refresh.autoLoadMore();
+        waitFor(() -> footer.getVisibility() == View.GONE);
+        server.httpErrors.clear();
+        refresh.autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        refresh.autoLoadMore();
+        waitFor(() -> footer.getVisibility() == View.GONE);
+        assertFalse(refresh.autoLoadMore());
+        click(s, R.id.tv_confirm);
+        dialog(R.id.tv_pay3).performClick();
+        waitFor(() -> "ServiceListActivity".equals(UserManager.getUser(s).getToOrderDetail()));
+        assertEquals(bills.get(1).get("orderNum"), UserManager.getUser(s).getOrderNum());
     }
 }
