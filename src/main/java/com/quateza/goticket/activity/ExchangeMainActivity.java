@@ -74,6 +74,7 @@ public class ExchangeMainActivity extends BusinessBaseActivity {
                     public void onResponse(Call<PersonAssetBean> call, Response<PersonAssetBean> response) {
                         PersonAssetBean bean = response.body();
                         if (bean == null) {
+                            mMiniLoadingDialog.dismiss();
                             return;
                         }
                         if (bean.getStatus() == 200) {
@@ -93,7 +94,8 @@ public class ExchangeMainActivity extends BusinessBaseActivity {
     }
 
     /**
-     * The dialog shown here stays up through getAsset, which closes it.
+     * The dialog shown here stays up through getAsset, which closes it. A lookup without a body
+     * closes it here.
      */
     private void getData(String card) {
         mMiniLoadingDialog.show();
@@ -101,8 +103,13 @@ public class ExchangeMainActivity extends BusinessBaseActivity {
                 .enqueue(new Callback<RechargeCardBean>() {
                     @Override
                     public void onResponse(Call<RechargeCardBean> call, Response<RechargeCardBean> response) {
+                        // Glide cannot load into a screen that was left before the answer came.
+                        if (isDestroyed()) {
+                            return;
+                        }
                         RechargeCardBean bean = response.body();
                         if (bean == null) {
+                            mMiniLoadingDialog.dismiss();
                             return;
                         }
                         if (bean.getStatus() == 200) {
@@ -135,6 +142,7 @@ public class ExchangeMainActivity extends BusinessBaseActivity {
                     public void onResponse(Call<CodeBean> call, Response<CodeBean> response) {
                         CodeBean bean = response.body();
                         if (bean == null) {
+                            mMiniLoadingDialog.dismiss();
                             return;
                         }
                         mMiniLoadingDialog.dismiss();

@@ -120,6 +120,7 @@ public class InviteActivity extends BusinessBaseActivity {
                 // duplicated.
                 pageIndex=1;
                 data.clear();
+                commonAdapter.notifyDataSetChanged();
                 getList();
             }
 
@@ -169,6 +170,7 @@ public class InviteActivity extends BusinessBaseActivity {
                         // A tab switch reloads from page 1 with the new type.
                         pageIndex=1;
                         data.clear();
+                        commonAdapter.notifyDataSetChanged();
                         getList();
                     }
                 });
@@ -203,6 +205,12 @@ public class InviteActivity extends BusinessBaseActivity {
     private void getList() {
         if (!NetUtils.isNetworkAvailable(MyApplication.getInstance())) {
             ToastUtil.showShortToast(MyApplication.getInstance(), "网络不可用,请检查网络是否连接");
+            // Nothing was asked, so a load-more keeps its page for the next pull-up.
+            if(pageIndex>1){
+                pageIndex--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }
         mMiniLoadingDialog.show();
@@ -216,6 +224,10 @@ public class InviteActivity extends BusinessBaseActivity {
                         // Both refresh and load-more are ended because the request may have come
                         // from either gesture.
                         if (bean == null){
+                            // A load-more that failed asks for the same page on the next pull-up.
+                            if(pageIndex>1){
+                                pageIndex--;
+                            }
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMore();
                             mMiniLoadingDialog.dismiss();
@@ -236,8 +248,13 @@ public class InviteActivity extends BusinessBaseActivity {
                             }else {
                                 tv_no_data.setVisibility(View.GONE);
                             }
-                            refreshLayout.setNoMoreData(false);
+                            if(bean.getData().getList().size()>0){
+                                refreshLayout.setNoMoreData(false);
+                            }
                         }else{
+                            if(pageIndex>1){
+                                pageIndex--;
+                            }
                             Toast.makeText(InviteActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                         // Every path ends both gestures and closes the dialog.
@@ -248,6 +265,9 @@ public class InviteActivity extends BusinessBaseActivity {
 
                     @Override
                     public void onFailure(Call<InviteListBean> call, Throwable t) {
+                        if(pageIndex>1){
+                            pageIndex--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         mMiniLoadingDialog.dismiss();

@@ -154,6 +154,7 @@ public class LockMoneyActivity extends BusinessBaseActivity {
                 // Old rows are dropped before refetching page 1, since getList appends to data.
                 pageIndex = 1;
                 data.clear();
+                commonAdapter.notifyDataSetChanged();
                 getList();
             }
         });
@@ -201,6 +202,7 @@ public class LockMoneyActivity extends BusinessBaseActivity {
                         // type.
                         pageIndex = 1;
                         data.clear();
+                        commonAdapter.notifyDataSetChanged();
                         getList();
                     }
                 });
@@ -268,7 +270,13 @@ public class LockMoneyActivity extends BusinessBaseActivity {
                     @Override
                     public void onResponse(Call<InviteListBean> call, Response<InviteListBean> response) {
                         InviteListBean bean = response.body();
-                        if (bean == null) return;
+                        if (bean == null) {
+                            // A load-more that failed asks for the same page on the next pull-up.
+                            if (pageIndex > 1) pageIndex--;
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
+                            return;
+                        }
                         if (bean.getStatus() == 200) {
                             // An empty page means the end has been reached. Adding its rows to
                             // data is then a no-op.
@@ -284,8 +292,11 @@ public class LockMoneyActivity extends BusinessBaseActivity {
                             } else {
                                 tv_no_data.setVisibility(View.GONE);
                             }
-                            refreshLayout.setNoMoreData(false);
+                            if (bean.getData().getList().size() > 0) {
+                                refreshLayout.setNoMoreData(false);
+                            }
                         } else {
+                            if (pageIndex > 1) pageIndex--;
                             Toast.makeText(LockMoneyActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                         // This callback serves refresh, load-more and tab switches alike, so both
@@ -296,6 +307,7 @@ public class LockMoneyActivity extends BusinessBaseActivity {
 
                     @Override
                     public void onFailure(Call<InviteListBean> call, Throwable t) {
+                        if (pageIndex > 1) pageIndex--;
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         Toast.makeText(LockMoneyActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();

@@ -151,8 +151,7 @@ public class MeBalanceActivity extends BusinessBaseActivity {
      * 查询用户资产
      */
     private void getAsset() {
-        // The loading dialog is dismissed in both callbacks. It stays open only when the body is
-        // null.
+        // The loading dialog is dismissed in both callbacks, and on a reply without a body.
         mMiniLoadingDialog.show();
 
         RetrofitManager.getInstance().createReq(RequestApi.class).getAsset()
@@ -161,6 +160,8 @@ public class MeBalanceActivity extends BusinessBaseActivity {
                     public void onResponse(Call<PersonAssetBean> call, Response<PersonAssetBean> response) {
                         PersonAssetBean bean = response.body();
                         if (bean == null){
+                            mMiniLoadingDialog.dismiss();
+                            refreshLayout.finishRefresh();
                             return;
                         }
                         //这是你接口的 code,我是用来判断的

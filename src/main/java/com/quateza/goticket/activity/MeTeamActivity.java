@@ -171,6 +171,7 @@ public class MeTeamActivity extends BusinessBaseActivity{
                         // the previous tab.
                         pageIndex=1;
                         data.clear();
+                        commonAdapter.notifyDataSetChanged();
                         getList();
                     }
                 });
@@ -186,6 +187,7 @@ public class MeTeamActivity extends BusinessBaseActivity{
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageIndex=1;
                 data.clear();
+                commonAdapter.notifyDataSetChanged();
                 getList();
             }
         });
@@ -246,8 +248,14 @@ public class MeTeamActivity extends BusinessBaseActivity{
                     }else {
                         tv_no_data.setVisibility(View.GONE);
                     }
-                    refreshLayout.setNoMoreData(false);
+                    if (bean.getData().getUserList().size() > 0){
+                        refreshLayout.setNoMoreData(false);
+                    }
                 }else {
+                    // A load-more that failed asks for the same page on the next pull-up.
+                    if (pageIndex > 1){
+                        pageIndex--;
+                    }
                     // Used when there is no body, for example on a non-2xx HTTP status, where
                     // Retrofit returns a null body.
                     String msg = "获取信息失败";
@@ -263,6 +271,9 @@ public class MeTeamActivity extends BusinessBaseActivity{
 
             @Override
             public void onFailure(Call<MyTeamBean> call, Throwable t) {
+                if (pageIndex > 1){
+                    pageIndex--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 Toast.makeText(MeTeamActivity.this,t.getMessage(),Toast.LENGTH_SHORT).show();

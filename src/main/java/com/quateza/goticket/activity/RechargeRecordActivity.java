@@ -138,6 +138,7 @@ public class RechargeRecordActivity extends BusinessBaseActivity {
                 // it.
                 pageIndex = 1;
                 data.clear();
+                commonAdapter.notifyDataSetChanged();
                 getList();
                 getAsset();
             }
@@ -191,6 +192,7 @@ public class RechargeRecordActivity extends BusinessBaseActivity {
                         // Switching tab restarts paging from page 1 with an empty list.
                         pageIndex = 1;
                         data.clear();
+                        commonAdapter.notifyDataSetChanged();
                         getList();
                     }
                 });
@@ -239,8 +241,11 @@ public class RechargeRecordActivity extends BusinessBaseActivity {
                     @Override
                     public void onResponse(Call<PersonAssetBean> call, Response<PersonAssetBean> response) {
                         PersonAssetBean bean = response.body();
-                        // A null body ends the callback here without touching the views.
-                        if (bean == null) return;
+                        // A null body only closes the loading dialog.
+                        if (bean == null) {
+                            mMiniLoadingDialog.dismiss();
+                            return;
+                        }
                         if (bean.getStatus() == 200) {
                             // Concatenating with "" turns the balance into text whatever its type.
                             tv_count.setText("" + bean.getData().getBalance());
@@ -263,9 +268,13 @@ public class RechargeRecordActivity extends BusinessBaseActivity {
      * 获取收支记录
      */
     private void getList() {
-        // With no network, no request is sent and the current list stays as it is.
+        // With no network, no request is sent, the current list stays as it is and a load-more
+        // keeps its page for the next pull-up.
         if (!NetUtils.isNetworkAvailable(MyApplication.getInstance())) {
             ToastUtil.showShortToast(MyApplication.getInstance(), "网络不可用,请检查网络是否连接");
+            if (pageIndex > 1) pageIndex--;
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }
         RetrofitManager.getInstance().createReq(RequestApi.class)
@@ -274,7 +283,12 @@ public class RechargeRecordActivity extends BusinessBaseActivity {
                     @Override
                     public void onResponse(Call<InviteListBean> call, Response<InviteListBean> response) {
                         InviteListBean bean = response.body();
-                        if (bean == null) return;
+                        if (bean == null) {
+                            if (pageIndex > 1) pageIndex--;
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
+                            return;
+                        }
                         if (bean.getStatus() == 200) {
                             // An empty page marks the end of the list, so the footer stops
                             // offering more.
@@ -290,8 +304,12 @@ public class RechargeRecordActivity extends BusinessBaseActivity {
                             } else {
                                 tv_no_data.setVisibility(View.GONE);
                             }
-                            refreshLayout.setNoMoreData(false);
+                            if (bean.getData().getList().size() > 0) {
+                                refreshLayout.setNoMoreData(false);
+                            }
                         } else {
+                            // A load-more that failed asks for the same page on the next pull-up.
+                            if (pageIndex > 1) pageIndex--;
                             Toast.makeText(RechargeRecordActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                         // Both finish calls run for any parsed response, so whichever gesture
@@ -302,6 +320,7 @@ public class RechargeRecordActivity extends BusinessBaseActivity {
 
                     @Override
                     public void onFailure(Call<InviteListBean> call, Throwable t) {
+                        if (pageIndex > 1) pageIndex--;
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         Toast.makeText(RechargeRecordActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();

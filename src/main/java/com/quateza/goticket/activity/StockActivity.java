@@ -126,6 +126,7 @@ public class StockActivity extends BusinessBaseActivity {
                 // or rows would be duplicated.
                 pageIndex = 1;
                 data.clear();
+                commonAdapter.notifyDataSetChanged();
                 getList();
             }
         });
@@ -172,6 +173,7 @@ public class StockActivity extends BusinessBaseActivity {
                         // the wrong sign.
                         pageIndex = 1;
                         data.clear();
+                        commonAdapter.notifyDataSetChanged();
                         getList();
                     }
                 });
@@ -209,6 +211,13 @@ public class StockActivity extends BusinessBaseActivity {
             public void onResponse(Call<InviteListBean> call, Response<InviteListBean> response) {
                 InviteListBean inviteListBean = response.body();
                 if (inviteListBean==null){
+                    // A load-more that failed asks for the same page on the next pull-up.
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
+                    mMiniLoadingDialog.dismiss();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 if (inviteListBean.getStatus() == 200) {
@@ -225,8 +234,13 @@ public class StockActivity extends BusinessBaseActivity {
                     }else {
                         tv_no_data.setVisibility(View.GONE);
                     }
-                    refreshLayout.setNoMoreData(false);
+                    if (inviteListBean.getData().getList().size() > 0) {
+                        refreshLayout.setNoMoreData(false);
+                    }
                 } else {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     Toast.makeText(StockActivity.this, inviteListBean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 // Runs for both a 200 and a non-200 status, stopping the dialog and both refresh
@@ -237,6 +251,9 @@ public class StockActivity extends BusinessBaseActivity {
             }
             @Override
             public void onFailure(Call<InviteListBean> call, Throwable t) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 mMiniLoadingDialog.dismiss();

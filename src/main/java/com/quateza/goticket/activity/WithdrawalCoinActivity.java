@@ -35,8 +35,8 @@ import retrofit2.Response;
 
 /**
  * Withdrawal screen with two payout methods: iv_image1 selects bank card and iv_image2 selects
- * Alipay. The three amount labels hold the last trial-calculation result, and the submit request
- * sends those labels, not the typed amount.
+ * Alipay. The three amount labels hold the trial-calculation result for the typed amount (¥0.00
+ * until it comes), and the submit request sends those labels, not the typed amount.
  */
 public class WithdrawalCoinActivity extends BusinessBaseActivity {
 
@@ -93,6 +93,15 @@ public class WithdrawalCoinActivity extends BusinessBaseActivity {
      */
     private int minWithdrawalMoney;
     private String bankId;
+    /**
+     * Counts the calculations asked for; an answer to any but the latest is dropped.
+     */
+    private int calculations;
+    /**
+     * True while an apply request is out, and after one succeeded while the screen closes, so a
+     * second tap cannot send it again.
+     */
+    private boolean applying;
 
     @Override
     protected int getLayoutResID() {
@@ -132,6 +141,7 @@ public class WithdrawalCoinActivity extends BusinessBaseActivity {
                     if (Double.parseDouble(s.toString()) >= minWithdrawalMoney) {
                         getCalculation();
                     } else {
+                        calculations++;
                         tv_realMoney.setText("¥0.00");
                         tv_point.setText("¥0.00");
                         tv_money.setText("¥0.00");
@@ -217,11 +227,16 @@ public class WithdrawalCoinActivity extends BusinessBaseActivity {
             return;
         }
 
+        if (applying) {
+            return;
+        }
+        applying = true;
         RetrofitManager.getInstance().createReq(RequestApi.class)
                 .getWithdrawApply(money, bankId, point, type, actualWithdrawMoney, realName, aliPay).enqueue(new Callback<WithdrawaBean>() {
             @Override
             public void onResponse(Call<WithdrawaBean> call, Response<WithdrawaBean> response) {
                 WithdrawaBean bean = response.body();
+                applying = bean != null && bean.getStatus() == 200;
 
                 // A missing body, as with a non-2xx response, is ignored without feedback.
                 if (bean == null) {
@@ -240,6 +255,7 @@ public class WithdrawalCoinActivity extends BusinessBaseActivity {
 
             @Override
             public void onFailure(Call<WithdrawaBean> call, Throwable t) {
+                applying = false;
                 Toast.makeText(WithdrawalCoinActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -255,6 +271,10 @@ public class WithdrawalCoinActivity extends BusinessBaseActivity {
                 .getWithdrawInfo().enqueue(new Callback<WithdrawaBean>() {
             @Override
             public void onResponse(Call<WithdrawaBean> call, Response<WithdrawaBean> response) {
+                // The screen was left before the answer came: no dialog on it.
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
 
                 WithdrawaBean bean = response.body();
 
@@ -339,12 +359,20 @@ public class WithdrawalCoinActivity extends BusinessBaseActivity {
      * 提现试算
      */
     private void getCalculation() {
-        // Sends the raw field text. Each qualifying keystroke enqueues a request, and whichever
-        // response is handled last sets the labels.
+        // Sends the raw field text. Each qualifying keystroke enqueues a request, and only the
+        // answer to the latest one sets the labels; until it comes they read ¥0.00, so figures for
+        // another amount cannot be submitted.
+        final int asked = ++calculations;
+        tv_realMoney.setText("¥0.00");
+        tv_point.setText("¥0.00");
+        tv_money.setText("¥0.00");
         RetrofitManager.getInstance().createReq(RequestApi.class)
                 .getCalculation(type, edt_money.getText().toString()).enqueue(new Callback<CalculationBean>() {
             @Override
             public void onResponse(Call<CalculationBean> call, Response<CalculationBean> response) {
+                if (asked != calculations) {
+                    return;
+                }
 
                 CalculationBean bean = response.body();
 
@@ -359,8 +387,7 @@ public class WithdrawalCoinActivity extends BusinessBaseActivity {
 
                 } else {
                     // Zeroed labels keep a rejected amount from being submitted with stale
-                    // figures. A network failure only shows a toast and leaves the labels
-                    // unchanged.
+                    // figures. On a network failure they stay at the ¥0.00 set when asking.
                     tv_realMoney.setText("¥0.00");
                     tv_point.setText("¥0.00");
                     tv_money.setText("¥0.00");

@@ -87,6 +87,15 @@ public class WithdrawalRecommendActivity extends BusinessBaseActivity {
     private double withdrawalLimitMoney;
     private boolean aliPayWithdrawal;
     private boolean bankWithdrawal;
+    /**
+     * Counts the quotes asked for; an answer to any but the latest is dropped.
+     */
+    private int calculations;
+    /**
+     * True while an apply request is out, and after one succeeded while the screen closes, so a
+     * second tap cannot send it again.
+     */
+    private boolean applying;
     BankListBean.DataBean bankBean;
 
     @Override
@@ -124,6 +133,7 @@ public class WithdrawalRecommendActivity extends BusinessBaseActivity {
                     if (Double.parseDouble(s.toString()) >= minWithdrawalMoney) {
                         getCalculation();
                     } else {
+                        calculations++;
                         tv_realMoney.setText("¥0.00");
                         tv_point.setText("¥0.00");
                         tv_money.setText("¥0.00");
@@ -173,7 +183,8 @@ public class WithdrawalRecommendActivity extends BusinessBaseActivity {
 
     private void getWithdrawApply() {
         // The three amounts sent come from the displayed quote, not from the edit field. For
-        // example, "¥98.00" becomes "98.00". After a rejected or below-minimum quote they are "0.00".
+        // example, "¥98.00" becomes "98.00". After a rejected or below-minimum quote, and while the
+        // quote for the typed amount is awaited, they are "0.00".
         final String actualReceipt = tv_realMoney.getText().toString().replace("¥", "");
         String serviceCharge = tv_point.getText().toString().replace("¥", "");
         final String withdrawalMoney = tv_money.getText().toString().replace("¥", "");
@@ -204,6 +215,10 @@ public class WithdrawalRecommendActivity extends BusinessBaseActivity {
             dialog.setTipsDialogBack(new MentionDialog.TipsDialogBack() {
                 @Override
                 public void confirm() {
+                    if (applying) {
+                        return;
+                    }
+                    applying = true;
                     // Same request and handling as the direct branch below, so change both
                     // together.
                     RetrofitManager.getInstance().createReq(RequestApi.class)
@@ -212,6 +227,7 @@ public class WithdrawalRecommendActivity extends BusinessBaseActivity {
                                 @Override
                                 public void onResponse(Call<WithdrawaBean> call, Response<WithdrawaBean> response) {
                                     WithdrawaBean bean = response.body();
+                                    applying = bean != null && bean.getStatus() == 200;
                                     // A missing body, such as from a non-2xx response, is dropped
                                     // without any message.
                                     if (bean == null) {
@@ -229,6 +245,7 @@ public class WithdrawalRecommendActivity extends BusinessBaseActivity {
 
                                 @Override
                                 public void onFailure(Call<WithdrawaBean> call, Throwable t) {
+                                    applying = false;
                                     Toast.makeText(WithdrawalRecommendActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             });
@@ -236,12 +253,17 @@ public class WithdrawalRecommendActivity extends BusinessBaseActivity {
             });
             dialog.show();
         } else {
+            if (applying) {
+                return;
+            }
+            applying = true;
             RetrofitManager.getInstance().createReq(RequestApi.class)
                     .getWithdrawApply(actualReceipt, bankId, serviceCharge, type, withdrawalMoney, realName, aliPay)
                     .enqueue(new Callback<WithdrawaBean>() {
                         @Override
                         public void onResponse(Call<WithdrawaBean> call, Response<WithdrawaBean> response) {
                             WithdrawaBean bean = response.body();
+                            applying = bean != null && bean.getStatus() == 200;
                             if (bean == null) {
                                 return;
                             }
@@ -255,6 +277,7 @@ public class WithdrawalRecommendActivity extends BusinessBaseActivity {
 
                         @Override
                         public void onFailure(Call<WithdrawaBean> call, Throwable t) {
+                            applying = false;
                             Toast.makeText(WithdrawalRecommendActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -271,6 +294,10 @@ public class WithdrawalRecommendActivity extends BusinessBaseActivity {
                 .enqueue(new Callback<WithdrawaBean>() {
                     @Override
                     public void onResponse(Call<WithdrawaBean> call, Response<WithdrawaBean> response) {
+                        // The screen was left before the answer came: no dialog on it.
+                        if (isFinishing() || isDestroyed()) {
+                            return;
+                        }
                         WithdrawaBean bean = response.body();
                         if (bean == null) {
                             return;
@@ -349,11 +376,20 @@ public class WithdrawalRecommendActivity extends BusinessBaseActivity {
      * received, which are later read back from the views by getWithdrawApply.
      */
     private void getCalculation() {
+        // Only the answer to the latest quote sets the labels; until it comes they read ¥0.00, so
+        // figures for another amount cannot be submitted.
+        final int asked = ++calculations;
+        tv_realMoney.setText("¥0.00");
+        tv_point.setText("¥0.00");
+        tv_money.setText("¥0.00");
         RetrofitManager.getInstance().createReq(RequestApi.class)
                 .getCalculation(type, edt_money.getText().toString())
                 .enqueue(new Callback<CalculationBean>() {
                     @Override
                     public void onResponse(Call<CalculationBean> call, Response<CalculationBean> response) {
+                        if (asked != calculations) {
+                            return;
+                        }
                         CalculationBean bean = response.body();
                         if (bean == null) {
                             return;
@@ -364,7 +400,7 @@ public class WithdrawalRecommendActivity extends BusinessBaseActivity {
                             tv_realMoney.setText("¥" + bean.getData().getActualReceipt());
                         } else {
                             // A rejected quote zeroes the amounts so a stale quote cannot be
-                            // submitted. A network failure leaves the previous quote in place.
+                            // submitted. A network failure leaves the ¥0.00 set when asking.
                             tv_realMoney.setText("¥0.00");
                             tv_point.setText("¥0.00");
                             tv_money.setText("¥0.00");

@@ -113,6 +113,17 @@ public class WithdrawalViewingActivity extends BusinessBaseActivity {
 
     private double asset;
 
+    /**
+     * Counts the calculations asked for; an answer to any but the latest is dropped.
+     */
+    private int calculations;
+
+    /**
+     * True while an apply request is out, and after one succeeded while the screen closes, so a
+     * second tap cannot send it again.
+     */
+    private boolean applying;
+
     @Override
     protected int getLayoutResID() {
         return R.layout.activity_asset_withdrawal;
@@ -145,6 +156,7 @@ public class WithdrawalViewingActivity extends BusinessBaseActivity {
                         getCalculation();
                     } else {
                         // 金额小于最低提现金额
+                        calculations++;
                         tv_realMoney.setText("¥0.00");
                         tv_point.setText("¥0.00");
                         tv_money.setText("¥0.00");
@@ -194,8 +206,8 @@ public class WithdrawalViewingActivity extends BusinessBaseActivity {
     //提现申请
     private void getWithdrawApply() {
         // The amounts sent come from the labels that getCalculation fills, not from the input
-        // field, with "¥" stripped; e.g. "¥49.50" is sent as "49.50". If no calculation has
-        // succeeded, they hold the layout text or "0.00".
+        // field, with "¥" stripped; e.g. "¥49.50" is sent as "49.50". Until the calculation for the
+        // typed amount has succeeded, they hold "0.00".
         String actualReceipt = tv_realMoney.getText().toString().replace("¥", ""); //实际到账
         String serviceCharge = tv_point.getText().toString().replace("¥", ""); // 手续费
         String withdrawalMoney = tv_money.getText().toString().replace("¥", ""); //提现金额
@@ -229,6 +241,10 @@ public class WithdrawalViewingActivity extends BusinessBaseActivity {
             dialog.setTipsDialogBack(new MentionDialog.TipsDialogBack() {
                 @Override
                 public void confirm() {
+                    if (applying) {
+                        return;
+                    }
+                    applying = true;
                     // The three amount strings are fixed at the click; bankId is a field and is
                     // read only when confirm runs.
                     RetrofitManager.getInstance().createReq(RequestApi.class)
@@ -237,6 +253,7 @@ public class WithdrawalViewingActivity extends BusinessBaseActivity {
                                 @Override
                                 public void onResponse(Call<WithdrawaBean> call, Response<WithdrawaBean> response) {
                                     WithdrawaBean bean = response.body();
+                                    applying = bean != null && bean.getStatus() == 200;
                                     // A null body, such as for a non-2xx HTTP response, ends
                                     // without any message.
                                     if (bean == null) return;
@@ -252,6 +269,7 @@ public class WithdrawalViewingActivity extends BusinessBaseActivity {
 
                                 @Override
                                 public void onFailure(Call<WithdrawaBean> call, Throwable t) {
+                                    applying = false;
                                     Toast.makeText(WithdrawalViewingActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             });
@@ -259,12 +277,17 @@ public class WithdrawalViewingActivity extends BusinessBaseActivity {
             });
             dialog.show();
         } else {
+            if (applying) {
+                return;
+            }
+            applying = true;
             RetrofitManager.getInstance().createReq(RequestApi.class)
                     .getWithdrawApply(actualReceipt, bankId, serviceCharge, type, withdrawalMoney, realName, aliPay)
                     .enqueue(new Callback<WithdrawaBean>() {
                         @Override
                         public void onResponse(Call<WithdrawaBean> call, Response<WithdrawaBean> response) {
                             WithdrawaBean bean = response.body();
+                            applying = bean != null && bean.getStatus() == 200;
                             if (bean == null) return;
                             if (bean.getStatus() == 200) {
                                 Intent intent = new Intent(WithdrawalViewingActivity.this, WithdrawSuccessActivity.class);
@@ -276,6 +299,7 @@ public class WithdrawalViewingActivity extends BusinessBaseActivity {
 
                         @Override
                         public void onFailure(Call<WithdrawaBean> call, Throwable t) {
+                            applying = false;
                             Toast.makeText(WithdrawalViewingActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -292,6 +316,10 @@ public class WithdrawalViewingActivity extends BusinessBaseActivity {
                 .enqueue(new Callback<WithdrawaBean>() {
                     @Override
                     public void onResponse(Call<WithdrawaBean> call, Response<WithdrawaBean> response) {
+                        // The screen was left before the answer came: no dialog on it.
+                        if (isFinishing() || isDestroyed()) {
+                            return;
+                        }
                         WithdrawaBean bean = response.body();
                         if (bean == null) return;
                         if (bean.getStatus() == 200) {
@@ -364,11 +392,20 @@ public class WithdrawalViewingActivity extends BusinessBaseActivity {
 
     //提现计算
     private void getCalculation() {
+        // Only the answer to the latest quote sets the labels; until it comes they read ¥0.00, so
+        // figures for another amount cannot be submitted.
+        final int asked = ++calculations;
+        tv_realMoney.setText("¥0.00");
+        tv_point.setText("¥0.00");
+        tv_money.setText("¥0.00");
         RetrofitManager.getInstance().createReq(RequestApi.class)
                 .getCalculation(type, edt_money.getText().toString())
                 .enqueue(new Callback<CalculationBean>() {
                     @Override
                     public void onResponse(Call<CalculationBean> call, Response<CalculationBean> response) {
+                        if (asked != calculations) {
+                            return;
+                        }
                         CalculationBean bean = response.body();
                         if (bean == null) return;
                         if (bean.getStatus() == 200) {

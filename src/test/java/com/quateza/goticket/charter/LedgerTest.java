@@ -2,9 +2,12 @@ package com.quateza.goticket.charter;
 
 import static com.quateza.goticket.charter.TicketOrdersTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +16,7 @@ import com.quateza.goticket.ServerTest;
 import com.quateza.goticket.activity.BoxOfficeActivity;
 import com.quateza.goticket.activity.DuoPointActivity;
 import com.quateza.goticket.activity.InviteActivity;
+import com.quateza.goticket.activity.LockMoneyActivity;
 import com.quateza.goticket.activity.StockActivity;
 import com.quateza.goticket.activity.WithdrawalRecommendActivity;
 import com.quateza.goticket.activity.WithdrawalViewingActivity;
@@ -77,5 +81,50 @@ public class LedgerTest extends ServerTest {
         Activity invite = launch(InviteActivity.class, null);
         click(invite, R.id.tv_confirm);
         assertEquals(WithdrawalRecommendActivity.class.getName(), next(invite).getComponent().getClassName());
+    }
+
+    /**
+     * On a ledger holding 12 rows: a load-more that fails leaves the next pull-up asking for the same page, an
+     * empty last page marks the end, and the list scrolls while a refresh that emptied it is awaited.
+     */
+    public static void pagesPastFailures(StubServer server, Activity a) {
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        SmartRefreshLayout layout = a.findViewById(R.id.refreshLayouts);
+        View header = a.findViewById(R.id.header);
+        View footer = a.findViewById(R.id.footer);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        server.httpErrors.put("assets/userAssets", 500);
+        layout.autoLoadMore();
+        waitFor(() -> footer.getVisibility() == View.GONE);
+        server.httpErrors.clear();
+        layout.autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        assertTrue(layout.autoLoadMore());
+        waitFor(() -> footer.getVisibility() == View.GONE);
+        assertFalse(layout.autoLoadMore());
+        layout.autoRefresh();
+        list.scrollBy(0, 2000);
+        waitFor(() -> header.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void stockLockedAndInviteLedgersPagePastFailures() {
+        StubServer.User u = signIn("13800001403");
+        String[] kinds = {"stock", "lockMoney", "invite"};
+        Class<?>[] screens = {StockActivity.class, LockMoneyActivity.class, InviteActivity.class};
+        Activity a = null;
+        for (int i = 0; i < screens.length; i++) {
+            for (int n = 1; n <= 12; n++) {
+                StubServer.record(u, kinds[i], "入账" + n, n);
+            }
+            server.httpErrors.clear();
+            @SuppressWarnings("unchecked")
+            Class<Activity> screen = (Class<Activity>) screens[i];
+            a = launch(screen, null);
+            pagesPastFailures(server, a);
+        }
+        offline();
+        ((SmartRefreshLayout) a.findViewById(R.id.refreshLayouts)).autoRefresh();
+        assertEquals(View.GONE, a.findViewById(R.id.header).getVisibility());
     }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,13 +29,19 @@ import com.quateza.goticket.activity.RechargeSuccessActivity;
 import com.quateza.goticket.activity.WithdrawalCoinActivity;
 import com.quateza.goticket.activity.WithdrawalRecommendActivity;
 import com.quateza.goticket.activity.WithdrawalViewingActivity;
+import com.quateza.goticket.charter.LedgerTest;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -151,5 +159,57 @@ public class BalanceTest extends ServerTest {
 
         launch(ExchangeMainActivity.class, new Intent().putExtra("card", "GP999"));
         waitFor(() -> "充值卡不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void httpErrorsEndTheLoadingDialogAndTheRefresh() {
+        StubServer.User u = signIn("13800001504");
+        for (int n = 1; n <= 12; n++) {
+            StubServer.record(u, "nowMoney", "充值" + n, n);
+        }
+        server.httpErrors.put("asset", 500);
+        MeBalanceActivity a = launch(MeBalanceActivity.class, null);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        ((SmartRefreshLayout) a.findViewById(R.id.refreshLayouts)).autoRefresh();
+        waitFor(() -> !loading.isShowing() && a.findViewById(R.id.header).getVisibility() == View.GONE);
+
+        RechargeRecordActivity r = launch(RechargeRecordActivity.class, null);
+        Dialog records = ShadowDialog.getLatestDialog();
+        waitFor(() -> !records.isShowing());
+        LedgerTest.pagesPastFailures(server, r);
+        offline();
+        ((SmartRefreshLayout) r.findViewById(R.id.refreshLayouts)).autoRefresh();
+        assertEquals(View.GONE, r.findViewById(R.id.header).getVisibility());
+    }
+
+    @Test
+    public void exchangeEndsItsLoadingDialogOnHttpErrorsAndOutlivesLeaving() throws Exception {
+        signIn("13800001505");
+        Intent card = new Intent().putExtra("card", "GP10000002");
+        server.httpErrors.put("rechargeCard/getRechargeCardInfo", 500);
+        launch(ExchangeMainActivity.class, card);
+        Dialog lookup = ShadowDialog.getLatestDialog();
+        waitFor(() -> !lookup.isShowing());
+
+        server.httpErrors.clear();
+        server.httpErrors.put("asset", 500);
+        ExchangeMainActivity e = launch(ExchangeMainActivity.class, card);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> text(e, R.id.tv_price).equals("100.00") && !loading.isShowing());
+        server.httpErrors.put("rechargeCard/rechargeCardExchange", 500);
+        click(e, R.id.tv_confirm);
+        waitFor(() -> !loading.isShowing());
+        assertFalse(e.isFinishing());
+
+        // left before the lookup answers: the answer must not load the image into the destroyed screen
+        Semaphore answer = new Semaphore(0);
+        server.route("rechargeCard/getRechargeCardInfo", req -> {
+            answer.tryAcquire(5, TimeUnit.SECONDS);
+            return StubServer.ok(StubServer.map("parValue", "100.00", "rechargeCardImageUrl", ""));
+        });
+        Robolectric.buildActivity(ExchangeMainActivity.class, card).setup().pause().stop().destroy();
+        answer.release();
+        Thread.sleep(300);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 }

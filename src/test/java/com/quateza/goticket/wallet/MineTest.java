@@ -49,6 +49,7 @@ import com.quateza.goticket.activity.SettingActivity;
 import com.quateza.goticket.activity.ShopOrderActivity;
 import com.quateza.goticket.activity.TicketOrderActivity;
 import com.quateza.goticket.view.MyProgressBar;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -292,5 +293,30 @@ public class MineTest extends ServerTest {
         ServiceListActivity list = launch(ServiceListActivity.class, null);
         waitFor(() -> list.findViewById(R.id.tv_confirm).getVisibility() == View.GONE);
         assertEquals("我的团队收益 0%", text(list, R.id.tv_revenueProportion));
+    }
+
+    @Test
+    public void teamPagesPastAFailedLoadMoreAndScrollsWhileARefreshIsAwaited() {
+        StubServer.User me = signIn("13800001535");
+        for (int i = 10; i < 22; i++) {
+            server.newUser("138000016" + i, "123456").spreadUid = me.uid;
+        }
+        MeTeamActivity t = launch(MeTeamActivity.class, null);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        RecyclerView list = t.findViewById(R.id.recyclerview);
+        SmartRefreshLayout layout = t.findViewById(R.id.refreshLayouts);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        server.httpErrors.put("myTeam", 500);
+        layout.autoLoadMore();
+        waitFor(() -> !loading.isShowing());
+        server.httpErrors.clear();
+        layout.autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        assertTrue(layout.autoLoadMore());
+        waitFor(() -> !loading.isShowing());
+        assertFalse(layout.autoLoadMore());
+        layout.autoRefresh();
+        list.scrollBy(0, 2000);
+        waitFor(() -> !loading.isShowing());
     }
 }

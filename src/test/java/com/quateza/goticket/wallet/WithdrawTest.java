@@ -6,11 +6,13 @@ import static com.quateza.goticket.wallet.BalanceTest.row;
 import static com.quateza.goticket.wallet.BalanceTest.set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -160,5 +164,80 @@ public class WithdrawTest extends ServerTest {
         list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertTrue(((java.util.List<?>) u.data.get("banks")).isEmpty());
+    }
+
+    @Test
+    public void aFailedQuoteIsNotSentAndASecondTapWaitsForTheAnswer() {
+        StubServer.User u = withAlipay(signIn("13800001515"));
+        u.cardId = "110101199001011234";
+        u.nowMoney = 100;
+        WithdrawalCoinActivity w = launch(WithdrawalCoinActivity.class, new Intent().putExtra("type", 2));
+        waitFor(() -> text(w, R.id.tv_asset).equals("100.0"));
+        click(w, R.id.iv_image2);
+        set(w, R.id.edt_money, "20");
+        waitFor(() -> text(w, R.id.tv_money).equals("¥20.00"));
+        server.httpErrors.put("withdraw/calculation", 500);
+        set(w, R.id.edt_money, "50");
+        waitFor(() -> text(w, R.id.tv_money).equals("¥0.00"));
+        click(w, R.id.tv_confirm);
+        waitFor(() -> "最小提现金额为10元".equals(toast()));
+        assertEquals(100.0, u.nowMoney, 0);
+
+        server.httpErrors.clear();
+        set(w, R.id.edt_money, "20");
+        waitFor(() -> text(w, R.id.tv_money).equals("¥20.00"));
+        int[] applies = {0};
+        Semaphore answer = new Semaphore(0);
+        server.route("withdraw/apply", req -> {
+            applies[0]++;
+            answer.tryAcquire(5, TimeUnit.SECONDS);
+            return StubServer.fail("稍后再试");
+        });
+        click(w, R.id.tv_confirm);
+        click(w, R.id.tv_confirm); // while the server holds the first answer
+        answer.release(10);
+        waitFor(() -> "稍后再试".equals(toast()));
+        assertEquals(1, applies[0]);
+        click(w, R.id.tv_confirm);
+        waitFor(() -> applies[0] == 2);
+    }
+
+    @Test
+    public void aTapBeforeTheQuoteSendsNoOldFigures() {
+        StubServer.User u = withAlipay(signIn("13800001516"));
+        u.data.put("invite", 300.0);
+        WithdrawalRecommendActivity w = launch(WithdrawalRecommendActivity.class, new Intent().putExtra("type", 1));
+        waitFor(() -> text(w, R.id.tv_asset).equals("300.0"));
+        click(w, R.id.iv_image2);
+        set(w, R.id.edt_money, "15");
+        waitFor(() -> text(w, R.id.tv_realMoney).equals("¥14.25"));
+        set(w, R.id.edt_money, "150");
+        w.findViewById(R.id.tv_confirm).performClick(); // before the quote for 150 is in
+        waitFor(() -> "最小提现金额为10元".equals(toast()));
+        assertEquals(300.0, (Double) u.data.get("invite"), 0);
+        waitFor(() -> text(w, R.id.tv_realMoney).equals("¥142.50"));
+        click(w, R.id.tv_confirm);
+        waitFor(w::isFinishing);
+        assertEquals(150.0, (Double) u.data.get("invite"), 0);
+    }
+
+    @Test
+    public void anInfoAnswerAfterLeavingOpensNoDialog() throws Exception {
+        signIn("13800001517");
+        Semaphore answer = new Semaphore(0);
+        server.route("withdraw/info", req -> {
+            answer.tryAcquire(5, TimeUnit.SECONDS);
+            return StubServer.ok(StubServer.map("aliPayWithdrawal", true, "aliPay", ""));
+        });
+        Class<?>[] screens = {WithdrawalRecommendActivity.class, WithdrawalViewingActivity.class, WithdrawalCoinActivity.class};
+        for (Class<?> screen : screens) {
+            @SuppressWarnings("unchecked")
+            Activity a = launch((Class<Activity>) screen, null);
+            a.finish();
+            answer.release();
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
