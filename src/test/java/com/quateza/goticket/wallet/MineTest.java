@@ -332,4 +332,29 @@ public class MineTest extends ServerTest {
         waitFor(() -> "ServiceListActivity".equals(UserManager.getUser(s).getToOrderDetail()));
         assertEquals(bills.get(1).get("orderNum"), UserManager.getUser(s).getOrderNum());
     }
+
+    @Test
+    public void teamPagesPastAFailedLoadMoreAndScrollsWhileARefreshIsAwaited() {
+        StubServer.User me = signIn("13800001535");
+        for (int i = 10; i < 22; i++) {
+            server.newUser("138000016" + i, "123456").spreadUid = me.uid;
+        }
+        MeTeamActivity t = launch(MeTeamActivity.class, null);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        RecyclerView list = t.findViewById(R.id.recyclerview);
+        SmartRefreshLayout layout = t.findViewById(R.id.refreshLayouts);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        server.httpErrors.put("myTeam", 500);
+        layout.autoLoadMore();
+        waitFor(() -> !loading.isShowing());
+        server.httpErrors.clear();
+        layout.autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        assertTrue(layout.autoLoadMore());
+        waitFor(() -> !loading.isShowing());
+        assertFalse(layout.autoLoadMore());
+        layout.autoRefresh();
+        list.scrollBy(0, 2000);
+        waitFor(() -> !loading.isShowing());
+    }
 }
