@@ -298,7 +298,7 @@ public class AFragment extends BaseFragment {
     /**
      * Fetches the full city list and posts a sticky MessageWrap with the id of the first matching
      * city. Because it is sticky, subscribers registered later still receive it. No match posts
-     * nothing.
+     * nothing, and neither does an answer that arrives after the fragment has left its activity.
      */
     private void getCities(String cityName) {
 
@@ -306,7 +306,7 @@ public class AFragment extends BaseFragment {
             @Override
             public void onResponse(Call<CitiBean> call, Response<CitiBean> response) {
                 CitiBean data = response.body();
-                if (data == null) return;
+                if (data == null || getContext() == null) return;
                 if (data.getStatus() == 200) {
                     for (int i = 0; i < data.getData().getList().size(); i++) {
                         // Matches when the selected name contains the list name, so a selected
@@ -328,6 +328,7 @@ public class AFragment extends BaseFragment {
             @Override
             public void onFailure(Call<CitiBean> call, Throwable t) {
                 // A network or parsing failure shows the exception message.
+                if (getContext() == null) return;
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });

@@ -110,10 +110,10 @@ public class BFragment extends BaseFragment {
     CommonAdapter<GoondNewBean.DataBean.ListBean> commonAdapterOne;
 
     /**
-     * Category used by getProducts, which reads its id and news. It must be set before any
-     * getProducts call and is first assigned in the getCategory response.
+     * Category used by getProducts, which reads its id and news. It starts as the preselected
+     * local tab, so a refresh or search before (or without) the getCategory response still has one.
      */
-    ShopTypeBean.DataBean dataBean;
+    ShopTypeBean.DataBean dataBean = getLocalDefaultData().get(0);
     /**
      * Paging rule: every new query (search, refresh, tab tap) resets this to 1 and clears
      * dataGoods first. Load-more increments it, and each response appends up to pageSize items.
@@ -336,7 +336,7 @@ public class BFragment extends BaseFragment {
             public void onResponse(Call<GoondNewBean> call, Response<GoondNewBean> response) {
                 GoondNewBean bean = response.body();
                 // A missing body leaves the grid and the running countdown unchanged.
-                if (bean == null) {
+                if (bean == null || getContext() == null) {
                     return;
                 }
                 // Cleared before the status check, so a non-200 status empties the grid and shows
@@ -412,7 +412,7 @@ public class BFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ShopTypeBean> call, Response<ShopTypeBean> response) {
                 ShopTypeBean bean = response.body();
-                if (bean == null) {
+                if (bean == null || getContext() == null) {
                     return;
                 }
                 //添加默认分类和最新分类
@@ -434,6 +434,9 @@ public class BFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ShopTypeBean> call, Throwable t) {
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -453,7 +456,17 @@ public class BFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ShopGoodsBean> call, Response<ShopGoodsBean> response) {
                 ShopGoodsBean bean = response.body();
+                if (getContext() == null) {
+                    return;
+                }
                 if (bean == null) {
+                    // An HTTP error has no body: the pull still ends, and a load-more asks for
+                    // the same page next time.
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 if (bean.getStatus() == 200) {
@@ -471,9 +484,16 @@ public class BFragment extends BaseFragment {
                         tv_no_data.setVisibility(View.GONE);
                     }
 
-                    refreshLayout.setNoMoreData(false);
+                    // Only a page with goods clears the end mark, so an empty page keeps it and
+                    // load-more stops there.
+                    if (bean.getData().size() != 0) {
+                        refreshLayout.setNoMoreData(false);
+                    }
                 } else {
                     Toast.makeText(getContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                 }
                 // Both indicators are finished on every outcome, so whichever gesture started the
                 // request stops spinning.
@@ -484,7 +504,13 @@ public class BFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ShopGoodsBean> call, Throwable t) {
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
 
@@ -503,7 +529,7 @@ public class BFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ShopBannerBean> call, Response<ShopBannerBean> response) {
                 ShopBannerBean bean = response.body();
-                if (bean == null) {
+                if (bean == null || getContext() == null) {
                     return;
                 }
                 if (bean.getStatus() == 200) {
@@ -522,6 +548,9 @@ public class BFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ShopBannerBean> call, Throwable t) {
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });

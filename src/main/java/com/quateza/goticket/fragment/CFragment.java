@@ -290,7 +290,7 @@ public class CFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<PersonInfoBean> call, Response<PersonInfoBean> response) {
                         PersonInfoBean beans = response.body();
-                        if (beans == null) {
+                        if (beans == null || getContext() == null) {
                             return;
                         }
                         if (beans.getStatus() == 200) {
@@ -311,6 +311,9 @@ public class CFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<PersonInfoBean> call, Throwable t) {
+                        if (getContext() == null) {
+                            return;
+                        }
                         Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -324,7 +327,7 @@ public class CFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<LevelGradeBean> call, Response<LevelGradeBean> response) {
                         LevelGradeBean bean = response.body();
-                        if (bean == null) {
+                        if (bean == null || getContext() == null) {
                             return;
                         }
                         if (bean.getStatus() == 200) {
@@ -347,6 +350,9 @@ public class CFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<LevelGradeBean> call, Throwable t) {
+                        if (getContext() == null) {
+                            return;
+                        }
                         Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -368,7 +374,7 @@ public class CFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<FiveCardBean> call, Response<FiveCardBean> response) {
                         FiveCardBean bean = response.body();
-                        if (bean == null) {
+                        if (bean == null || getContext() == null) {
                             return;
                         }
                         if (bean.getStatus() == 200) {
@@ -404,6 +410,9 @@ public class CFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<FiveCardBean> call, Throwable t) {
+                        if (getContext() == null) {
+                            return;
+                        }
                         Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -540,7 +540,7 @@ public class DFragment extends BaseFragment {
                 // A response without a body is dropped silently. A body is treated as success only
                 // when its status field is 200. Any other status shows the server's msg.
                 TicketOrderBean baseBean = response.body();
-                if (baseBean == null) {
+                if (baseBean == null || getContext() == null) {
                     return;
                 }
                 if (baseBean.getStatus() == 200) {
@@ -585,6 +585,9 @@ public class DFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<TicketOrderBean> call, Throwable t) {
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -598,7 +601,7 @@ public class DFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ShopOrderBean> call, Response<ShopOrderBean> response) {
                 ShopOrderBean baseBean = response.body();
-                if (baseBean == null) {
+                if (baseBean == null || getContext() == null) {
                     return;
                 }
                 if (baseBean.getStatus() == 200) {
@@ -651,6 +654,9 @@ public class DFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ShopOrderBean> call, Throwable t) {
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -665,7 +671,7 @@ public class DFragment extends BaseFragment {
             @Override
             public void onResponse(Call<MenuBarBean> call, Response<MenuBarBean> response) {
                 MenuBarBean baseBean = response.body();
-                if (baseBean == null) {
+                if (baseBean == null || getContext() == null) {
                     return;
                 }
                 if (baseBean.getStatus() == 200) {
@@ -681,6 +687,9 @@ public class DFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<MenuBarBean> call, Throwable t) {
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -694,7 +703,7 @@ public class DFragment extends BaseFragment {
             @Override
             public void onResponse(Call<PersonInfoBean> call, Response<PersonInfoBean> response) {
                 PersonInfoBean baseBean = response.body();
-                if (baseBean == null) {
+                if (baseBean == null || getContext() == null) {
                     return;
                 }
                 if (baseBean.getStatus() == 200) {
@@ -726,6 +735,9 @@ public class DFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<PersonInfoBean> call, Throwable t) {
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -738,7 +750,7 @@ public class DFragment extends BaseFragment {
             @Override
             public void onResponse(Call<PersonAssetBean> call, Response<PersonAssetBean> response) {
                 PersonAssetBean baseBean = response.body();
-                if (baseBean == null) {
+                if (baseBean == null || getContext() == null) {
                     return;
                 }
                 if (baseBean.getStatus() == 200) {
@@ -771,6 +783,9 @@ public class DFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<PersonAssetBean> call, Throwable t) {
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -785,7 +800,7 @@ public class DFragment extends BaseFragment {
             @Override
             public void onResponse(Call<PersonAssetBean> call, Response<PersonAssetBean> response) {
                 PersonAssetBean baseBean = response.body();
-                if (baseBean == null) {
+                if (baseBean == null || getContext() == null) {
                     return;
                 }
                 if (baseBean.getStatus() == 200) {
@@ -812,6 +827,9 @@ public class DFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<PersonAssetBean> call, Throwable t) {
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -824,7 +842,7 @@ public class DFragment extends BaseFragment {
             @Override
             public void onResponse(Call<FiveCardBean> call, Response<FiveCardBean> response) {
                 FiveCardBean baseBean = response.body();
-                if (baseBean == null) {
+                if (baseBean == null || getContext() == null) {
                     return;
                 }
                 if (baseBean.getStatus() == 200) {
@@ -844,6 +862,9 @@ public class DFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<FiveCardBean> call, Throwable t) {
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });

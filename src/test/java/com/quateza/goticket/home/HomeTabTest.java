@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -26,14 +31,21 @@ import com.quateza.goticket.activity.MovieDetailSimPleActivity;
 import com.quateza.goticket.activity.MovieSearchActivity;
 import com.quateza.goticket.activity.NoticeListActivity;
 import com.quateza.goticket.fragment.second.OneFragment;
+import com.quateza.goticket.fragment.second.ThreeFragment;
+import com.quateza.goticket.fragment.second.TwoFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.superluo.textbannerlibrary.TextBannerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubserver.StubServer;
 
 /** M1 home tab (AFragment, CitySelectActivity) and M2 home feed (OneFragment). */
 public class HomeTabTest extends HomeTest {
@@ -125,5 +137,89 @@ public class HomeTabTest extends HomeTest {
         waitFor(() -> count(one, R.id.recyclerview_good) > 0);
         tap(row(one, R.id.recyclerview_good, 0), R.id.root);
         assertEquals(GoodsDetailActivity.class.getName(), started(main));
+    }
+
+    /** Lets the answers the server has counted reach the (gone) screen. */
+    private static void answered(AtomicInteger asked, int n) {
+        waitFor(() -> asked.get() >= n);
+        long end = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void feedPullsEmptyTheirListAtOnceFinishOfflineOrOnAnErrorAndKeepTheirPage() {
+        MainActivity main = home();
+        View one = page(main, OneFragment.class);
+        SmartRefreshLayout pullOne = one.findViewById(R.id.refreshLayouts);
+        pullOne.autoRefresh();
+        // scrolled before the answer: no row may be bound from the emptied list
+        ((RecyclerView) one.findViewById(R.id.recyclerview_movie)).scrollBy(600, 0);
+        waitFor(() -> count(one, R.id.recyclerview_movie) == 6 && one.findViewById(R.id.header).getVisibility() == View.GONE);
+        tap(row(main, R.id.recyclerview_title, 1), R.id.root);
+        View two = page(main, TwoFragment.class);
+        waitFor(() -> count(two, R.id.recyclerview) == 2);
+        SmartRefreshLayout pullTwo = two.findViewById(R.id.refreshLayouts);
+
+        ConnectivityManager net = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        offline();
+        pullOne.autoLoadMore();
+        pullTwo.autoRefresh();
+        waitFor(() -> ((RecyclerView) two.findViewById(R.id.recyclerview)).getChildCount() == 0);
+        assertEquals(View.GONE, one.findViewById(R.id.footer).getVisibility());
+        assertEquals(View.GONE, two.findViewById(R.id.header).getVisibility());
+        shadowOf(net).setActiveNetworkInfo(online);
+        server.httpErrors.put("mangomovie/list", 500);
+        pullTwo.autoLoadMore();
+        waitFor(() -> two.findViewById(R.id.footer).getVisibility() == View.GONE);
+
+        // Page 2 holds one more film; both pages ask for it next.
+        server.httpErrors.clear();
+        server.route("mangomovie/list", req -> StubServer.ok(StubServer.map("list", req.num("page", 1) != 2 ? asList()
+                : asList(StubServer.map("name", "午夜场" + req.num("type", 0), "movieId", "9")))));
+        pullOne.autoLoadMore();
+        pullTwo.autoLoadMore();
+        waitFor(() -> rows(one, R.id.recyclerview_movie).contains("午夜场0") && count(two, R.id.recyclerview) == 1);
+        assertTrue(rows(two, R.id.recyclerview).get(0).startsWith("午夜场1"));
+    }
+
+    @Test
+    public void leavingHomeBeforeThePickedCityAndAFeedRefreshAreAnsweredDoesNotCrash() {
+        signIn("13800000000");
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = app.get();
+        waitFor(() -> page(main, OneFragment.class) != null && count(page(main, OneFragment.class), R.id.recyclerview_movie) > 0);
+        AtomicInteger asked = new AtomicInteger();
+        StubServer.Route busy = req -> {
+            asked.incrementAndGet();
+            return StubServer.fail("系统繁忙");
+        };
+        server.route("mangomovie/cities", busy);
+        server.route("mangomovie/list", busy);
+        click(main, R.id.tv_location);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("cityName", "广州"));
+        ((SmartRefreshLayout) page(main, OneFragment.class).findViewById(R.id.refreshLayouts)).autoRefresh();
+        app.pause().stop().destroy();
+        answered(asked, 2);
+    }
+
+    /** ThreeFragment, which no tab shows, reloads the user each time it is shown again. */
+    @Test
+    public void threePageLeftBeforeItsUserArrivesDoesNotCrash() {
+        signIn("13800000000");
+        AtomicInteger asked = new AtomicInteger();
+        server.route("user", req -> {
+            asked.incrementAndGet();
+            return StubServer.ok(StubServer.map("realName", "张三", "level", 3, "avatar", ""));
+        });
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentManager fm = host.get().getSupportFragmentManager();
+        ThreeFragment three = new ThreeFragment();
+        fm.beginTransaction().add(android.R.id.content, three).commitNow();
+        fm.beginTransaction().hide(three).commitNow();
+        fm.beginTransaction().show(three).commitNow();
+        host.pause().stop().destroy();
+        answered(asked, 1);
     }
 }

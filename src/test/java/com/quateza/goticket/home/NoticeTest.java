@@ -2,6 +2,7 @@ package com.quateza.goticket.home;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.quateza.goticket.R;
 import com.quateza.goticket.activity.HotFileDetailActivity;
 import com.quateza.goticket.activity.MainActivity;
 import com.quateza.goticket.activity.MovieDetailActivity;
 import com.quateza.goticket.activity.NoticeDetaiActivity;
 import com.quateza.goticket.activity.NoticeListActivity;
+import com.quateza.goticket.fragment.second.FiveFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
@@ -23,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** M16: notices (NoticeListActivity, NoticeDetaiActivity) and a hot video (HotFileDetailActivity). */
 public class NoticeTest extends HomeTest {
@@ -67,5 +76,35 @@ public class NoticeTest extends HomeTest {
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NoticeDetaiActivity.class).putExtra("id", 99));
         waitFor(() -> "公告不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(detail, R.id.tv_desc));
+    }
+
+    /** The hot zone (FiveFragment), which no tab shows, hosted as a tab would host it. */
+    @Test
+    public void hotZoneTabsStartAtTheirFirstPageEmptyTheirListAtOnceAndMarkTheirEnd() {
+        signIn("13800000000");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FiveFragment five = new FiveFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, five).commitNow();
+        View v = five.getView();
+        waitFor(() -> count(v, R.id.recyclerview) == 2);
+        RecyclerView.Adapter<?> cards = ((RecyclerView) v.findViewById(R.id.recyclerview)).getAdapter();
+        List<Integer> told = new ArrayList<>();
+        cards.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told.add(cards.getItemCount());
+            }
+        });
+        SmartRefreshLayout pull = v.findViewById(R.id.refreshLayouts);
+        pull.autoRefresh();
+        assertEquals(asList(0), told);
+        waitFor(() -> count(v, R.id.recyclerview) == 2 && v.findViewById(R.id.header).getVisibility() == View.GONE);
+
+        tap(row(v, R.id.recyclerview_title, 2), R.id.root);
+        waitFor(() -> rows(v, R.id.recyclerview).equals(asList("《深海回声》口碑特辑")));
+        pull.autoLoadMore();
+        waitFor(() -> v.findViewById(R.id.footer).getVisibility() == View.GONE);
+        assertEquals(asList("《深海回声》口碑特辑"), rows(v, R.id.recyclerview));
+        assertFalse(pull.autoLoadMore());
     }
 }

@@ -1,6 +1,7 @@
 package com.quateza.goticket.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,5 +113,24 @@ public class ShopTabTest extends ShopTestBase {
         clickText(root, "差评");
         waitFor(() -> rows(root, R.id.recyclerview) == 1);
         assertEquals("送到时有点受潮", ((TextView) row(root, R.id.recyclerview, 0).findViewById(R.id.tv_desc)).getText().toString());
+    }
+
+    @Test
+    public void goodsRefreshWithoutCategoriesShowsTheRecommendedOnesAndTheirEndStopsLoadMore() {
+        signIn("13800000001").cardId = "110101199001011234";
+        server.httpErrors.put("category", 500);
+        MainActivity main = launch(MainActivity.class, null);
+        click(main, R.id.layout_b);
+        View shop = tab(main, BFragment.class);
+        settle();
+        SmartRefreshLayout pull = shop.findViewById(R.id.refreshLayouts);
+        pull.autoRefresh();
+        waitFor(() -> rows(shop, R.id.recyclerview_good) == 8 && shop.findViewById(R.id.header).getVisibility() == View.GONE);
+        assertEquals("焦糖爆米花", name(shop, 0));
+        // page 2 is empty: the end is marked and no further page is asked for
+        pull.autoLoadMore();
+        waitFor(() -> shop.findViewById(R.id.footer).getVisibility() == View.GONE);
+        assertFalse(pull.autoLoadMore());
+        assertEquals(8, rows(shop, R.id.recyclerview_good));
     }
 }

@@ -51,7 +51,9 @@ import com.quateza.goticket.activity.TicketOrderActivity;
 import com.quateza.goticket.view.MyProgressBar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +62,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
 
@@ -292,5 +295,26 @@ public class MineTest extends ServerTest {
         ServiceListActivity list = launch(ServiceListActivity.class, null);
         waitFor(() -> list.findViewById(R.id.tv_confirm).getVisibility() == View.GONE);
         assertEquals("我的团队收益 0%", text(list, R.id.tv_revenueProportion));
+    }
+
+    @Test
+    public void leavingTheMemberAndMineTabsBeforeTheirUserArrivesDoesNotCrash() {
+        signIn("13800001526").cardId = "110101199001011234";
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = app.get();
+        AtomicInteger asked = new AtomicInteger();
+        server.route("user", req -> {
+            asked.incrementAndGet();
+            return StubServer.ok(StubServer.map("nickname", "小明", "level", 1, "levelimg", "", "avatar", "", "cardId", "110101199001011234"));
+        });
+        // switched without idling, so both tabs' requests are still unanswered when the app is left
+        main.changFragmentUiView(MainActivity.TYPE_MEMBER);
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.changFragmentUiView(MainActivity.TYPE_MINE);
+        main.getSupportFragmentManager().executePendingTransactions();
+        app.pause().stop().destroy();
+        waitFor(() -> asked.get() >= 2);
+        long end = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 }

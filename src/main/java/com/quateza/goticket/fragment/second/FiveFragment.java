@@ -122,9 +122,10 @@ public class FiveFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Clearing before the request makes a refresh show only the newly loaded first
-                // page, not the old pages plus page 1 again.
+                // page, not the old pages plus page 1 again. The adapter is told at once.
                 pageIndex = 1;
                 dataCard.clear();
+                commonAdapterCard.notifyDataSetChanged();
                 getFileList();
             }
         });
@@ -165,9 +166,10 @@ public class FiveFragment extends BaseFragment {
                         view.setSelected(true);
                         commonAdapterTitle.notifyDataSetChanged();
                         // Old cards are dropped so the new tab's results are not appended after
-                        // the previous tab's.
+                        // the previous tab's, and the new tab starts at its first page.
                         dataCard.clear();
-                        pageIndex = 0;
+                        commonAdapterCard.notifyDataSetChanged();
+                        pageIndex = 1;
                         getFileList();
                     }
                 });
@@ -210,7 +212,15 @@ public class FiveFragment extends BaseFragment {
             @Override
             public void onResponse(Call<HotFileBean> call, Response<HotFileBean> response) {
                 HotFileBean res = response.body();
-                if (res == null) return;
+                if (getContext() == null) return;
+                if (res == null) {
+                    // An HTTP error has no body: the pull still ends, and a load-more asks for the
+                    // same page next time.
+                    if (pageIndex > 1) pageIndex--;
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 if (res.getStatus() == 200) {
                     // An empty page marks the footer as having no more data.
                     if (res.getData().getList().size() == 0) {
@@ -225,9 +235,13 @@ public class FiveFragment extends BaseFragment {
                     } else {
                         tv_no_data.setVisibility(View.GONE);
                     }
-                    refreshLayout.setNoMoreData(false);
+                    // Only a page with cards clears the end mark, so an empty page keeps it.
+                    if (res.getData().getList().size() != 0) {
+                        refreshLayout.setNoMoreData(false);
+                    }
                 } else {
                     Toast.makeText(getContext(), res.getMsg(), Toast.LENGTH_SHORT).show();
+                    if (pageIndex > 1) pageIndex--;
                 }
                 // Both indicators are finished because this one callback serves refresh, load-more
                 // and tab switches.
@@ -237,6 +251,8 @@ public class FiveFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<HotFileBean> call, Throwable t) {
+                if (getContext() == null) return;
+                if (pageIndex > 1) pageIndex--;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();

@@ -208,10 +208,12 @@ public class OneFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // getMovieList appends to dataMoive, so a refresh must reset the page to 1 and
-                // empty the list first, or the first page would be duplicated. pageIndex is also
-                // sent by getProducts.
+                // empty the list first, or the first page would be duplicated. The adapter is told
+                // at once, so the row never binds from the emptied list. pageIndex is also sent by
+                // getProducts.
                 pageIndex = 1;
                 dataMoive.clear();
+                commonAdapterMoive.notifyDataSetChanged();
                 getIndex();
                 getProducts();
                 getMovieList();
@@ -454,7 +456,7 @@ public class OneFragment extends BaseFragment {
 
                 ShopGoodsBean bean = response.body();
 
-                if (bean == null) {
+                if (bean == null || getContext() == null) {
                     return;
                 }
                 // The list is cleared before the status check, so a non-200 reply leaves the goods
@@ -483,6 +485,9 @@ public class OneFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ShopGoodsBean> call, Throwable t) {
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -496,7 +501,7 @@ public class OneFragment extends BaseFragment {
             public void onResponse(Call<CitiBean> call, Response<CitiBean> response) {
 
                 CitiBean bean = response.body();
-                if (bean == null) {
+                if (bean == null || getContext() == null) {
                     return;
                 }
                 if (bean.getStatus() == 200) {
@@ -526,6 +531,9 @@ public class OneFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<CitiBean> call, Throwable t) {
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -545,7 +553,7 @@ public class OneFragment extends BaseFragment {
             public void onResponse(Call<CinemaBean> call, Response<CinemaBean> response) {
                 CinemaBean bean = response.body();
 
-                if (bean == null) {
+                if (bean == null || getContext() == null) {
                     return;
                 }
                 // The list is cleared before filtering. A non-200 reply or a list made only of
@@ -568,6 +576,9 @@ public class OneFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<CinemaBean> call, Throwable t) {
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -578,6 +589,13 @@ public class OneFragment extends BaseFragment {
 
         if (!NetUtils.isNetworkAvailable(MyApplication.getInstance())) {
             ToastUtil.showShortToast(MyApplication.getInstance(), "网络不可用,请检查网络是否连接");
+            // No request is sent: the pull ends here, and a load-more asks for the same page next
+            // time (pageIndex is above 1 only after a load-more raised it).
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }
 
@@ -586,7 +604,17 @@ public class OneFragment extends BaseFragment {
             public void onResponse(Call<HotMovieBean> call, Response<HotMovieBean> response) {
 
                 HotMovieBean bean = response.body();
+                if (getContext() == null) {
+                    return;
+                }
                 if (bean == null) {
+                    // An HTTP error has no body: the pull still ends, and a load-more asks for
+                    // the same page next time.
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 if (bean.getStatus() == 200) {
@@ -598,9 +626,15 @@ public class OneFragment extends BaseFragment {
                     // listener clears it.
                     dataMoive.addAll(bean.getData().getList());
                     commonAdapterMoive.notifyDataSetChanged();
-                    refreshLayout.setNoMoreData(false);
+                    // Only a page with films clears the end mark, so an empty page keeps it.
+                    if (bean.getData().getList().size() != 0) {
+                        refreshLayout.setNoMoreData(false);
+                    }
                 } else {
                     Toast.makeText(getContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                 }
                 // The same request serves both pull-to-refresh and load-more, so both indicators
                 // are stopped after any parsed response.
@@ -610,7 +644,13 @@ public class OneFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<HotMovieBean> call, Throwable t) {
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 // On failure both indicators are stopped as well, so the header or footer does not
                 // keep spinning.
                 refreshLayout.finishRefresh();
@@ -631,7 +671,7 @@ public class OneFragment extends BaseFragment {
             public void onResponse(Call<HomeIndexBean> call, Response<HomeIndexBean> response) {
 
                 HomeIndexBean bean = response.body();
-                if (bean == null) {
+                if (bean == null || getContext() == null) {
                     return;
                 }
                 if (bean.getStatus() == 200) {
@@ -684,6 +724,9 @@ public class OneFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<HomeIndexBean> call, Throwable t) {
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });

@@ -96,7 +96,7 @@ public class ThreeFragment extends BaseFragment {
             @Override
             public void onResponse(Call<PersonInfoBean> call, Response<PersonInfoBean> response) {
                 PersonInfoBean res = response.body();
-                if (res == null) return;
+                if (res == null || getContext() == null) return;
                 // Status 200 means success. Any other status shows the server's message as a
                 // toast.
                 if (res.getStatus() == 200) {
@@ -120,6 +120,7 @@ public class ThreeFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<PersonInfoBean> call, Throwable t) {
+                if (getContext() == null) return;
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });

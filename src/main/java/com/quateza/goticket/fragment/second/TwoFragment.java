@@ -75,6 +75,7 @@ public class TwoFragment extends BaseFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 data.clear();
+                commonAdapter.notifyDataSetChanged();
                 getMovieList();
             }
         });
@@ -119,6 +120,11 @@ public class TwoFragment extends BaseFragment {
         final boolean networkAvailable = NetUtils.isNetworkAvailable(com.quateza.goticket.app.MyApplication.getInstance());
         if (!networkAvailable) {
             ToastUtil.showShortToast(MyApplication.getInstance(), "网络不可用,请检查网络是否连接");
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }
         RetrofitManager.getInstance().createReq(RequestApi.class).getMoiveListTwo(pageIndex, pageSize, 1, null).enqueue(new Callback<HotMovieBean>() {
@@ -137,9 +143,20 @@ public class TwoFragment extends BaseFragment {
                         } else {
                             tv_no_data.setVisibility(View.GONE);
                         }
-                        refreshLayout.setNoMoreData(false);
+                        if (bean.getData().getList().size() != 0) {
+                            refreshLayout.setNoMoreData(false);
+                        }
                     } else {
                         Toast.makeText(getContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
+                    }
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                } else if (getContext() != null) {
+                    if (pageIndex > 1) {
+                        pageIndex--;
                     }
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
@@ -149,6 +166,12 @@ public class TwoFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<HotMovieBean> call, Throwable t) {
+                if (getContext() == null) {
+                    return;
+                }
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (getContext() != null) {
