@@ -53,7 +53,9 @@ import com.quateza.goticket.view.MyProgressBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +64,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
 
@@ -356,5 +359,26 @@ public class MineTest extends ServerTest {
         layout.autoRefresh();
         list.scrollBy(0, 2000);
         waitFor(() -> !loading.isShowing());
+    }
+
+    @Test
+    public void leavingTheMemberAndMineTabsBeforeTheirUserArrivesDoesNotCrash() {
+        signIn("13800001526").cardId = "110101199001011234";
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = app.get();
+        AtomicInteger asked = new AtomicInteger();
+        server.route("user", req -> {
+            asked.incrementAndGet();
+            return StubServer.ok(StubServer.map("nickname", "小明", "level", 1, "levelimg", "", "avatar", "", "cardId", "110101199001011234"));
+        });
+        // switched without idling, so both tabs' requests are still unanswered when the app is left
+        main.changFragmentUiView(MainActivity.TYPE_MEMBER);
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.changFragmentUiView(MainActivity.TYPE_MINE);
+        main.getSupportFragmentManager().executePendingTransactions();
+        app.pause().stop().destroy();
+        waitFor(() -> asked.get() >= 2);
+        long end = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 }
