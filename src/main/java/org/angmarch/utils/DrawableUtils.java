@@ -407,16 +407,16 @@ public class DrawableUtils {
     }
 
     /**
-     * radius and stockWidth are cast to int before conversion, so fractions are dropped: radius
-     * 2.5f is treated as 2 dp. dashWidth and dashGap are converted from dp here.
+     * radius is cast to int before conversion from dp, so fractions are dropped: radius 2.5f is
+     * treated as 2 dp. stockWidth, dashWidth and dashGap are pixels, as the getShapeDrawable
+     * overloads pass them already converted.
      */
     public static GradientDrawable getDashRoundDrawable(Context context,int color,float radius,float stockWidth,
                                                         int stockColor,int dashWidth,int dashGap){
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadius(DensityUtils.dp2px(context,(int)radius));
         gradientDrawable.setColor(color);
-        gradientDrawable.setStroke(DensityUtils.dp2px(context,(int)stockWidth),stockColor,
-                DensityUtils.dp2px(context,dashWidth),DensityUtils.dp2px(context,dashGap));
+        gradientDrawable.setStroke((int)stockWidth,stockColor,dashWidth,dashGap);
         return gradientDrawable;
 
     }

@@ -173,9 +173,9 @@ public class LogUtils {
     public static String getCaller() {
         StackTraceElement[] trace = new Throwable().fillInStackTrace().getStackTrace();
 
-        // Starting at 2 skips the frames for the Throwable and for getCaller itself. The loop then
-        // skips every LogUtils frame, so the first frame from outside this class is reported.
-        for (int i = 2; i < trace.length; i++) {
+        // Frame 0 is getCaller itself. The loop skips every LogUtils frame, so the first frame
+        // from outside this class is reported.
+        for (int i = 1; i < trace.length; i++) {
             if (!TextUtils.equals(trace[i].getClassName(), LogUtils.class.getName())) {
 
                 String caller = trace[i].getClassName();

@@ -1,6 +1,7 @@
 package com.quateza.goticket.charter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,14 +23,18 @@ import com.quateza.goticket.activity.MealInfoActivity;
 import com.quateza.goticket.activity.MovieChangeActivity;
 import com.quateza.goticket.activity.PaySuccessActivity;
 import com.quateza.goticket.activity.WholeTheatreActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import stubserver.StubServer;
 
@@ -122,5 +130,51 @@ public class WholeTheatreTest extends ServerTest {
         assertEquals(0, orders.get(0).get("paid"));
         assertEquals("500.00", orders.get(0).get("payMoney"));
         assertEquals(100.0, u.nowMoney, 0.001);
+    }
+
+    /** The film picker's lists: an empty last page marks the end; failed requests stop the spinners and leave no stale rows. */
+    @Test
+    public void filmPickerListsMarkTheEndAndStopOnErrors() {
+        signIn("13800001203");
+        MovieChangeActivity change = launch(MovieChangeActivity.class, new Intent());
+        View hot = change.getSupportFragmentManager().getFragments().get(0).getView();
+        View now = change.getSupportFragmentManager().getFragments().get(1).getView();
+        RecyclerView hotList = hot.findViewById(R.id.recyclerview_movie);
+        RecyclerView nowList = now.findViewById(R.id.recyclerview);
+        waitFor(() -> hotList.getChildCount() == 6 && nowList.getChildCount() == 2);
+        SmartRefreshLayout hotRefresh = hot.findViewById(R.id.refreshLayouts);
+        hotRefresh.autoLoadMore();
+        waitFor(() -> hot.findViewById(R.id.footer).getVisibility() == View.GONE);
+        assertFalse(hotRefresh.autoLoadMore());
+
+        server.httpErrors.put("mangomovie/list", 500);
+        hotRefresh.autoRefresh();
+        waitFor(() -> hot.findViewById(R.id.header).getVisibility() == View.GONE);
+        assertEquals(0, hotList.getChildCount());
+        EditText search = now.findViewById(R.id.edt_search);
+        search.setText("云");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> nowList.getChildCount() == 0);
+        ((SmartRefreshLayout) now.findViewById(R.id.refreshLayouts)).autoRefresh();
+        waitFor(() -> now.findViewById(R.id.header).getVisibility() == View.GONE);
+    }
+
+    /** Leaving the film picker before its lists arrive, then the requests failing, crashes nothing. */
+    @Test
+    public void filmPickerLeftBeforeItsListsFail() {
+        signIn("13800001204");
+        CountDownLatch left = new CountDownLatch(1);
+        StubServer.Route late = req -> {
+            left.await();
+            return null;
+        };
+        server.route("mangomovie/list", late);
+        server.route("index", late);
+        ActivityController<MovieChangeActivity> picker = Robolectric.buildActivity(MovieChangeActivity.class, new Intent()).setup();
+        picker.pause().stop().destroy();
+        server.stop();
+        left.countDown();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 }

@@ -2,12 +2,14 @@ package com.quateza.goticket.home;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quateza.goticket.R;
@@ -17,8 +19,14 @@ import com.quateza.goticket.activity.MovieBelowActivity;
 import com.quateza.goticket.activity.MovieDetailActivity;
 import com.quateza.goticket.activity.MovieDetailSimPleActivity;
 import com.quateza.goticket.fragment.second.OneFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
 
 /** M5: the offline-movie browser (MovieBelowActivity: HotFragment, NowFragment). */
 public class MovieBelowTest extends HomeTest {
@@ -58,5 +66,52 @@ public class MovieBelowTest extends HomeTest {
         Intent presale = next(below);
         assertEquals(MovieDetailSimPleActivity.class.getName(), presale.getComponent().getClassName());
         assertEquals("7", presale.getStringExtra("movieId"));
+    }
+
+    /**
+     * Overlapping searches keep the latest answer only; failed list requests stop the spinners and leave no stale
+     * rows; a failed load-more asks for its page again.
+     */
+    @Test
+    public void listRequestsThatOverlapOrFail() throws Exception {
+        MainActivity main = home();
+        tap(row(page(main, OneFragment.class), R.id.recyclerview_menus, 1), R.id.root);
+        MovieBelowActivity below = follow(main);
+        View hot = below.getSupportFragmentManager().getFragments().get(0).getView();
+        View now = below.getSupportFragmentManager().getFragments().get(1).getView();
+        RecyclerView hotList = hot.findViewById(R.id.recyclerview_movie);
+        RecyclerView nowList = now.findViewById(R.id.recyclerview);
+        waitFor(() -> hotList.getChildCount() == 6 && nowList.getChildCount() == 2);
+        // a second search before the first answer: only the latest answer fills the list
+        tap(hot, R.id.tv_search);
+        tap(hot, R.id.tv_search);
+        waitFor(() -> count(hot, R.id.recyclerview_movie) > 0);
+        long settled = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(6, count(hot, R.id.recyclerview_movie));
+
+        server.httpErrors.put("mangomovie/list", 500);
+        ((SmartRefreshLayout) hot.findViewById(R.id.refreshLayouts)).autoRefresh();
+        waitFor(() -> hot.findViewById(R.id.header).getVisibility() == View.GONE);
+        assertEquals(0, hotList.getChildCount());
+        SmartRefreshLayout nowRefresh = now.findViewById(R.id.refreshLayouts);
+        nowRefresh.autoLoadMore();
+        waitFor(() -> now.findViewById(R.id.footer).getVisibility() == View.GONE);
+
+        server.httpErrors.clear();
+        List<Integer> pages = new ArrayList<>();
+        server.route("mangomovie/list", req -> {
+            pages.add(req.num("page", 1));
+            return StubServer.ok(StubServer.map("list", new ArrayList<>()));
+        });
+        nowRefresh.autoLoadMore();
+        waitFor(() -> now.findViewById(R.id.footer).getVisibility() == View.GONE);
+        assertEquals(asList(2), pages);
+        // the empty page marks the end
+        assertFalse(nowRefresh.autoLoadMore());
+
+        server.httpErrors.put("mangomovie/list", 500);
+        tap(now, R.id.tv_search);
+        waitFor(() -> nowList.getChildCount() == 0);
     }
 }

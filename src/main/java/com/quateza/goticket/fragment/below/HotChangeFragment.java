@@ -80,6 +80,8 @@ public class HotChangeFragment extends BaseFragment {
      */
     private int pageIndex = 1; // 下拉刷新和分页加载使用
     private int pageSize = 10;
+    /** Counts the list requests; only the answer to the latest one is applied. */
+    private int movieRequests;
 
     @Override
     protected int getLayoutId() {
@@ -111,6 +113,7 @@ public class HotChangeFragment extends BaseFragment {
                     // not appended to the previous query's list.
                     pageIndex = 1;
                     dataMoive.clear();
+                    commonAdapterMoive.notifyDataSetChanged();
                     getMovieList();
                     return true;
                 }
@@ -128,14 +131,15 @@ public class HotChangeFragment extends BaseFragment {
             public void onRefresh(final RefreshLayout refreshlayout) {
                 pageIndex = 1;
                 dataMoive.clear();
+                commonAdapterMoive.notifyDataSetChanged();
                 getMovieList();
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(final RefreshLayout refreshlayout) {
-                // pageIndex advances before the request and stays advanced whether the request
-                // succeeds or fails.
+                // pageIndex advances before the request; a failed request steps it back, so the
+                // next pull asks for the same page.
                 pageIndex++;
                 getMovieList();
             }
@@ -175,6 +179,10 @@ public class HotChangeFragment extends BaseFragment {
         Callback<HomeIndexBean> callback = new Callback<HomeIndexBean>() {
             @Override
             public void onResponse(Call<HomeIndexBean> call, Response<HomeIndexBean> response) {
+                // The screen was left while the request was in flight.
+                if (getView() == null) {
+                    return;
+                }
                 // Retrofit gives a null body for a non-2xx response, and that case returns here
                 // without a toast.
                 HomeIndexBean homeIndexBean = response.body();
@@ -195,6 +203,9 @@ public class HotChangeFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<HomeIndexBean> call, Throwable t) {
+                if (getView() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         };
@@ -248,6 +259,7 @@ public class HotChangeFragment extends BaseFragment {
     }
 
     private void getMovieList() {
+        final int request = ++movieRequests;
         RequestApi requestApi = RetrofitManager.getInstance().createReq(RequestApi.class);
         // Sends the current pageIndex, pageSize, a fixed 0 and the untrimmed search text. An empty
         // box is sent as an empty string.
@@ -255,8 +267,18 @@ public class HotChangeFragment extends BaseFragment {
         Callback<HotMovieBean> callback = new Callback<HotMovieBean>() {
             @Override
             public void onResponse(Call<HotMovieBean> call, Response<HotMovieBean> response) {
+                // The screen was left, or a newer list request was sent, while this one was
+                // in flight.
+                if (getView() == null || request != movieRequests) {
+                    return;
+                }
                 HotMovieBean movieBean = response.body();
                 if (movieBean == null){
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 if (movieBean.getStatus() == 200) {
@@ -273,18 +295,30 @@ public class HotChangeFragment extends BaseFragment {
                     } else {
                         tv_no_data.setVisibility(View.GONE);
                     }
-                    refreshLayout.setNoMoreData(false);
+                    // An empty page keeps the end marked.
+                    if (movieBean.getData().getList().size() > 0) {
+                        refreshLayout.setNoMoreData(false);
+                    }
                 } else {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     Toast.makeText(getContext(), movieBean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
-                // Both finish calls run on any non-null response, whichever gesture started the
-                // request, so the header and footer stop spinning.
+                // Both finish calls run on any response, whichever gesture started the request, so
+                // the header and footer stop spinning.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onFailure(Call<HotMovieBean> call, Throwable t) {
+                if (getView() == null || request != movieRequests) {
+                    return;
+                }
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 // On a network failure both indicators are stopped before the error message is
                 // shown.
                 refreshLayout.finishRefresh();

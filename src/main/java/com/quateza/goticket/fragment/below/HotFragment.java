@@ -86,6 +86,8 @@ public class HotFragment extends BaseFragment {
      */
     private int pageIndex = 1; // 下拉刷新和分页加载使用
     private int pageSize = 10;
+    /** Counts the list requests; only the answer to the latest one is applied. */
+    private int movieRequests;
 
     @Override
     protected int getLayoutId() {
@@ -115,6 +117,7 @@ public class HotFragment extends BaseFragment {
                     }
                     pageIndex = 1;
                     dataMoive.clear();
+                    commonAdapterMoive.notifyDataSetChanged();
                     getMovieList();
                     return true;
                 }
@@ -133,6 +136,7 @@ public class HotFragment extends BaseFragment {
             case R.id.tv_search:
                 pageIndex = 1;
                 dataMoive.clear();
+                commonAdapterMoive.notifyDataSetChanged();
                 getMovieList();
                 break;
         }
@@ -146,14 +150,15 @@ public class HotFragment extends BaseFragment {
             public void onRefresh(final RefreshLayout refreshlayout) {
                 pageIndex = 1;
                 dataMoive.clear();
+                commonAdapterMoive.notifyDataSetChanged();
                 getMovieList();
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(final RefreshLayout refreshlayout) {
-                // pageIndex advances before the request and stays advanced whether or not it
-                // succeeds.
+                // pageIndex advances before the request; a failed request steps it back, so the
+                // next pull asks for the same page.
                 pageIndex++;
                 getMovieList();
             }
@@ -212,6 +217,10 @@ public class HotFragment extends BaseFragment {
         Callback<HomeIndexBean> callback = new Callback<HomeIndexBean>() {
             @Override
             public void onResponse(Call<HomeIndexBean> call, Response<HomeIndexBean> response) {
+                // The screen was left while the request was in flight.
+                if (getView() == null) {
+                    return;
+                }
                 // Retrofit gives a null body for a non-2xx response, and that case returns here
                 // silently.
                 HomeIndexBean homeIndexBean = response.body();
@@ -231,6 +240,9 @@ public class HotFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<HomeIndexBean> call, Throwable t) {
+                if (getView() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         };
@@ -284,14 +296,25 @@ public class HotFragment extends BaseFragment {
     }
 
     private void getMovieList() {
+        final int request = ++movieRequests;
         RequestApi requestApi = RetrofitManager.getInstance().createReq(RequestApi.class);
         // Sends pageIndex, pageSize, a fixed 0 and the untrimmed search text.
         Call<HotMovieBean> call = requestApi.getMoiveList(pageIndex, pageSize, 0,edt_search.getText().toString());
         Callback<HotMovieBean> callback = new Callback<HotMovieBean>() {
             @Override
             public void onResponse(Call<HotMovieBean> call, Response<HotMovieBean> response) {
+                // The screen was left, or a newer list request was sent, while this one was
+                // in flight.
+                if (getView() == null || request != movieRequests) {
+                    return;
+                }
                 HotMovieBean movieBean = response.body();
                 if (movieBean == null){
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 if (movieBean.getStatus() == 200) {
@@ -308,18 +331,30 @@ public class HotFragment extends BaseFragment {
                     } else {
                         tv_no_data.setVisibility(View.GONE);
                     }
-                    refreshLayout.setNoMoreData(false);
+                    // An empty page keeps the end marked.
+                    if (movieBean.getData().getList().size() > 0) {
+                        refreshLayout.setNoMoreData(false);
+                    }
                 } else {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     Toast.makeText(getContext(), movieBean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
-                // Both indicators are stopped on any non-null response, whichever gesture started
-                // the request.
+                // Both indicators are stopped on any response, whichever gesture started the
+                // request.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onFailure(Call<HotMovieBean> call, Throwable t) {
+                if (getView() == null || request != movieRequests) {
+                    return;
+                }
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();

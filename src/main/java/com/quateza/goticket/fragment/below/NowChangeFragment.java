@@ -66,6 +66,8 @@ public class NowChangeFragment extends BaseFragment {
      */
     private int pageIndex = 1;
     private int pageSize = 10;
+    /** Counts the list requests; only the answer to the latest one is applied. */
+    private int movieRequests;
 
     @Override
     protected int getLayoutId() {
@@ -96,6 +98,7 @@ public class NowChangeFragment extends BaseFragment {
                     // appended after the old ones.
                     pageIndex = 1;
                     data.clear();
+                    commonAdapter.notifyDataSetChanged();
                     getMovieList();
                     return true;
                 }
@@ -118,6 +121,7 @@ public class NowChangeFragment extends BaseFragment {
                 // Clearing before the request means that after two pages (20 rows) a refresh
                 // starts again from 0 rows and page 1.
                 data.clear();
+                commonAdapter.notifyDataSetChanged();
                 getMovieList();
             }
         });
@@ -160,14 +164,25 @@ public class NowChangeFragment extends BaseFragment {
      * load-more keep the current filter.
      */
     private void getMovieList() {
+        final int request = ++movieRequests;
         RetrofitManager.getInstance().createReq(RequestApi.class).getMoiveListTwo(pageIndex, pageSize, 1,edt_search.getText().toString())
                 .enqueue(new Callback<HotMovieBean>() {
                     @Override
                     public void onResponse(Call<HotMovieBean> call, Response<HotMovieBean> response) {
+                        // The screen was left, or a newer list request was sent, while this one
+                        // was in flight.
+                        if (getView() == null || request != movieRequests) {
+                            return;
+                        }
                         HotMovieBean body = response.body();
-                        // A missing body returns here before the finishRefresh and finishLoadMore
-                        // calls below.
+                        // A missing body (an HTTP error) fails like a network error: a load-more
+                        // asks for the same page next time, and both indicators stop.
                         if (body == null) {
+                            if (pageIndex > 1) {
+                                pageIndex--;
+                            }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                             return;
                         }
                         // This status is the service's own code inside the body, separate from the
@@ -186,8 +201,14 @@ public class NowChangeFragment extends BaseFragment {
                             } else {
                                 tv_no_data.setVisibility(View.GONE);
                             }
-                            refreshLayout.setNoMoreData(false);
+                            // An empty page keeps the end marked.
+                            if (body.getData().getList().size() > 0) {
+                                refreshLayout.setNoMoreData(false);
+                            }
                         } else {
+                            if (pageIndex > 1) {
+                                pageIndex--;
+                            }
                             // On a non-200 status the server message is shown and the rows already
                             // loaded stay as they are.
                             Toast.makeText(getContext(), body.getMsg(), Toast.LENGTH_SHORT).show();
@@ -200,6 +221,12 @@ public class NowChangeFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<HotMovieBean> call, Throwable t) {
+                        if (getView() == null || request != movieRequests) {
+                            return;
+                        }
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();

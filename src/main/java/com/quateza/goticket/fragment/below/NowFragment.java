@@ -70,6 +70,8 @@ public class NowFragment extends BaseFragment {
      */
     private int pageIndex = 1;
     private int pageSize = 10;
+    /** Counts the list requests; only the answer to the latest one is applied. */
+    private int movieRequests;
 
     @Override
     protected int getLayoutId() {
@@ -98,6 +100,7 @@ public class NowFragment extends BaseFragment {
                     }
                     pageIndex = 1;
                     data.clear();
+                    commonAdapter.notifyDataSetChanged();
                     getMovieList();
                     return true;
                 }
@@ -114,6 +117,7 @@ public class NowFragment extends BaseFragment {
                 // with an empty field reloads page 1 using the empty text.
                 pageIndex = 1;
                 data.clear();
+                commonAdapter.notifyDataSetChanged();
                 getMovieList();
                 break;
         }
@@ -132,6 +136,7 @@ public class NowFragment extends BaseFragment {
                 // Clearing before the request means that after two pages (20 rows) a refresh
                 // starts again from 0 rows and page 1.
                 data.clear();
+                commonAdapter.notifyDataSetChanged();
                 getMovieList();
             }
         });
@@ -174,14 +179,25 @@ public class NowFragment extends BaseFragment {
      * load-more keep the current filter.
      */
     private void getMovieList() {
+        final int request = ++movieRequests;
         RetrofitManager.getInstance().createReq(RequestApi.class).getMoiveList(pageIndex, pageSize, 1,edt_search.getText().toString())
                 .enqueue(new Callback<HotMovieBean>() {
                     @Override
                     public void onResponse(Call<HotMovieBean> call, Response<HotMovieBean> response) {
+                        // The screen was left, or a newer list request was sent, while this one
+                        // was in flight.
+                        if (getView() == null || request != movieRequests) {
+                            return;
+                        }
                         HotMovieBean body = response.body();
-                        // A missing body returns here before the finishRefresh and finishLoadMore
-                        // calls below.
+                        // A missing body (an HTTP error) fails like a network error: a load-more
+                        // asks for the same page next time, and both indicators stop.
                         if (body == null) {
+                            if (pageIndex > 1) {
+                                pageIndex--;
+                            }
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                             return;
                         }
                         // This status is the service's own code inside the body, separate from the
@@ -200,8 +216,14 @@ public class NowFragment extends BaseFragment {
                             } else {
                                 tv_no_data.setVisibility(View.GONE);
                             }
-                            refreshLayout.setNoMoreData(false);
+                            // An empty page keeps the end marked.
+                            if (body.getData().getList().size() > 0) {
+                                refreshLayout.setNoMoreData(false);
+                            }
                         } else {
+                            if (pageIndex > 1) {
+                                pageIndex--;
+                            }
                             // On a non-200 status the server message is shown and the rows already
                             // loaded stay as they are.
                             Toast.makeText(getContext(), body.getMsg(), Toast.LENGTH_SHORT).show();
@@ -214,6 +236,12 @@ public class NowFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<HotMovieBean> call, Throwable t) {
+                        if (getView() == null || request != movieRequests) {
+                            return;
+                        }
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();

@@ -29,12 +29,15 @@ public class ClipViewPager extends ViewPager {
             // This runs on every release, including the end of a drag.
             View view = viewoOfClickOnScreen(ev);
             if (view != null) {
-                int index = indexOfChild(view);
+                // Children are not kept in adapter order, so the page is counted from the current
+                // one by the child's distance from it.
+                int index = getCurrentItem() + Math.round((float) (view.getLeft() - getScrollX() - getPaddingLeft())
+                        / (getWidth() - getPaddingLeft() - getPaddingRight() + getPageMargin()));
                 LogUtils.d("mido_data","viewoOfClickOnScreen--"+ getCurrentItem()+","+index);
                 // Skips setCurrentItem when the touched child is already current, so no redundant
                 // scroll starts.
                 if (getCurrentItem() != index) {
-                    setCurrentItem(indexOfChild(view));
+                    setCurrentItem(index);
                 }
             }
         }
@@ -59,12 +62,12 @@ public class ClipViewPager extends ViewPager {
             LogUtils.d("mido_data","location---for----"+i+"---->"+ location[0]+","+location[1]);
             int viewmin = location[0];
             int viewmax = location[0] + children.getWidth();
-            int min = getTop();
-            int max = getBottom();
+            int min = location[1];
+            int max = location[1] + children.getHeight();
             LogUtils.d("mido_data","location---view的位置-min---->"+viewmin+","+min+","+getLeft());
             LogUtils.d("mido_data","location---view的位置-max---->"+viewmax+","+max+","+getRight());
-            float rawx=ev.getX();
-            float rawy=ev.getY();
+            float rawx=ev.getRawX();
+            float rawy=ev.getRawY();
             LogUtils.d("mido_data","location---view的位置--"+rawx+","+rawy);
             // 如果点击的坐标在viewpaper 显示的children 中则获取到被点击的View
             if (  rawx  > viewmin && rawx < viewmax && rawy>min && rawy < max) {
