@@ -67,7 +67,7 @@ public class BoxOfficeActivity extends BusinessBaseActivity {
 
     /**
      * Paging starts at 1. It is reset to 1 on refresh and on tab change, and incremented on
-     * load-more.
+     * load-more; a load-more that fails takes it back.
      */
     private int pageIndex = 1;
     private int pageSize = 10;
@@ -127,6 +127,7 @@ public class BoxOfficeActivity extends BusinessBaseActivity {
                 // getList appends, so a refresh must clear data and restart from page 1.
                 pageIndex = 1;
                 data.clear();
+                commonAdapter.notifyDataSetChanged();
                 getList();
             }
         });
@@ -174,6 +175,7 @@ public class BoxOfficeActivity extends BusinessBaseActivity {
                         // before fetching.
                         pageIndex = 1;
                         data.clear();
+                        commonAdapter.notifyDataSetChanged();
                         getList();
                     }
                 });
@@ -211,6 +213,10 @@ public class BoxOfficeActivity extends BusinessBaseActivity {
             public void onResponse(Call<InviteListBean> call, Response<InviteListBean> response) {
                 InviteListBean bean = response.body();
                 if (bean == null) {
+                    pageIndex = Math.max(1, pageIndex - 1);
+                    mMiniLoadingDialog.dismiss();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 if (bean.getStatus() == 200) {
@@ -229,12 +235,13 @@ public class BoxOfficeActivity extends BusinessBaseActivity {
                     } else {
                         tv_no_data.setVisibility(View.GONE);
                     }
-                    refreshLayout.setNoMoreData(false);
+                    refreshLayout.setNoMoreData(bean.getData().getList().size() == 0);
                 } else {
+                    pageIndex = Math.max(1, pageIndex - 1);
                     Toast.makeText(BoxOfficeActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 // The dialog is dismissed and both refresh and load-more animations are ended for
-                // any status. onFailure does the same.
+                // any status. onFailure and a missing body do the same.
                 mMiniLoadingDialog.dismiss();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
@@ -242,6 +249,8 @@ public class BoxOfficeActivity extends BusinessBaseActivity {
 
             @Override
             public void onFailure(Call<InviteListBean> call, Throwable t) {
+                // A failed load-more asks for the same page next time.
+                pageIndex = Math.max(1, pageIndex - 1);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 mMiniLoadingDialog.dismiss();

@@ -88,6 +88,8 @@ public class CinemaActivity extends BusinessBaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 0;
+                // This screen has no list request to wait for, so the pull ends at once.
+                refreshLayout.finishRefresh();
             }
         });
     }

@@ -283,7 +283,7 @@ public class CinemaDetailActivity extends BusinessBaseActivity {
                                 intent.putExtra("showId", timeBean.getShowid());
                                 intent.putExtra("movieId", selectedMovieId);
                                 intent.putExtra("moviename", timeBean.getFilm_name());
-                                intent.putExtra("movieCinema", timeBean.getHall_name());
+                                intent.putExtra("movieCinema", movieCinema);
                                 intent.putExtra("cinemaId", timeBean.getCinemaid());
                                 intent.putExtra("cinemaddr", cinemaddr);
                                 intent.putExtra("hallName", timeBean.getHall_name());
@@ -415,6 +415,10 @@ public class CinemaDetailActivity extends BusinessBaseActivity {
                 .enqueue(new Callback<CinemaDetailBean>() {
                     @Override
                     public void onResponse(Call<CinemaDetailBean> call, Response<CinemaDetailBean> response) {
+                        // The screen was left before the answer: Glide takes no load for it.
+                        if (isFinishing() || isDestroyed()) {
+                            return;
+                        }
                         // A missing body is replaced by a bean holding the HTTP message, so the
                         // same path reports it as a toast. onFailure does the same with the
                         // exception message.
@@ -634,7 +638,7 @@ public class CinemaDetailActivity extends BusinessBaseActivity {
         strJson = strJson.trim();
         Map<String, Object> map = new HashMap<>();
         try {
-            if (strJson.charAt(0) == '[') {
+            if (strJson.startsWith("[")) {
                 JSONArray jsonArray = new JSONArray(strJson);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     Object value = jsonArray.get(i);
@@ -644,7 +648,7 @@ public class CinemaDetailActivity extends BusinessBaseActivity {
                         map.put(i + "", jsonArray.getString(i));
                     }
                 }
-            } else if (strJson.charAt(0) == '{') {
+            } else if (strJson.startsWith("{")) {
                 JSONObject jsonObject = new JSONObject(strJson);
                 for (Iterator<String> iter = jsonObject.keys(); iter.hasNext(); ) {
                     String key = iter.next();

@@ -178,7 +178,7 @@ public class CinemaSelectActivity extends BusinessBaseActivity {
 
 
     /**
-     * Called from both the success and failure paths of the region and brand requests. The cinema
+     * Called from every path of the region and brand requests, a missing body too. The cinema
      * list still loads when a filter list fails. Starting from 0 after a tag 1 refresh, the second
      * call (regions and brands both answered) loads the list.
      */
@@ -297,8 +297,7 @@ public class CinemaSelectActivity extends BusinessBaseActivity {
      * 影院列表
      */
     private void getCinemaList(final boolean isRefresh) {
-        // Every path below that finishes the request dismisses this dialog, except when the
-        // response has no body.
+        // Every path below that finishes the request dismisses this dialog.
         mMiniLoadingDialog.show();
         // The page size is fixed at 20. The current time and the user's stored coordinates are
         // sent alongside the filters.
@@ -314,6 +313,10 @@ public class CinemaSelectActivity extends BusinessBaseActivity {
             public void onResponse(Call<CinemaBean> call, Response<CinemaBean> response) {
                 CinemaBean cinemaBean = response.body();
                 if (cinemaBean == null) {
+                    requestMovieBean.setPageIndex(Math.max(1, requestMovieBean.getPageIndex() - 1));
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    mMiniLoadingDialog.dismiss();
                     return;
                 }
                 if (cinemaBean.getStatus() == 200) {
@@ -349,6 +352,9 @@ public class CinemaSelectActivity extends BusinessBaseActivity {
                     }
                     commonAdapterCinaema.notifyDataSetChanged();
                 } else {
+                    requestMovieBean.setPageIndex(Math.max(1, requestMovieBean.getPageIndex() - 1));
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     Toast.makeText(CinemaSelectActivity.this, cinemaBean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 mMiniLoadingDialog.dismiss();
@@ -356,6 +362,10 @@ public class CinemaSelectActivity extends BusinessBaseActivity {
 
             @Override
             public void onFailure(Call<CinemaBean> call, Throwable t) {
+                // A failed load-more asks for the same page next time.
+                requestMovieBean.setPageIndex(Math.max(1, requestMovieBean.getPageIndex() - 1));
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 mMiniLoadingDialog.dismiss();
                 Toast.makeText(CinemaSelectActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -381,6 +391,7 @@ public class CinemaSelectActivity extends BusinessBaseActivity {
             public void onResponse(Call<CinemaLinesBean> call, Response<CinemaLinesBean> response) {
                 CinemaLinesBean cinemaLinesBean = response.body();
                 if (cinemaLinesBean == null) {
+                    operationCheckRefreshData();
                     return;
                 }
                 // Both lists are cleared even when the status is not 200. After an error the brand
@@ -432,6 +443,7 @@ public class CinemaSelectActivity extends BusinessBaseActivity {
             public void onResponse(Call<AreaBean> call, Response<AreaBean> response) {
                 AreaBean areaBean = response.body();
                 if (areaBean == null) {
+                    operationCheckRefreshData();
                     return;
                 }
                 // Both lists are cleared even on a non-200 status. After an error the area picker

@@ -120,8 +120,8 @@ public class CinemaSelectMoiveActivity extends BusinessBaseActivity {
     }
     private int checkRefreshData=0;
     /**
-     * Runs at the end of every region or brand callback, on success, error status or failure
-     * alike, so the cinema list is still requested when the filter data could not be loaded.
+     * Runs at the end of every region or brand callback, on success, error status, missing body or
+     * failure alike, so the cinema list is still requested when the filter data could not be loaded.
      */
     private void operationCheckRefreshData(){
         checkRefreshData++;
@@ -256,7 +256,7 @@ public class CinemaSelectMoiveActivity extends BusinessBaseActivity {
      * 获取数据
      */
     private void getCinemaList(final boolean isRefresh) {
-        // The loading dialog is dismissed on every path below except a null response body.
+        // The loading dialog is dismissed on every path below.
         mMiniLoadingDialog.show();
         // The page size is fixed at 20. The current time and the user's stored coordinates are
         // sent with each page request.
@@ -266,7 +266,13 @@ public class CinemaSelectMoiveActivity extends BusinessBaseActivity {
             @Override
             public void onResponse(Call<CinemaBean> call, Response<CinemaBean> response) {
                 CinemaBean bean = response.body();
-                if (bean == null) return;
+                if (bean == null) {
+                    requestMovieBean.setPageIndex(Math.max(1, requestMovieBean.getPageIndex() - 1));
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    mMiniLoadingDialog.dismiss();
+                    return;
+                }
                 if (bean.getStatus() == 200) {
                     List<CinemaBean.DataBean.ListBean> list=bean.getData().getList();
                     // This toast is shown for an empty result on any page, not only the first.
@@ -304,6 +310,9 @@ public class CinemaSelectMoiveActivity extends BusinessBaseActivity {
 
                     commonAdapterCinaema.notifyDataSetChanged();
                 } else {
+                    requestMovieBean.setPageIndex(Math.max(1, requestMovieBean.getPageIndex() - 1));
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     Toast.makeText(CinemaSelectMoiveActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 mMiniLoadingDialog.dismiss();
@@ -311,6 +320,10 @@ public class CinemaSelectMoiveActivity extends BusinessBaseActivity {
 
             @Override
             public void onFailure(Call<CinemaBean> call, Throwable t) {
+                // A failed load-more asks for the same page next time.
+                requestMovieBean.setPageIndex(Math.max(1, requestMovieBean.getPageIndex() - 1));
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 mMiniLoadingDialog.dismiss();
                 Toast.makeText(CinemaSelectMoiveActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -334,7 +347,10 @@ public class CinemaSelectMoiveActivity extends BusinessBaseActivity {
             @Override
             public void onResponse(Call<CinemaLinesBean> call, Response<CinemaLinesBean> response) {
                 CinemaLinesBean bean = response.body();
-                if (bean == null) return;
+                if (bean == null) {
+                    operationCheckRefreshData();
+                    return;
+                }
                 // As with regions, an error status empties the brand picker. typeList3 and
                 // dataBrand share one order, so a picked index maps straight to a brand.
                 dataBrand.clear();
@@ -381,7 +397,10 @@ public class CinemaSelectMoiveActivity extends BusinessBaseActivity {
             @Override
             public void onResponse(Call<AreaBean> call, Response<AreaBean> response) {
                 AreaBean bean = response.body();
-                if (bean == null) return;
+                if (bean == null) {
+                    operationCheckRefreshData();
+                    return;
+                }
                 // Both lists are cleared before the status is checked, so an error status leaves
                 // the area picker empty rather than stale. typeList2 is filled in the same order
                 // as dataArea, which lets the picker index be used directly on dataArea.

@@ -60,7 +60,8 @@ public class MovieAllListActvity extends BusinessBaseActivity {
     ArrayList<HotMovieBean.DataBean.ListBean> dataMoive = new ArrayList<>();
 
     /**
-     * Pages are 1-based. Refresh resets this to 1, and each load-more adds 1 before its request.
+     * Pages are 1-based. Refresh resets this to 1, and each load-more adds 1 before its request
+     * and takes it back when the request fails.
      */
     private int pageIndex = 1 ;
     private int pageSize = 10;
@@ -88,6 +89,7 @@ public class MovieAllListActvity extends BusinessBaseActivity {
                 // 1 would be added again below the rows already shown.
                 pageIndex = 1;
                 dataMoive.clear();
+                commonAdapterMoive.notifyDataSetChanged();
                 getMovieList();
             }
         });
@@ -138,8 +140,11 @@ public class MovieAllListActvity extends BusinessBaseActivity {
             @Override
             public void onResponse(Call<HotMovieBean> call, Response<HotMovieBean> response) {
                 HotMovieBean bean = response.body();
-                // Retrofit gives a null body for a non-2xx response; nothing below runs then.
+                // Retrofit gives a null body for a non-2xx response; it ends like a failure.
                 if (bean==null){
+                    pageIndex = Math.max(1, pageIndex - 1);
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 if (bean.getStatus() == 200) {
@@ -156,8 +161,9 @@ public class MovieAllListActvity extends BusinessBaseActivity {
                     }else {
                         tv_no_data.setVisibility(View.GONE);
                     }
-                    refreshLayout.setNoMoreData(false);
+                    refreshLayout.setNoMoreData(bean.getData().getList().size() == 0);
                 } else {
+                    pageIndex = Math.max(1, pageIndex - 1);
                     Toast.makeText(MovieAllListActvity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 // Both are called because the caller may have been a refresh or a load-more;
@@ -167,6 +173,8 @@ public class MovieAllListActvity extends BusinessBaseActivity {
             }
             @Override
             public void onFailure(Call<HotMovieBean> call, Throwable t) {
+                // A failed load-more asks for the same page next time.
+                pageIndex = Math.max(1, pageIndex - 1);
                 Toast.makeText(MovieAllListActvity.this,  t.getMessage(), Toast.LENGTH_SHORT).show();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();

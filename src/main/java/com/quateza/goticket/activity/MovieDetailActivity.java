@@ -212,6 +212,10 @@ public class MovieDetailActivity extends BusinessBaseActivity {
                 .enqueue(new Callback<MoiveTimeBean>() {
                     @Override
                     public void onResponse(Call<MoiveTimeBean> call, Response<MoiveTimeBean> response) {
+                        // The screen was left before the answer: Glide takes no load for it.
+                        if (isFinishing() || isDestroyed()) {
+                            return;
+                        }
                         MoiveTimeBean bean = response.body();
                         // An empty body ends the callback without any message to the user.
                         if (bean == null)
@@ -241,7 +245,7 @@ public class MovieDetailActivity extends BusinessBaseActivity {
                                 // The actors field is a JSON string holding an object with
                                 // "director" and "actors" arrays. Each element needs sc_name,
                                 // en_name and avatar. A missing key throws JSONException, which
-                                // skips the remaining rows, the counts and the notifications.
+                                // skips the remaining rows; the counts after the catch still run.
                                 if (!TextUtils.isEmpty(bean.getData().getFilminfo().getActors())) {
                                     org.json.JSONObject jsonObject = new org.json.JSONObject(bean.getData().getFilminfo().getActors());
                                     String director = jsonObject.getString("director");
@@ -272,17 +276,16 @@ public class MovieDetailActivity extends BusinessBaseActivity {
                                         dataActor.add(peopleBean);
                                     }
 
-                                    // Counts and refreshes happen only after both lists are fully
-                                    // built.
-                                    tv_actornum.setText(dataPeople.size() + "");
-                                    commonAdapterPeople.notifyDataSetChanged();
-                                    tv_num2.setText(dataActor.size() + "");
-                                    commonAdapterActor.notifyDataSetChanged();
-
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                            // Counts and refreshes happen after both lists are built, or the
+                            // parse stopped.
+                            tv_actornum.setText(dataPeople.size() + "");
+                            commonAdapterPeople.notifyDataSetChanged();
+                            tv_num2.setText(dataActor.size() + "");
+                            commonAdapterActor.notifyDataSetChanged();
 
                             // Photos are handled outside the actor try block, so a failed actor
                             // parse still lets the images show. The imgs field is a JSON array of

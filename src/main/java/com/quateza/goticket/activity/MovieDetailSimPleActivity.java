@@ -98,8 +98,8 @@ public class MovieDetailSimPleActivity extends BusinessBaseActivity {
     ClassicsHeader classicsHeader;
 
     /**
-     * cinemaId is set only in getCinemaList and stays null until a cinema list arrives. The
-     * confirm handler depends on that null to show the "no showings" toast.
+     * cinemaId is set only in getCinemaList and is null from each city pick until a cinema list
+     * of that city arrives. The confirm handler depends on that null to show the "no showings" toast.
      */
     private String movieId,presell,cityId,cinemaId,date;
     private int pageIndex = 0;
@@ -257,6 +257,7 @@ public class MovieDetailSimPleActivity extends BusinessBaseActivity {
         // on screen.
         if(!NetUtils.isNetworkAvailable(MyApplication.getInstance())) {
             ToastUtil.showShortToast(MyApplication.getInstance(),"网络不可用,请检查网络是否连接");
+            refreshLayout.finishRefresh();
             return;
         }
         mMiniLoadingDialog.show();
@@ -281,6 +282,7 @@ public class MovieDetailSimPleActivity extends BusinessBaseActivity {
                     Random random = new Random();
                     int randnum = random.nextInt(dataCity.size());
                     cityId = dataCity.get(randnum).getCityId();
+                    cinemaId = null;
                     tv_location.setText("电影院地址: "+dataCity.get(randnum).getCityName());
                     getDates();
 
@@ -308,7 +310,10 @@ public class MovieDetailSimPleActivity extends BusinessBaseActivity {
         RetrofitManager.getInstance().createReq(RequestApi.class).getDates(cityId,movieId).enqueue(new Callback<MoiveTimeBean>() {
             @Override
             public void onResponse(Call<MoiveTimeBean> call, Response<MoiveTimeBean> response) {
-
+                // The screen was left before the answer: Glide takes no load for it.
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 MoiveTimeBean bean = response.body();
                 if(bean == null) {
                     mMiniLoadingDialog.dismiss();
@@ -319,8 +324,8 @@ public class MovieDetailSimPleActivity extends BusinessBaseActivity {
                 if(bean.getStatus() == 200) {
                     dates.clear();
                     dates.addAll(bean.getData().getDeShowTimeList());
-                    // With no show times, no cinema is requested. Date and cinemaId keep whatever
-                    // an earlier load left, which is null on the first load.
+                    // With no show times, no cinema is requested, and cinemaId stays null as the new
+                    // city left it.
                     if (dates.size() != 0){
                         date = dates.get(0).getDe_show_time();
                         getCinemaList();
@@ -350,8 +355,8 @@ public class MovieDetailSimPleActivity extends BusinessBaseActivity {
                             // en_name and avatar.
                             JSONObject personjsonObject = new JSONObject(bean.getData().getFilminfo().getActors());
                             // org.json getString throws JSONException when a key is missing. The
-                            // catch below then skips the rest of the people parsing, including the
-                            // count labels and adapter refresh.
+                            // catch below then skips the rest of the people parsing; the count
+                            // labels and adapters after it still show what was read.
                             String director = personjsonObject.getString("director");
                             String actors = personjsonObject.getString("actors");
 
@@ -382,17 +387,16 @@ public class MovieDetailSimPleActivity extends BusinessBaseActivity {
                                 peopleBean.setAvatar(avatar);
                                 dataActor.add(peopleBean);
                             }
-
-                            // tv_actornum counts directors and tv_num2 counts actors.
-                            tv_actornum.setText(dataPeople.size()+"");
-                            commonAdapterPeople.notifyDataSetChanged();
-                            tv_num2.setText(dataActor.size()+"");
-                            commonAdapterActor.notifyDataSetChanged();
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    // tv_actornum counts directors and tv_num2 counts actors.
+                    tv_actornum.setText(dataPeople.size()+"");
+                    commonAdapterPeople.notifyDataSetChanged();
+                    tv_num2.setText(dataActor.size()+"");
+                    commonAdapterActor.notifyDataSetChanged();
                     //剧照
                     if (!TextUtils.isEmpty(bean.getData().getFilminfo().getImgs())){
                         JSONArray jsonArray = JSONArray.parseArray(bean.getData().getFilminfo().getImgs());

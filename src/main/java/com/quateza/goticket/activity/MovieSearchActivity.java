@@ -67,7 +67,7 @@ public class MovieSearchActivity extends BusinessBaseActivity {
 
     /**
      * Page number sent with each request. It starts at 1 and each pull-up adds 1, so the second
-     * pull-up asks for page 3 of 10 entries.
+     * pull-up asks for page 3 of 10 entries. A failed request takes the pull-up back.
      */
     private int pageIndex = 1;
     private int pageSize = 10;
@@ -99,6 +99,7 @@ public class MovieSearchActivity extends BusinessBaseActivity {
                         // A new keyword replaces the shown results instead of adding to them.
                         pageIndex = 1;
                         dataMoive.clear();
+                        commonAdapterMoive.notifyDataSetChanged();
                         getMovieList();
                     }
                     return true;
@@ -118,6 +119,7 @@ public class MovieSearchActivity extends BusinessBaseActivity {
                 // Pull-to-refresh clears the list and starts again from this page index.
                 pageIndex = 1;
                 dataMoive.clear();
+                commonAdapterMoive.notifyDataSetChanged();
                 getMovieList();
             }
         });
@@ -175,6 +177,10 @@ public class MovieSearchActivity extends BusinessBaseActivity {
             public void onResponse(Call<HotMovieBean> call, Response<HotMovieBean> response) {
                 HotMovieBean bean = response.body();
                 if (bean == null) {
+                    pageIndex = Math.max(1, pageIndex - 1);
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    mMiniLoadingDialog.dismiss();
                     return;
                 }
                 if (bean.getStatus() == 200) {
@@ -191,8 +197,9 @@ public class MovieSearchActivity extends BusinessBaseActivity {
                     } else {
                         tv_no_data.setVisibility(View.GONE);
                     }
-                    refreshLayout.setNoMoreData(false);
+                    refreshLayout.setNoMoreData(bean.getData().getList().size() == 0);
                 } else {
+                    pageIndex = Math.max(1, pageIndex - 1);
                     Toast.makeText(MovieSearchActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 refreshLayout.finishRefresh();
@@ -202,6 +209,8 @@ public class MovieSearchActivity extends BusinessBaseActivity {
 
             @Override
             public void onFailure(Call<HotMovieBean> call, Throwable t) {
+                // A failed load-more asks for the same page next time.
+                pageIndex = Math.max(1, pageIndex - 1);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 mMiniLoadingDialog.dismiss();

@@ -259,6 +259,7 @@ public class MovieSeatActivity extends BusinessBaseActivity implements OnChooseS
             public void onResponse(Call<ShowSeatsBean> call, Response<ShowSeatsBean> response) {
                 ShowSeatsBean bean = response.body();
                 if (bean == null) {
+                    mMiniLoadingDialog.dismiss();
                     return;
                 }
                 // On success the loading dialog stays open. loadSeats dismisses it once the seat

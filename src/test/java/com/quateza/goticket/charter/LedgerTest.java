@@ -78,4 +78,27 @@ public class LedgerTest extends ServerTest {
         click(invite, R.id.tv_confirm);
         assertEquals(WithdrawalRecommendActivity.class.getName(), next(invite).getComponent().getClassName());
     }
+
+    @Test
+    public void boxOfficeLoadMoreThatFailsEndsAndTheSamePageComesNext() {
+        StubServer.User u = signIn("13800001403");
+        for (int i = 1; i <= 12; i++) {
+            StubServer.record(u, "brokerage", "票房佣金" + i, 2);
+        }
+        BoxOfficeActivity a = launch(BoxOfficeActivity.class, null);
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        SmartRefreshLayout layout = a.findViewById(R.id.refreshLayouts);
+        android.view.View footer = a.findViewById(R.id.footer);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        server.httpErrors.put("assets/userAssets", 500);
+        layout.autoLoadMore();
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitFor(() -> footer.getVisibility() == android.view.View.GONE && !loading.isShowing());
+        server.httpErrors.clear();
+        layout.autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        layout.autoLoadMore();
+        waitFor(() -> footer.getVisibility() == android.view.View.GONE);
+        org.junit.Assert.assertFalse(layout.autoLoadMore());
+    }
 }

@@ -1,5 +1,6 @@
 package com.quateza.goticket.cinema;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,12 +15,19 @@ import androidx.viewpager.widget.ViewPager;
 import com.quateza.goticket.R;
 import com.quateza.goticket.activity.CinemaDetailActivity;
 import com.quateza.goticket.activity.GaoDeLocation;
+import com.quateza.goticket.net.RetrofitManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+
+import okhttp3.OkHttpClient;
+import stubserver.StubServer;
 
 /** M7: cinema detail (film carousel, dates, shows) and the map hand-off. */
 public class CinemaDetailTest extends CinemaTestBase {
@@ -64,5 +72,33 @@ public class CinemaDetailTest extends CinemaTestBase {
         Intent navi = next(location);
         assertEquals("com.autonavi.minimap", navi.getPackage());
         assertTrue(navi.getDataString().contains("dlat=22.53&dlon=113.93"));
+    }
+
+    /** Runs the main looper until no request is in flight (their answers are then posted to it). */
+    public static void settle() throws Exception {
+        Field field = RetrofitManager.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(RetrofitManager.getInstance());
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+    }
+
+    @Test
+    public void offlineSeatsGetTheCinemaNameAndABlankServiceOrALeftScreenIsNoCrash() throws Exception {
+        login(0);
+        assertEquals("星光影城(南山店)", TicketBuyTest.firstShow("isBlelow", "yes").getStringExtra("movieCinema"));
+
+        CountDownLatch answer = new CountDownLatch(1);
+        server.route("mangomovie/cinemaMovies", req -> {
+            answer.await();
+            return StubServer.ok(StubServer.map("cinemainfo", StubServer.map("cinema_name", "星光影城", "cinema_service", " "),
+                    "list", asList(StubServer.map("film_id", "1", "name", "星河远征"))));
+        });
+        Intent intent = new Intent().putExtra("cinemaId", "1").putExtra("movieId", "1");
+        Robolectric.buildActivity(CinemaDetailActivity.class, intent).setup().destroy();
+        answer.countDown();
+        settle();
+        CinemaDetailActivity a = launch(CinemaDetailActivity.class, intent);
+        waitFor(() -> text(a, R.id.tv_name).equals("星光影城"));
+        assertEquals("", text(a, R.id.tv_service));
     }
 }

@@ -154,4 +154,14 @@ public class TicketBuyTest extends CinemaTestBase {
         waitFor(() -> soldMap.performSeatClick(1, 1));
         assertEquals("选择的座位已被售出", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aSeatMapWithoutBodyClosesTheLoadingDialog() {
+        login(0);
+        Intent seatIntent = firstShow("isBlelow", "yes");
+        server.httpErrors.put("mangomovie/showV2Seats", 500);
+        launch(MovieSeatActivity.class, seatIntent);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+    }
 }

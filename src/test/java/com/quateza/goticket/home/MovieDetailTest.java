@@ -2,6 +2,7 @@ package com.quateza.goticket.home;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,8 +22,17 @@ import com.quateza.goticket.activity.MovieBelowActivity;
 import com.quateza.goticket.activity.MovieDetailActivity;
 import com.quateza.goticket.activity.MovieDetailSimPleActivity;
 import com.quateza.goticket.fragment.second.OneFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+
+import stubserver.StubServer;
 
 /** M4: film detail (MovieDetailActivity) and the simple detail that books at a cinema it picks (MovieDetailSimPleActivity). */
 public class MovieDetailTest extends HomeTest {
@@ -79,5 +89,68 @@ public class MovieDetailTest extends HomeTest {
             }
         }
         assertTrue("never picked 中山", false);
+    }
+
+    @Test
+    public void leavingBeforeTheFilmAnswersIsNoCrash() throws Exception {
+        signIn("13800000000");
+        CountDownLatch[] answer = {new CountDownLatch(1)};
+        int[] asked = {0};
+        server.route("mangomovie/dates", req -> {
+            asked[0]++;
+            answer[0].await();
+            return StubServer.ok(StubServer.map("filminfo", StubServer.map("name", "星河远征"), "deShowTimeList", new ArrayList<>()));
+        });
+        Intent film = new Intent().putExtra("movieId", "1");
+        Robolectric.buildActivity(MovieDetailActivity.class, film).setup().destroy();
+        answer[0].countDown();
+        com.quateza.goticket.cinema.CinemaDetailTest.settle();
+        answer[0] = new CountDownLatch(1);
+        ActivityController<MovieDetailSimPleActivity> simple = Robolectric.buildActivity(MovieDetailSimPleActivity.class, film).setup();
+        waitFor(() -> asked[0] == 2);
+        simple.destroy();
+        answer[0].countDown();
+        com.quateza.goticket.cinema.CinemaDetailTest.settle();
+    }
+
+    /** A refresh that picks a city without shows books nowhere, shows the cast it could read, and ends offline too. */
+    @Test
+    public void simpleDetailRefreshForgetsTheOldCityAndItsCast() {
+        signIn("13800000000");
+        server.route("mangomovie/cities", req -> StubServer.ok(StubServer.map("list",
+                asList(StubServer.map("cityId", "442000", "cityName", "中山")))));
+        MovieDetailSimPleActivity simple = launch(MovieDetailSimPleActivity.class, new Intent().putExtra("movieId", "1"));
+        waitFor(() -> {
+            click(simple, R.id.tv_confirm);
+            return shadowOf(simple).peekNextStartedActivity() != null;
+        });
+        next(simple);
+        assertEquals("1", text(simple, R.id.tv_actornum));
+
+        server.route("mangomovie/cities", req -> StubServer.ok(StubServer.map("list",
+                asList(StubServer.map("cityId", "110000", "cityName", "北京")))));
+        server.route("mangomovie/dates", req -> StubServer.ok(StubServer.map("filminfo",
+                StubServer.map("name", "星河远征", "actors", "{}"), "deShowTimeList", new ArrayList<>())));
+        SmartRefreshLayout layout = simple.findViewById(R.id.refreshLayouts);
+        layout.autoRefresh();
+        waitFor(() -> text(simple, R.id.tv_location).equals("电影院地址: 北京") && simple.findViewById(R.id.header).getVisibility() == View.GONE);
+        assertEquals("0", text(simple, R.id.tv_actornum));
+        click(simple, R.id.tv_confirm);
+        assertNull(next(simple));
+        assertEquals("影院暂无场次", ShadowToast.getTextOfLatestToast());
+
+        offline();
+        layout.autoRefresh();
+        assertEquals(View.GONE, simple.findViewById(R.id.header).getVisibility());
+    }
+
+    @Test
+    public void detailCountsTheCastItCouldRead() {
+        signIn("13800000000");
+        server.route("mangomovie/dates", req -> StubServer.ok(StubServer.map("filminfo", StubServer.map("name", "星河远征", "actors",
+                "{\"director\":[{\"sc_name\":\"陈一鸣\",\"en_name\":\"导演\",\"avatar\":\"\"}],\"actors\":[{\"sc_name\":\"王婷\"}]}"))));
+        MovieDetailActivity detail = launch(MovieDetailActivity.class, new Intent().putExtra("movieId", "1"));
+        waitFor(() -> !text(detail, R.id.tv_name).isEmpty());
+        assertEquals("1", text(detail, R.id.tv_actornum));
     }
 }

@@ -2,13 +2,17 @@ package com.quateza.goticket.home;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quateza.goticket.R;
 import com.quateza.goticket.activity.MainActivity;
@@ -19,6 +23,7 @@ import com.quateza.goticket.fragment.second.TwoFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -112,5 +117,43 @@ public class MovieListTest extends HomeTest {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> search.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
         assertEquals(0, count(search, R.id.recyclerview));
+    }
+
+    /** A load-more the server fails ends its spinner (and dialog); the next, empty page marks the end. */
+    private void failedThenLastPage(View root, boolean withDialog) {
+        SmartRefreshLayout layout = root.findViewById(R.id.refreshLayouts);
+        server.httpErrors.put("mangomovie/list", 500);
+        layout.autoLoadMore();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> root.findViewById(R.id.footer).getVisibility() == View.GONE && !(withDialog && loading.isShowing()));
+        server.httpErrors.clear();
+        layout.autoLoadMore();
+        waitFor(() -> root.findViewById(R.id.footer).getVisibility() == View.GONE);
+        assertFalse(layout.autoLoadMore());
+    }
+
+    @Test
+    public void filmListsScrolledWhileRefreshingAndFailingPagesSettle() throws Exception {
+        MainActivity main = home();
+        click(main, R.id.tv_all1);
+        MovieAllListActvity all = follow(main);
+        RecyclerView list = all.findViewById(R.id.recyclerview_movie);
+        waitFor(() -> count(all, R.id.recyclerview_movie) == 6);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        ((SmartRefreshLayout) all.findViewById(R.id.refreshLayouts)).autoRefresh();
+        list.scrollBy(0, 600);
+        waitFor(() -> all.findViewById(R.id.header).getVisibility() == View.GONE);
+        assertEquals(6, count(all, R.id.recyclerview_movie));
+        failedThenLastPage(root(all), false);
+
+        click(main, R.id.layout_serch);
+        MovieSearchActivity search = follow(main);
+        EditText keyword = search.findViewById(R.id.edt_search);
+        keyword.setText("星");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> count(search, R.id.recyclerview) == 1);
+        failedThenLastPage(root(search), true);
     }
 }
