@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -23,6 +24,7 @@ import com.quateza.goticket.activity.WithdrawalViewingActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -126,5 +128,17 @@ public class LedgerTest extends ServerTest {
         offline();
         ((SmartRefreshLayout) a.findViewById(R.id.refreshLayouts)).autoRefresh();
         assertEquals(View.GONE, a.findViewById(R.id.header).getVisibility());
+    }
+
+    @Test
+    public void boxOfficeLoadMoreThatFailsEndsAndTheSamePageComesNext() {
+        StubServer.User u = signIn("13800001404");
+        for (int i = 1; i <= 12; i++) {
+            StubServer.record(u, "brokerage", "票房佣金" + i, 2);
+        }
+        BoxOfficeActivity a = launch(BoxOfficeActivity.class, null);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        pagesPastFailures(server, a);
+        assertFalse(loading.isShowing());
     }
 }
