@@ -53,7 +53,7 @@ public class ShopTabTest extends ShopTestBase {
         assertEquals("焦糖爆米花", name(shop, 0));
 
         clickText(shop, "新品");
-        waitFor(() -> name(shop, 0).equals("电影主题帆布包"));
+        waitFor(() -> rows(shop, R.id.recyclerview_good) > 0 && name(shop, 0).equals("电影主题帆布包"));
         clickText(shop, "周边手办");
         waitFor(() -> rows(shop, R.id.recyclerview_good) == 4);
         EditText search = shop.findViewById(R.id.edt_search);
