@@ -18,6 +18,7 @@ import com.quateza.goticket.bean.NetInfo;
 import com.quateza.goticket.bean.UserInfo;
 import com.quateza.goticket.model.LoginModel;
 import com.quateza.goticket.model.listener.SoftRequestListener;
+import com.quateza.goticket.net.RetrofitManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -27,7 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import stubserver.StubServer;
 
@@ -44,7 +48,16 @@ public abstract class ServerTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // Answers still on their way reach their screens now, not the next test's main looper.
+        Field field = RetrofitManager.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(RetrofitManager.getInstance());
+        long end = System.currentTimeMillis() + 3000;
+        while (client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         // Sticky events (the picked city) would otherwise carry over to the next test in this JVM.
         EventBus.getDefault().removeAllStickyEvents();
