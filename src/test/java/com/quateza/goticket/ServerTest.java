@@ -1,5 +1,7 @@
 package com.quateza.goticket;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.quateza.goticket.app.NetManager;
@@ -19,6 +23,7 @@ import com.quateza.goticket.bean.UserInfo;
 import com.quateza.goticket.model.LoginModel;
 import com.quateza.goticket.model.listener.SoftRequestListener;
 import com.quateza.goticket.net.RetrofitManager;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -95,6 +100,31 @@ public abstract class ServerTest {
     public static void offline() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
+    }
+
+    /**
+     * On a paged list (10 a page) that holds the given number of rows, 11 to 20, whose pages come from endpoint:
+     * a load-more the server fails leaves the next pull-up asking for the same page, an empty last page marks
+     * the end, and the list scrolls while a refresh that emptied it is awaited.
+     */
+    protected void pagesPastFailures(Activity a, String endpoint, int rows) {
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        SmartRefreshLayout layout = a.findViewById(R.id.refreshLayouts);
+        View header = a.findViewById(R.id.header);
+        View footer = a.findViewById(R.id.footer);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        server.httpErrors.put(endpoint, 500);
+        layout.autoLoadMore();
+        waitFor(() -> footer.getVisibility() == View.GONE);
+        server.httpErrors.clear();
+        layout.autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == rows);
+        assertTrue(layout.autoLoadMore());
+        waitFor(() -> footer.getVisibility() == View.GONE);
+        assertFalse(layout.autoLoadMore());
+        layout.autoRefresh();
+        list.scrollBy(0, 2000);
+        waitFor(() -> header.getVisibility() == View.GONE && list.getAdapter().getItemCount() == 10);
     }
 
     /** Runs the main looper until the condition holds (server answers come from OkHttp's threads). */

@@ -3,7 +3,6 @@ package com.quateza.goticket.charter;
 import static com.quateza.goticket.charter.TicketOrdersTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -85,30 +84,6 @@ public class LedgerTest extends ServerTest {
         assertEquals(WithdrawalRecommendActivity.class.getName(), next(invite).getComponent().getClassName());
     }
 
-    /**
-     * On a ledger holding 12 rows: a load-more that fails leaves the next pull-up asking for the same page, an
-     * empty last page marks the end, and the list scrolls while a refresh that emptied it is awaited.
-     */
-    public static void pagesPastFailures(StubServer server, Activity a) {
-        RecyclerView list = a.findViewById(R.id.recyclerview);
-        SmartRefreshLayout layout = a.findViewById(R.id.refreshLayouts);
-        View header = a.findViewById(R.id.header);
-        View footer = a.findViewById(R.id.footer);
-        waitFor(() -> list.getAdapter().getItemCount() == 10);
-        server.httpErrors.put("assets/userAssets", 500);
-        layout.autoLoadMore();
-        waitFor(() -> footer.getVisibility() == View.GONE);
-        server.httpErrors.clear();
-        layout.autoLoadMore();
-        waitFor(() -> list.getAdapter().getItemCount() == 12);
-        assertTrue(layout.autoLoadMore());
-        waitFor(() -> footer.getVisibility() == View.GONE);
-        assertFalse(layout.autoLoadMore());
-        layout.autoRefresh();
-        list.scrollBy(0, 2000);
-        waitFor(() -> header.getVisibility() == View.GONE);
-    }
-
     @Test
     public void stockLockedAndInviteLedgersPagePastFailures() {
         StubServer.User u = signIn("13800001403");
@@ -123,7 +98,7 @@ public class LedgerTest extends ServerTest {
             @SuppressWarnings("unchecked")
             Class<Activity> screen = (Class<Activity>) screens[i];
             a = launch(screen, null);
-            pagesPastFailures(server, a);
+            pagesPastFailures(a, "assets/userAssets", 12);
         }
         offline();
         ((SmartRefreshLayout) a.findViewById(R.id.refreshLayouts)).autoRefresh();
@@ -138,7 +113,7 @@ public class LedgerTest extends ServerTest {
         }
         BoxOfficeActivity a = launch(BoxOfficeActivity.class, null);
         Dialog loading = ShadowDialog.getLatestDialog();
-        pagesPastFailures(server, a);
+        pagesPastFailures(a, "assets/userAssets", 12);
         assertFalse(loading.isShowing());
     }
 }

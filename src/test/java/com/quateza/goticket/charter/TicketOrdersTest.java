@@ -1,7 +1,6 @@
 package com.quateza.goticket.charter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -156,25 +155,11 @@ public class TicketOrdersTest extends ServerTest {
         seed(u, 2, 1);
         TicketOrderActivity a = launch(TicketOrderActivity.class, null);
         RecyclerView list = a.findViewById(R.id.recyclerview);
-        SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayouts);
-        View footer = a.findViewById(R.id.footer);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
-        refresh.autoRefresh();
-        list.scrollBy(0, 3000);
-        waitFor(() -> list.getAdapter().getItemCount() == 10);
-
-        server.httpErrors.put("ticket/list", 500);
-        refresh.autoLoadMore();
-        waitFor(() -> footer.getVisibility() == View.GONE);
         server.httpErrors.put("ticket/list", 200); // no body: the call fails
-        refresh.autoLoadMore();
-        waitFor(() -> footer.getVisibility() == View.GONE);
-        server.httpErrors.clear();
-        refresh.autoLoadMore();
-        waitFor(() -> list.getAdapter().getItemCount() == 13);
-        refresh.autoLoadMore();
-        waitFor(() -> footer.getVisibility() == View.GONE);
-        assertFalse(refresh.autoLoadMore());
+        ((SmartRefreshLayout) a.findViewById(R.id.refreshLayouts)).autoLoadMore();
+        waitFor(() -> a.findViewById(R.id.footer).getVisibility() == View.GONE);
+        pagesPastFailures(a, "ticket/list", 13);
 
         RecyclerView tabs = a.findViewById(R.id.recyclerview_title);
         tabs.getChildAt(0).performClick();

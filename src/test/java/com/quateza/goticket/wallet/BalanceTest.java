@@ -29,7 +29,6 @@ import com.quateza.goticket.activity.RechargeSuccessActivity;
 import com.quateza.goticket.activity.WithdrawalCoinActivity;
 import com.quateza.goticket.activity.WithdrawalRecommendActivity;
 import com.quateza.goticket.activity.WithdrawalViewingActivity;
-import com.quateza.goticket.charter.LedgerTest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -176,7 +175,7 @@ public class BalanceTest extends ServerTest {
         RechargeRecordActivity r = launch(RechargeRecordActivity.class, null);
         Dialog records = ShadowDialog.getLatestDialog();
         waitFor(() -> !records.isShowing());
-        LedgerTest.pagesPastFailures(server, r);
+        pagesPastFailures(r, "assets/userAssets", 12);
         offline();
         ((SmartRefreshLayout) r.findViewById(R.id.refreshLayouts)).autoRefresh();
         assertEquals(View.GONE, r.findViewById(R.id.header).getVisibility());

@@ -50,7 +50,6 @@ import com.quateza.goticket.activity.ShopOrderActivity;
 import com.quateza.goticket.activity.TicketOrderActivity;
 import com.quateza.goticket.app.UserManager;
 import com.quateza.goticket.view.MyProgressBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -314,22 +313,7 @@ public class MineTest extends ServerTest {
             server.newUser("138000015" + i, "123456").spreadUid = u.uid;
         }
         ServiceListActivity s = launch(ServiceListActivity.class, null);
-        RecyclerView list = s.findViewById(R.id.recyclerview);
-        SmartRefreshLayout refresh = s.findViewById(R.id.refreshLayouts);
-        View footer = s.findViewById(R.id.footer);
-        waitFor(() -> list.getAdapter().getItemCount() == 10);
-        refresh.autoRefresh();
-        list.scrollBy(0, 3000);
-        waitFor(() -> list.getAdapter().getItemCount() == 10);
-        server.httpErrors.put("myTeam", 500);
-        refresh.autoLoadMore();
-        waitFor(() -> footer.getVisibility() == View.GONE);
-        server.httpErrors.clear();
-        refresh.autoLoadMore();
-        waitFor(() -> list.getAdapter().getItemCount() == 11);
-        refresh.autoLoadMore();
-        waitFor(() -> footer.getVisibility() == View.GONE);
-        assertFalse(refresh.autoLoadMore());
+        pagesPastFailures(s, "myTeam", 11);
         click(s, R.id.tv_confirm);
         dialog(R.id.tv_pay3).performClick();
         waitFor(() -> "ServiceListActivity".equals(UserManager.getUser(s).getToOrderDetail()));
@@ -342,23 +326,7 @@ public class MineTest extends ServerTest {
         for (int i = 10; i < 22; i++) {
             server.newUser("138000016" + i, "123456").spreadUid = me.uid;
         }
-        MeTeamActivity t = launch(MeTeamActivity.class, null);
-        Dialog loading = ShadowDialog.getLatestDialog();
-        RecyclerView list = t.findViewById(R.id.recyclerview);
-        SmartRefreshLayout layout = t.findViewById(R.id.refreshLayouts);
-        waitFor(() -> list.getAdapter().getItemCount() == 10);
-        server.httpErrors.put("myTeam", 500);
-        layout.autoLoadMore();
-        waitFor(() -> !loading.isShowing());
-        server.httpErrors.clear();
-        layout.autoLoadMore();
-        waitFor(() -> list.getAdapter().getItemCount() == 12);
-        assertTrue(layout.autoLoadMore());
-        waitFor(() -> !loading.isShowing());
-        assertFalse(layout.autoLoadMore());
-        layout.autoRefresh();
-        list.scrollBy(0, 2000);
-        waitFor(() -> !loading.isShowing());
+        pagesPastFailures(launch(MeTeamActivity.class, null), "myTeam", 12);
     }
 
     @Test
