@@ -28,9 +28,9 @@ public class AccountDialog {
         // Not cancelable, so back presses and outside taps leave it open; only its two buttons
         // close it.
         bgSetDialog.setCancelable(false);
-        tv_confirm = (TextView) rootView.findViewById(R.id.tv_confirm);
-        tv_cannel = (TextView) rootView.findViewById(R.id.tv_cannel);
-        tv_title  = (TextView) rootView.findViewById(R.id.tv_title);
+        tv_confirm = rootView.findViewById(R.id.tv_confirm);
+        tv_cannel = rootView.findViewById(R.id.tv_cannel);
+        tv_title  = rootView.findViewById(R.id.tv_title);
         tv_title.setText(tipText);
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override

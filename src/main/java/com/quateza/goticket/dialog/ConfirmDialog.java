@@ -31,9 +31,9 @@ public class ConfirmDialog {
         bgSetDialog = DialogUtils.showDialogCenterOut(mActivity,rootView);
         // Not cancelable; with a callback set, every close is reported as confirm() or cancel().
         bgSetDialog.setCancelable(false);
-        tv_confirm = (TextView) rootView.findViewById(R.id.tv_confirm);
-        tv_cannel = (TextView) rootView.findViewById(R.id.tv_cannel);
-        tv_title  = (TextView) rootView.findViewById(R.id.tv_title);
+        tv_confirm = rootView.findViewById(R.id.tv_confirm);
+        tv_cannel = rootView.findViewById(R.id.tv_cannel);
+        tv_title  = rootView.findViewById(R.id.tv_title);
         tv_title.setText(tipText);
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -28,9 +28,9 @@ public class MeServiceDialog {
         bgSetDialog = DialogUtils.showDialogCenterOut(mActivity,rootView);
         // Not cancelable; only confirm or copy closes it.
         bgSetDialog.setCancelable(false);
-        tv_confirm = (TextView) rootView.findViewById(R.id.tv_confirm);
-        tv_copy  = (TextView) rootView.findViewById(R.id.tv_copy);
-        tv_wx  = (TextView) rootView.findViewById(R.id.tv_wx);
+        tv_confirm = rootView.findViewById(R.id.tv_confirm);
+        tv_copy  = rootView.findViewById(R.id.tv_copy);
+        tv_wx  = rootView.findViewById(R.id.tv_wx);
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -27,9 +27,9 @@ public class MentionDialog {
         bgSetDialog = DialogUtils.showDialogCenterOut(mActivity,rootView);
         // Back presses and outside taps do not close it; only its buttons do.
         bgSetDialog.setCancelable(false);
-        tv_confirm = (TextView) rootView.findViewById(R.id.tv_confirm);
-        tv_cannel = (TextView) rootView.findViewById(R.id.tv_cannel);
-        tv_title  = (TextView) rootView.findViewById(R.id.tv_title);
+        tv_confirm = rootView.findViewById(R.id.tv_confirm);
+        tv_cannel = rootView.findViewById(R.id.tv_cannel);
+        tv_title  = rootView.findViewById(R.id.tv_title);
         tv_title.setText(tipText);
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -27,12 +27,12 @@ public class ServiceDialog {
         bgSetDialog = DialogUtils.showDialogCenterOut(mActivity,rootView);
         // Not cancelable; only confirm or cancel closes it.
         bgSetDialog.setCancelable(false);
-        tv_confirm = (TextView) rootView.findViewById(R.id.tv_confirm);
-        tv_cannel = (TextView) rootView.findViewById(R.id.tv_cannel);
-        tv_title  = (TextView) rootView.findViewById(R.id.tv_title);
-        tv_copy  = (TextView) rootView.findViewById(R.id.tv_copy);
-        tv_no  = (TextView) rootView.findViewById(R.id.tv_no);
-        tv_time =  (TextView) rootView.findViewById(R.id.tv_time);
+        tv_confirm = rootView.findViewById(R.id.tv_confirm);
+        tv_cannel = rootView.findViewById(R.id.tv_cannel);
+        tv_title  = rootView.findViewById(R.id.tv_title);
+        tv_copy  = rootView.findViewById(R.id.tv_copy);
+        tv_no  = rootView.findViewById(R.id.tv_no);
+        tv_time = rootView.findViewById(R.id.tv_time);
         tv_time.setText(withdrawalTime);
         tv_title.setText(tipText);
         tv_no.setText(serviceTelephone);

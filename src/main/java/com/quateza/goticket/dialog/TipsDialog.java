@@ -30,9 +30,9 @@ public class TipsDialog {
         bgSetDialog = DialogUtils.showDialogCenterOut(mActivity, rootView);
         // The back key and outside taps cannot close it, so only the two buttons dismiss it.
         bgSetDialog.setCancelable(false);
-        tv_confirm = (TextView) rootView.findViewById(R.id.tv_confirm);
-        tv_cannel = (TextView) rootView.findViewById(R.id.tv_cannel);
-        tv_title = (TextView) rootView.findViewById(R.id.tv_title);
+        tv_confirm = rootView.findViewById(R.id.tv_confirm);
+        tv_cannel = rootView.findViewById(R.id.tv_cannel);
+        tv_title = rootView.findViewById(R.id.tv_title);
         tv_title.setText(tips);
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
