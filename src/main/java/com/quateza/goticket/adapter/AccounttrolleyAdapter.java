@@ -51,8 +51,7 @@ public class AccounttrolleyAdapter extends RecyclerView.Adapter<AccounttrolleyAd
     @Override
     public Myvh onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_admin_change, parent, false);
-        Myvh vh = new Myvh(view);
-        return vh;
+        return new Myvh(view);
     }
 
     @Override

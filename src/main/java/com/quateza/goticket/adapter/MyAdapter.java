@@ -28,7 +28,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
      * Receives the tapped value together with the row's root layout and its position.
      */
     public interface OnItemListener{
-        void  playMusic(GoodDetailBean.DataBean.ProductAttrBean.AttrValuesBean data, View view, int position);
+        void  onAttrValueClick(GoodDetailBean.DataBean.ProductAttrBean.AttrValuesBean data, View view, int position);
     }
 
 
@@ -57,7 +57,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
                     // A listener must be set before any row is tapped, because this call has no
                     // null check. Afterwards every row is rebound so that state the listener
                     // changed shows on all rows at once.
-                    onItemListener.playMusic(dataAttrValue.get(position), holder.root, position);
+                    onItemListener.onAttrValueClick(dataAttrValue.get(position), holder.root, position);
                     notifyDataSetChanged();
                 }
             });
@@ -89,18 +89,18 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
         }
 
         public void setData(final GoodDetailBean.DataBean.ProductAttrBean.AttrValuesBean data, final int position) {
-            TextView tv_noming;
-            tv_noming=itemView.findViewById(R.id.tv_name);
+            TextView tv_name;
+            tv_name=itemView.findViewById(R.id.tv_name);
             final LinearLayout root;
             root=itemView.findViewById(R.id.root);
-            tv_noming.setText(data.getAttr());
+            tv_name.setText(data.getAttr());
 
             //添加单击事件监听
             root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    onItemListener.playMusic(data, root, position);
+                    onItemListener.onAttrValueClick(data, root, position);
                 }
             });
 
