@@ -12,7 +12,7 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
      * Off-screen pages sit at this scale, equal to MIN_SCALE, so a page is already shrunk when it
      * slides in.
      */
-    private float defaultScale = 0.9f;
+    private float defaultScale = MIN_SCALE;
 
     @Override
     public void transformPage(View view, float position) {
