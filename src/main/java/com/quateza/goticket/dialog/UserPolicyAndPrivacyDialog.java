@@ -57,12 +57,12 @@ public class UserPolicyAndPrivacyDialog extends BaseDialogFragment {
     @Override
     protected void initComponent(View view, Bundle savedInstanceState) {
 
-        SpannableString ss = new SpannableString("《用户协议》");
-        SpannableString ss1 = new SpannableString("《隐私政策》");
+        SpannableString agreementTitle = new SpannableString("《用户协议》");
+        SpannableString privacyTitle = new SpannableString("《隐私政策》");
 
         // Overriding updateDrawState without calling super only sets the color, so the link text
         // gets no underline.
-        ClickableSpan lightSpan = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 WebActivity.launcher(getContext(), "用户服务协议", "http://www.ticketapp.example/protocol/agreement.html");
@@ -74,7 +74,7 @@ public class UserPolicyAndPrivacyDialog extends BaseDialogFragment {
             }
         };
 
-        ClickableSpan lightSpan1 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 WebActivity.launcher(getContext(), "隐私政策", "https://www.ticketapp.example/protocol/privacy.html");
@@ -87,14 +87,14 @@ public class UserPolicyAndPrivacyDialog extends BaseDialogFragment {
         };
         // Each span covers its whole title, so a tap anywhere on it opens the matching page. Taps
         // only reach the spans because userRead uses LinkMovementMethod.
-        ss.setSpan(lightSpan, 0, ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        ss1.setSpan(lightSpan1, 0, ss1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        agreementTitle.setSpan(agreementSpan, 0, agreementTitle.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        privacyTitle.setSpan(privacySpan, 0, privacyTitle.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         SpannableStringBuilder style = new SpannableStringBuilder();
         style.append("您可以通过阅读完整的")
-                .append(ss)
+                .append(agreementTitle)
                 .append("和")
-                .append(ss1)
+                .append(privacyTitle)
                 .append("来了解详细信息。");
         //设置部分文字可点击
         userRead.setMovementMethod(LinkMovementMethod.getInstance());

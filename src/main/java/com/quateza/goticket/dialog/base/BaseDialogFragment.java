@@ -1,6 +1,7 @@
 package com.quateza.goticket.dialog.base;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -43,7 +44,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (window != null) {
             // A transparent window background lets the layout draw its own background. TOP and
             // BOTTOM also pin the window to that edge.
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             switch (setAnimation()) {
                 case ANIMATION_DEFAULT:
                     break;

@@ -72,14 +72,13 @@ public class DialogUtils {
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         int mScreenWidth = dm.widthPixels;
         // Full screen width, anchored to the bottom edge with the bottom style.
-        int mDialogWidth = mScreenWidth;
         Dialog dialog = new Dialog(activity, R.style.BottomDialogStyle);
         Window window = dialog.getWindow();
         dialog.setContentView(view);
         window.setGravity(Gravity.BOTTOM);
         //获取对话框当前的参值
         WindowManager.LayoutParams p = window.getAttributes();
-        p.width = mDialogWidth;
+        p.width = mScreenWidth;
         window.setAttributes(p);
         if (null != activity && !activity.isFinishing()) {
             dialog.show();
