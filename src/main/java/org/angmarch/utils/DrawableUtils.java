@@ -17,17 +17,17 @@ public class DrawableUtils {
      * px.
      */
     public static final float[] getRads(Context context, float topLeftRadius, float topRightRadius, float bottomLeftRadius, float bottomRightRadius) {
-        float[] mLeftTopRad;
-        mLeftTopRad = new float[8];
-        mLeftTopRad[0] = DensityUtils.dp2px(context, topLeftRadius);
-        mLeftTopRad[1] = DensityUtils.dp2px(context, topLeftRadius);
-        mLeftTopRad[2] = DensityUtils.dp2px(context, topRightRadius);
-        mLeftTopRad[3] = DensityUtils.dp2px(context, topRightRadius);
-        mLeftTopRad[4] = DensityUtils.dp2px(context, bottomRightRadius);
-        mLeftTopRad[5] = DensityUtils.dp2px(context, bottomRightRadius);
-        mLeftTopRad[6] = DensityUtils.dp2px(context, bottomLeftRadius);
-        mLeftTopRad[7] = DensityUtils.dp2px(context, bottomLeftRadius);
-        return mLeftTopRad;
+        float[] radii;
+        radii = new float[8];
+        radii[0] = DensityUtils.dp2px(context, topLeftRadius);
+        radii[1] = DensityUtils.dp2px(context, topLeftRadius);
+        radii[2] = DensityUtils.dp2px(context, topRightRadius);
+        radii[3] = DensityUtils.dp2px(context, topRightRadius);
+        radii[4] = DensityUtils.dp2px(context, bottomRightRadius);
+        radii[5] = DensityUtils.dp2px(context, bottomRightRadius);
+        radii[6] = DensityUtils.dp2px(context, bottomLeftRadius);
+        radii[7] = DensityUtils.dp2px(context, bottomLeftRadius);
+        return radii;
     }
 
     public static final float[] getRads(Context context, float rad) {
@@ -361,8 +361,7 @@ public class DrawableUtils {
         GradientDrawable dottedLineShape = new GradientDrawable(orientation,new int[] { leftColor, rightColor });
         dottedLineShape.setCornerRadii(rads);
         dottedLineShape.setStroke(DensityUtils.dp2px(context, stockWidth), stockColor);
-        int shape = GradientDrawable.RECTANGLE;
-        dottedLineShape.setShape(shape);
+        dottedLineShape.setShape(GradientDrawable.RECTANGLE);
         if(padding != null){
             resetGradientDrawablePadding(dottedLineShape,padding);
         }
@@ -488,16 +487,16 @@ public class DrawableUtils {
      * pixels.
      */
     public static final float[] getRadsPx(Context context, float topLeftRadius, float topRightRadius, float bottomLeftRadius, float bottomRightRadius) {
-        float[] mLeftTopRad;
-        mLeftTopRad = new float[8];
-        mLeftTopRad[0] = topLeftRadius;
-        mLeftTopRad[1] = topLeftRadius;
-        mLeftTopRad[2] = topRightRadius;
-        mLeftTopRad[3] = topRightRadius;
-        mLeftTopRad[4] = bottomRightRadius;
-        mLeftTopRad[5] = bottomRightRadius;
-        mLeftTopRad[6] = bottomLeftRadius;
-        mLeftTopRad[7] = bottomLeftRadius;
-        return mLeftTopRad;
+        float[] radii;
+        radii = new float[8];
+        radii[0] = topLeftRadius;
+        radii[1] = topLeftRadius;
+        radii[2] = topRightRadius;
+        radii[3] = topRightRadius;
+        radii[4] = bottomRightRadius;
+        radii[5] = bottomRightRadius;
+        radii[6] = bottomLeftRadius;
+        radii[7] = bottomLeftRadius;
+        return radii;
     }
 }
