@@ -51,7 +51,7 @@ public class AppManager {
         mActivityStack.add(activity);
     }
 
-    public void remoteActivity(BusinessBaseActivity activity) {
+    public void removeActivity(BusinessBaseActivity activity) {
         if (activity == null) {
             return;
         }
@@ -70,7 +70,7 @@ public class AppManager {
 
     /**
      * Finishes every activity but leaves the stack as it is. Entries leave only through
-     * remoteActivity or killAllActivity.
+     * removeActivity or killAllActivity.
      */
     public void exit() {
         if (mActivityStack.size() == 0) {

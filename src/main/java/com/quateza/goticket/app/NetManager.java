@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.quateza.goticket.bean.NetInfo;
+import com.quateza.goticket.constant.Key;
 import com.quateza.goticket.net.RetrofitManager;
 import com.quateza.goticket.untils.PreferencesUtil;
 
@@ -31,7 +32,7 @@ public class NetManager {
         // see it.
         MyApplication.netInfo = netInfo;
         String json = new Gson().toJson(netInfo);
-        PreferencesUtil.putString(context, "key_net", json);
+        PreferencesUtil.putString(context, Key.KEY_NET, json);
     }
 
     /**
@@ -41,17 +42,17 @@ public class NetManager {
      * @return
      */
     public static NetInfo get(Context context) {
-        NetInfo UserInfo;
+        NetInfo netInfo;
         // A null result means nothing was saved, so the default RetrofitManager.BASE_URL is used.
         // This method does not set MyApplication.netInfo.
-        String json = PreferencesUtil.getString(context, "key_net");
+        String json = PreferencesUtil.getString(context, Key.KEY_NET);
         if (json == null) {
-            UserInfo = new NetInfo(RetrofitManager.BASE_URL);
+            netInfo = new NetInfo(RetrofitManager.BASE_URL);
         } else {
             // There is no try/catch here, so malformed stored JSON makes Gson throw to the caller.
-            UserInfo = new Gson().fromJson(json, NetInfo.class);
+            netInfo = new Gson().fromJson(json, NetInfo.class);
         }
-        return UserInfo;
+        return netInfo;
     }
 
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quateza.goticket.bean.UserInfo;
+import com.quateza.goticket.constant.Key;
 import com.quateza.goticket.untils.PreferencesUtil;
 
 import java.lang.reflect.Type;
@@ -28,7 +29,7 @@ public class UserManager {
         // The memory copy is set first, so isLogin() is true even before the write to preferences.
         MyApplication.mUserInfo = userInfo;
         String json = new Gson().toJson(userInfo);
-        PreferencesUtil.putString(context, "key_user", json);
+        PreferencesUtil.putString(context, Key.KEY_USER, json);
 
     }
 
@@ -40,17 +41,17 @@ public class UserManager {
      */
     public static UserInfo getUser(Context context) {
         // Returns null when nothing is stored or when parsing fails.
-        UserInfo UserInfo = null;
+        UserInfo userInfo = null;
         try {
-            String json = PreferencesUtil.getString(context, "key_user");
+            String json = PreferencesUtil.getString(context, Key.KEY_USER);
             // The anonymous subclass captures the generic type for Gson.
             Type type = new TypeToken<UserInfo>() {
             }.getType();
-            UserInfo = new Gson().fromJson(json, type);
+            userInfo = new Gson().fromJson(json, type);
         } catch (Exception e) {
             //可能解析出错
         }
-        return UserInfo;
+        return userInfo;
     }
 
     /**
@@ -60,7 +61,7 @@ public class UserManager {
      */
     public static void clearUserInfo(Context context) {
         // The key is overwritten with an empty string rather than removed.
-        PreferencesUtil.putString(context, "key_user", "");
+        PreferencesUtil.putString(context, Key.KEY_USER, "");
         MyApplication.mUserInfo = null;
     }
 

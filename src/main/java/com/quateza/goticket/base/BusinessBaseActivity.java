@@ -50,7 +50,7 @@ public abstract class BusinessBaseActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Keeps AppManager's stack in step with destroyed activities.
-        AppManager.getAppManager().remoteActivity(this);
+        AppManager.getAppManager().removeActivity(this);
     }
 
     protected abstract void initView();

@@ -63,7 +63,7 @@ public class ManagersTest {
         // Killed for good, the activities still leave the stack as they are destroyed.
         AppManager.getAppManager().addActivity(first);
         AppManager.getAppManager().killAllActivity(true);
-        AppManager.getAppManager().remoteActivity(null);
+        AppManager.getAppManager().removeActivity(null);
         assertNull(AppManager.getAppManager().getCurrentActivity());
     }
 }
