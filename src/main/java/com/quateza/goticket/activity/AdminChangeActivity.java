@@ -144,7 +144,7 @@ public class AdminChangeActivity extends BusinessBaseActivity implements SoftReq
             return;
         }
 
-        loginModel.getLogin("login", selectedLoginDataBean.getAccount(), selectedLoginDataBean.getPassword());
+        loginModel.getLogin(LoginModel.LOGON, selectedLoginDataBean.getAccount(), selectedLoginDataBean.getPassword());
     }
 
     @Override

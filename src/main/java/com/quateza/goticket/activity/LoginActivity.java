@@ -175,7 +175,7 @@ public class LoginActivity extends BusinessBaseActivity implements SoftRequestLi
             selectedLoginDataBean.setAccount(userName);
             selectedLoginDataBean.setPassword(userPwd);
         }
-        loginModel.getLogin("login", userName, userPwd);
+        loginModel.getLogin(LoginModel.LOGON, userName, userPwd);
     }
 
     @Override
@@ -188,16 +188,16 @@ public class LoginActivity extends BusinessBaseActivity implements SoftRequestLi
     }
 
     @Override
-    public void loadSuccess(Object TASK_ID, Object o) {
-        getPermissionX();
+    public void loadSuccess(Object type, Object result) {
+        getLocationPermission();
     }
 
     @Override
-    public void loadError(Object TASK_ID, int resultCode, Object msg) {
+    public void loadError(Object type, int code, Object msg) {
         ToastUtil.showShortToast(LoginActivity.this, msg.toString());
     }
 
-    private void getPermissionX() {
+    private void getLocationPermission() {
         PermissionUtil permissionUtil = new PermissionUtil(this);
         permissionUtil.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION}

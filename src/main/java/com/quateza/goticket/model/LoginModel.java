@@ -12,6 +12,7 @@ import com.quateza.goticket.bean.UserInfo;
 import com.quateza.goticket.bean.login.IsIosBean;
 import com.quateza.goticket.bean.login.LoginBean;
 import com.quateza.goticket.bean.login.LoginDataBean;
+import com.quateza.goticket.constant.Constants;
 import com.quateza.goticket.model.base.BaseViewModel;
 import com.quateza.goticket.model.listener.SoftRequestListener;
 import com.quateza.goticket.net.RequestApi;
@@ -37,8 +38,8 @@ public class LoginModel extends BaseViewModel<SoftRequestListener> {
         super(context);
     }
 
-    public LoginModel(Context context, MiniLoadingDialog dialogAction, SoftRequestListener listener) {
-        super(context, dialogAction, listener);
+    public LoginModel(Context context, MiniLoadingDialog loadingDialog, SoftRequestListener listener) {
+        super(context, loadingDialog, listener);
     }
     public static int mSequence = 1;
 
@@ -61,7 +62,7 @@ public class LoginModel extends BaseViewModel<SoftRequestListener> {
                     user.setAvatar(body.getData().getUser().getAvatar());
                     JPushInterface.setAlias(mContext, mSequence, body.getData().getUser().getAccount());
                     UserManager.saveUser(mContext, user);
-                    PreferencesUtil.putString(mContext, "token", UserManager.getUser(mContext).getTocken());
+                    PreferencesUtil.putString(mContext, Constants.APP_TOKEN, UserManager.getUser(mContext).getTocken());
                     // The account is kept as a suggestion for the login form; its password is not stored.
                     PreferencesUtil.putString(mContext, phone, "");
                     getIosLogin(type);

@@ -21,9 +21,9 @@ public class BaseViewModel<T extends RequestListener> {
         mContext = context;
     }
 
-    public BaseViewModel(Context context, MiniLoadingDialog action, T listener) {
+    public BaseViewModel(Context context, MiniLoadingDialog loadingDialog, T listener) {
         this.mContext = context;
-        this.loadingDialog = action;
+        this.loadingDialog = loadingDialog;
         this.mListener = listener;
     }
 

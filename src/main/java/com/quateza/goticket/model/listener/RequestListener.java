@@ -5,5 +5,5 @@ public interface RequestListener {
     /**
      * Both arguments are Object, so implementations must cast to the types they expect.
      */
-    public void loadSuccess(Object body, Object liveDate);
+    public void loadSuccess(Object type, Object data);
 }

@@ -5,5 +5,5 @@ public interface SoftRequestListener extends RequestListener{
     /**
      * Adds a failure path, so implementors handle loadSuccess and loadError alike.
      */
-    public void loadError(Object body, int what, Object liveDate);
+    public void loadError(Object type, int code, Object msg);
 }
