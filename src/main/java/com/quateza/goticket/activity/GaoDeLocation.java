@@ -52,7 +52,7 @@ public class GaoDeLocation extends BusinessBaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //获取地图控件引用
-        mMapView = (MapView) this.findViewById(R.id.map);
+        mMapView = this.findViewById(R.id.map);
         tv_name = this.findViewById(R.id.tv_name);
         tv_adress = this.findViewById(R.id.tv_adress);
         tv_go = this.findViewById(R.id.tv_go);

@@ -126,9 +126,9 @@ public class MainActivity extends BusinessBaseActivity{
         if (context == null) {
             return;
         }
-        Intent t = new Intent(context, MainActivity.class);
-        t.putExtra(KEY_POSITION, position);
-        context.startActivity(t);
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra(KEY_POSITION, position);
+        context.startActivity(intent);
     }
 
 
@@ -164,7 +164,7 @@ public class MainActivity extends BusinessBaseActivity{
         initData();
         // The user request runs asynchronously, so its dialog or guide can appear after the first
         // tab is already shown.
-        getUser_2();
+        loadUser();
         initButtonTabView();
 
     }
@@ -296,7 +296,7 @@ public class MainActivity extends BusinessBaseActivity{
      * Loads the profile. An empty card id opens a dialog that cannot be cancelled; otherwise the
      * guide is shown.
      */
-    private void getUser_2() {
+    private void loadUser() {
         RetrofitManager.getInstance().createReq(RequestApi.class).getUser().enqueue(new Callback<PersonInfoBean>() {
             @Override
             public void onResponse(Call<PersonInfoBean> call, Response<PersonInfoBean> response) {
@@ -315,7 +315,7 @@ public class MainActivity extends BusinessBaseActivity{
                         int screenWidth = dm.widthPixels;
                         // The dialog width is the screen width less 160 px, and the dialog is
                         // centred, leaving 80 px on each side. A 1080 px screen gives 920 px.
-                        int with = screenWidth - (80 * 2);
+                        int width = screenWidth - (80 * 2);
                         Dialog bgSetDialog = new Dialog(MainActivity.this,
                                 R.style.CenterDialogStyle);
                         View inflate = LayoutInflater.from(MainActivity.this).inflate(R.layout.real_name_dialog_layout, null);
@@ -338,7 +338,7 @@ public class MainActivity extends BusinessBaseActivity{
                         window.setGravity(Gravity.CENTER);
                         WindowManager.LayoutParams lp = window.getAttributes();
                         //设置宽度
-                        lp.width = with;
+                        lp.width = width;
                         window.setAttributes(lp);
                         // Showing a dialog on a finishing activity's window can throw, and the
                         // response may arrive after the user has left.
@@ -371,7 +371,7 @@ public class MainActivity extends BusinessBaseActivity{
         // After the real-name step (or leaving it) the profile is fetched again, so the dialog
         // returns if the card id is still empty.
         if (requestCode == 7710) {
-            getUser_2();
+            loadUser();
         }
 
     }

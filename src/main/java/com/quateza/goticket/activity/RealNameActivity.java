@@ -47,13 +47,13 @@ public class RealNameActivity extends BusinessBaseActivity {
     @BindView(R.id.tv_getCode)
     TextView tv_getCode;
 
-    private VerificationCountDownTimer countDownTimerl;
+    private VerificationCountDownTimer countDownTimer;
 
     @Override
     protected void initView() {
         // Runs a 60 s countdown on the get-code button, ticking every second. It is started only
         // after the server accepts the send request.
-        countDownTimerl = new VerificationCountDownTimer(tv_getCode, 60 * 1000, 1000);
+        countDownTimer = new VerificationCountDownTimer(tv_getCode, 60 * 1000, 1000);
         ll_title_ber.setNavigationOnClickListener(new TitleBarView.NavigationOnClickListener() {
             @Override
             public void back() {
@@ -158,7 +158,7 @@ public class RealNameActivity extends BusinessBaseActivity {
                 if (bean.getStatus() == 200) {
                     // The countdown starts only after status 200, so a rejected send leaves the
                     // button usable.
-                    countDownTimerl.timerStart(true);
+                    countDownTimer.timerStart(true);
                 } else {
                     Toast.makeText(RealNameActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                 }

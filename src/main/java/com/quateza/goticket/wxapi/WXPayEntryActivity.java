@@ -67,7 +67,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
             switch (resp.errCode) {
                 // 0 is success. getToOrderDetail() must be non-null, because equals is called on
                 // it in every branch.
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
                     Log.d(TAG, "onResp: resp.errCode = 0   支付成功");
                     // Movie origins open PaySuccessActivity with "movie", shop origins with
@@ -113,25 +113,25 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
                     break;
                 // -1 is a general payment error. The user only gets a toast before the screen
                 // closes.
-                case -1:
+                case BaseResp.ErrCode.ERR_COMM:
                     Toast.makeText(this, "支付错误", Toast.LENGTH_SHORT).show();
                     Log.d(TAG, "onResp: resp.errCode = -1  支付错误");
                     finish();
                     break;
                 // -2 means the user cancelled. Listed origins ask the server to cancel, and
                 // finish() then waits for that reply. Other origins close at once.
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     Log.d(TAG, "onResp: resp.errCode = -2  用户取消");
                     Toast.makeText(this, "取消支付", Toast.LENGTH_SHORT).show();
                     if (UserManager.getUser(WXPayEntryActivity.this).getToOrderDetail().equals("MovieBuyActivity")) {
                         // Type 0 is used for the movie origin and 1 for the shop origins.
-                        launcher(UserManager.getUser(this).getOrderNum(), 0);
+                        cancelPayment(UserManager.getUser(this).getOrderNum(), 0);
                     } else if (UserManager.getUser(WXPayEntryActivity.this).getToOrderDetail().equals("ShopOrderListDetailActivity")) {
-                        launcher(UserManager.getUser(this).getOrderNum(), 1);
+                        cancelPayment(UserManager.getUser(this).getOrderNum(), 1);
                     } else if (UserManager.getUser(WXPayEntryActivity.this).getToOrderDetail().equals("ShopOrderDetailActivity")) {
-                        launcher(UserManager.getUser(this).getOrderNum(), 1);
+                        cancelPayment(UserManager.getUser(this).getOrderNum(), 1);
                     } else if (UserManager.getUser(WXPayEntryActivity.this).getToOrderDetail().equals("ShopOrderActivity")) {
-                        launcher(UserManager.getUser(this).getOrderNum(), 1);
+                        cancelPayment(UserManager.getUser(this).getOrderNum(), 1);
                     }else  {
                         finish();
                     }
@@ -144,7 +144,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
     /**
      * Asks the backend to cancel the WeChat payment for orderCode.
      */
-    public void launcher(String orderCode, int type) {
+    public void cancelPayment(String orderCode, int type) {
         RetrofitManager.getInstance().createReq(RequestApi.class).getWechatCancelPayment(orderCode, type).enqueue(new Callback<CodeBean>() {
             @Override
             public void onResponse(Call<CodeBean> call, Response<CodeBean> response) {
