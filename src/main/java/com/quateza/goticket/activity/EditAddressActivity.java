@@ -157,11 +157,11 @@ public class EditAddressActivity extends BusinessBaseActivity {
 
 
     /**
-     * s1 is the name, s2 the phone and s3 the detail. The arguments follow getAdd's parameter
+     * The arguments follow getAdd's parameter
      * order: province, city, district, id, detail, default flag, name, phone.
      */
-    private void saveAddress(String s1, String s2, String s3) {
-        RetrofitManager.getInstance().createReq(RequestApi.class).getAdd(address1, address2, address3, bean.getId(), s3, isDefault, s1, s2)
+    private void saveAddress(String name, String phone, String detail) {
+        RetrofitManager.getInstance().createReq(RequestApi.class).getAdd(address1, address2, address3, bean.getId(), detail, isDefault, name, phone)
                 .enqueue(new Callback<CodeBean>() {
                     @Override
                     public void onResponse(Call<CodeBean> call, Response<CodeBean> response) {
@@ -240,9 +240,9 @@ public class EditAddressActivity extends BusinessBaseActivity {
                     ProvinceInfo.City city = cityList.get(j);
                     if ("南京市".equals(city.getName())) {
                         defaultCity[1] = j;
-                        List<String> idList = city.getArea();
-                        for (int k = 0; k < idList.size(); k++) {
-                            if ("雨花台区".equals(idList.get(k))) {
+                        List<String> areaList = city.getArea();
+                        for (int k = 0; k < areaList.size(); k++) {
+                            if ("雨花台区".equals(areaList.get(k))) {
                                 defaultCity[2] = k;
                                 break;
                             }
@@ -263,22 +263,22 @@ public class EditAddressActivity extends BusinessBaseActivity {
 
         // Builds the parallel city and district lists in the same order as data.
         for (ProvinceInfo provinceInfo : data) {
-            List<String> options2Items01s = new ArrayList<>();
-            List<List<String>> options2Items02s = new ArrayList<>();
+            List<String> cityNames = new ArrayList<>();
+            List<List<String>> cityAreas = new ArrayList<>();
             for (ProvinceInfo.City city : provinceInfo.getCityList()) {
-                options2Items01s.add(city.getName());
-                List<String> options3Items01ss = new ArrayList<>();
+                cityNames.add(city.getName());
+                List<String> areas = new ArrayList<>();
                 // A city with no areas gets a single "" entry so the third column always has index
                 // 0. Picking it makes address3 "".
                 if (city.getArea() == null || city.getArea().size() == 0) {
-                    options3Items01ss.add("");
+                    areas.add("");
                 } else {
-                    options3Items01ss.addAll(city.getArea());
+                    areas.addAll(city.getArea());
                 }
-                options2Items02s.add(options3Items01ss);
+                cityAreas.add(areas);
             }
-            options2Items.add(options2Items01s);
-            options3Items.add(options2Items02s);
+            options2Items.add(cityNames);
+            options3Items.add(cityAreas);
         }
 
         // Set last so the picker never opens on partly built lists.
