@@ -38,6 +38,7 @@ import com.quateza.goticket.view.CornerRadius;
 import com.quateza.goticket.view.MyLayoutManager;
 import com.quateza.goticket.view.URLImageParser;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -106,13 +107,13 @@ public class GoodsDetailActivity extends BusinessBaseActivity {
     private List<String> bannerUrls = new ArrayList<>();
     private int goodNum = 1;//商品的数量
     private String goodName;//商品名字
-    private String gooPic;//商品的图片
+    private String goodPic;//商品的图片
     private String unitName;//商品的单位
     private String productId;//商品的ID
     private String merId;
     private String currentGoodPrice;
     StringBuilder sb = new StringBuilder();
-    private GoodDetailBean.DataBean.ProductValueBean selecredProductValueBean = null;
+    private GoodDetailBean.DataBean.ProductValueBean selectedProductValueBean = null;
     private int productStock = 0;
 
     @Override
@@ -196,7 +197,7 @@ public class GoodsDetailActivity extends BusinessBaseActivity {
         tv_name.setText(goodName);
         updatePriceText(currentGoodPrice);
         updateProductNumberView();
-        Glide.with(this).load(gooPic).into(iv_image);
+        Glide.with(this).load(goodPic).into(iv_image);
         view.findViewById(R.id.iv_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -222,7 +223,7 @@ public class GoodsDetailActivity extends BusinessBaseActivity {
                 holder.setText(R.id.tv_name, productAttrBean.getAttrName());
                 ArrayList<GoodDetailBean.DataBean.ProductAttrBean.AttrValuesBean> dataAttrValue = new ArrayList<>();
                 dataAttrValue.addAll(productAttrBean.getAttrValues());
-                RecyclerView recyclerviewValue = (RecyclerView) holder.getView(R.id.recyclerview_attr);
+                RecyclerView recyclerviewValue = holder.getView(R.id.recyclerview_attr);
                 MyLayoutManager mLayoutManager = new MyLayoutManager();
                 mLayoutManager.setAutoMeasureEnabled(true);
                 recyclerviewValue.setLayoutManager(mLayoutManager);
@@ -243,11 +244,11 @@ public class GoodsDetailActivity extends BusinessBaseActivity {
                                     dataAttrValue.get(i).setCheck(false);
                                 }
                                 dataAttrValue.get(position).setCheck(true);
-                                if (checkProductValueBean(false) && selecredProductValueBean != null) {
-                                    String valuePrice = String.valueOf(selecredProductValueBean.getPrice());
+                                if (checkProductValueBean(false) && selectedProductValueBean != null) {
+                                    String valuePrice = String.valueOf(selectedProductValueBean.getPrice());
                                     updatePriceText(valuePrice);
                                     // The count is capped by the chosen combination's stock, not the whole product's.
-                                    productStock = selecredProductValueBean.getStock();
+                                    productStock = selectedProductValueBean.getStock();
                                 }
                                 commonAdapter.notifyDataSetChanged();
                             }
@@ -263,7 +264,7 @@ public class GoodsDetailActivity extends BusinessBaseActivity {
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (selecredProductValueBean != null || checkProductValueBean(true)) {
+                if (selectedProductValueBean != null || checkProductValueBean(true)) {
                     Intent intent;
                     if (!TextUtils.isEmpty(handpick)) {
                         intent = new Intent(GoodsDetailActivity.this, ShopOrderPointDetailActivity.class);
@@ -273,11 +274,11 @@ public class GoodsDetailActivity extends BusinessBaseActivity {
                     }
                     intent.putExtra("productId", productId);
                     intent.putExtra("goodName", goodName);
-                    intent.putExtra("goodPic", gooPic);
+                    intent.putExtra("goodPic", goodPic);
                     intent.putExtra("goodPrice", currentGoodPrice);
                     intent.putExtra("goodNum", "" + goodNum);
                     intent.putExtra("unitName", unitName);
-                    intent.putExtra("productAttrUnique", selecredProductValueBean.getUnique());
+                    intent.putExtra("productAttrUnique", selectedProductValueBean.getUnique());
                     startActivity(intent);
                 } else {
                     Toast.makeText(GoodsDetailActivity.this, "请选择商品规格", Toast.LENGTH_SHORT).show();
@@ -292,7 +293,7 @@ public class GoodsDetailActivity extends BusinessBaseActivity {
 
     private boolean checkProductValueBean(boolean show) {
         // A combination with no variant leaves none chosen, not the one matched before.
-        selecredProductValueBean = null;
+        selectedProductValueBean = null;
         sb.delete(0, sb.length());
         for (GoodDetailBean.DataBean.ProductAttrBean item : dataAttr) {
             boolean success = false;
@@ -324,7 +325,7 @@ public class GoodsDetailActivity extends BusinessBaseActivity {
             boolean isEquals = false;
             for (String item : list) {
                 if (item.equals(dataValue.get(k).getSuk())) {
-                    selecredProductValueBean = dataValue.get(k);
+                    selectedProductValueBean = dataValue.get(k);
                     isEquals = true;
                     isFind = true;
                     break;
@@ -385,7 +386,7 @@ public class GoodsDetailActivity extends BusinessBaseActivity {
                         if (goodDetailBean.getStatus() == 200) {
                             productId = goodDetailBean.getData().getStoreInfo().getId();
                             goodName = goodDetailBean.getData().getStoreInfo().getStoreName();
-                            gooPic = goodDetailBean.getData().getStoreInfo().getImage();
+                            goodPic = goodDetailBean.getData().getStoreInfo().getImage();
                             unitName = goodDetailBean.getData().getStoreInfo().getUnitName();
                             merId = goodDetailBean.getData().getMerInfo().getMerId();
                             productStock = goodDetailBean.getData().getStoreInfo().getStock();
@@ -438,7 +439,7 @@ public class GoodsDetailActivity extends BusinessBaseActivity {
     }
 
     private void getBanner() {
-        banner1.setBannerStyle(1);
+        banner1.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         banner1.setBannerAnimation(Transformer.Default);
         banner1.setImageLoader(new MyLoader());
         banner1.setImages(bannerUrls);
@@ -450,7 +451,7 @@ public class GoodsDetailActivity extends BusinessBaseActivity {
 
             }
         });
-        banner1.setIndicatorGravity(6).start();
+        banner1.setIndicatorGravity(BannerConfig.CENTER).start();
     }
 
     private class MyLoader extends ImageLoader {

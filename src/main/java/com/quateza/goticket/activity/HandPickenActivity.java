@@ -171,12 +171,12 @@ public class HandPickenActivity extends BusinessBaseActivity {
 
                 // The strike-through marks the market price as the old price beside the points
                 // price.
-                TextView tv_price_market = (TextView) holder.itemView.findViewById(R.id.tv_price_market);
+                TextView tv_price_market = holder.itemView.findViewById(R.id.tv_price_market);
                 // 中间加横线
                 tv_price_market.setPaintFlags(tv_price_market.getPaintFlags()
                         | Paint.STRIKE_THRU_TEXT_FLAG);
 
-                ImageView imageView = (ImageView) holder.getView(R.id.iv_image);
+                ImageView imageView = holder.getView(R.id.iv_image);
                 Glide.with(HandPickenActivity.this).load(bean.getImage()).into(imageView);
                 holder.getView(R.id.root).setOnClickListener(new View.OnClickListener() {
                     @Override
