@@ -91,20 +91,20 @@ public class LogisticsInformationActivity extends BusinessBaseActivity {
         recyclerview.setItemAnimator(new DefaultItemAnimator());
         commonAdapter = new CommonAdapter<LogistInfoBean.DataBean.ResultBean.ListBean>(this, R.layout.item_logistics_list, data) {
             @Override
-            protected void convert(final ViewHolder holder, final LogistInfoBean.DataBean.ResultBean.ListBean recommendBean, int position) {
+            protected void convert(final ViewHolder holder, final LogistInfoBean.DataBean.ResultBean.ListBean logisticsItem, int position) {
                 TextView tv_name = holder.getView(R.id.tv_name);
                 TextView tv_time = holder.getView(R.id.tv_time);
                 TextView tv_where = holder.getView(R.id.tv_where);
-                tv_name.setText(recommendBean.getStatus());
+                tv_name.setText(logisticsItem.getStatus());
                 // 第一条为最新的物流状态，单独高亮
                 if (position == 0) {
                     tv_where.setSelected(true);
                     tv_name.setTextColor(getColor(R.color.text3));
                     tv_time.setTextColor(getColor(R.color.main));
-                    tv_time.setText("运输中 " + recommendBean.getTime());
+                    tv_time.setText("运输中 " + logisticsItem.getTime());
                 } else {
                     tv_where.setSelected(false);
-                    tv_time.setText(recommendBean.getTime());
+                    tv_time.setText(logisticsItem.getTime());
                 }
             }
         };
