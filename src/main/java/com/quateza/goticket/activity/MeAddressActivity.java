@@ -117,8 +117,8 @@ public class MeAddressActivity extends BusinessBaseActivity {
             @Override
             public void onItemLeftClick(View view, int position) {
                 View outerView = LayoutInflater.from(MeAddressActivity.this).inflate(R.layout.out_login_dialog_layout, null);
-                Dialog bgSetDialog = DialogUtils.showDialogCenterOut(MeAddressActivity.this, outerView);
-                bgSetDialog.setCancelable(false);
+                Dialog deleteDialog = DialogUtils.showDialogCenterOut(MeAddressActivity.this, outerView);
+                deleteDialog.setCancelable(false);
 
                 TextView tv_confirm=outerView.findViewById(R.id.tv_confirm);//处理
 
@@ -132,18 +132,18 @@ public class MeAddressActivity extends BusinessBaseActivity {
                     public void onClick(View v) {
                         // The id is read from data when the user confirms, using the position
                         // captured when the row was swiped.
-                        deleleAddress(data.get(position).getId());
-                        bgSetDialog.dismiss();
+                        deleteAddress(data.get(position).getId());
+                        deleteDialog.dismiss();
                     }
                 });
                 tv_cannel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        bgSetDialog.dismiss();
+                        deleteDialog.dismiss();
                     }
                 });
 
-                bgSetDialog.show();
+                deleteDialog.show();
 
 
             }
@@ -198,7 +198,7 @@ public class MeAddressActivity extends BusinessBaseActivity {
     }
 
 
-    private void deleleAddress(String addressId) {
+    private void deleteAddress(String addressId) {
 
         RetrofitManager.getInstance().createReq(RequestApi.class).getAddressRemove(addressId).enqueue(new Callback<CodeBean>() {
             @Override
@@ -295,7 +295,7 @@ public class MeAddressActivity extends BusinessBaseActivity {
 
     }
 
-    private void updateAddress(String addressId) {
+    private void setDefaultAddress(String addressId) {
 
         RetrofitManager.getInstance().createReq(RequestApi.class).getDefault(addressId).enqueue(new Callback<CodeBean>() {
             @Override
