@@ -96,7 +96,7 @@ public class RefundGoodActivity extends BusinessBaseActivity {
     private List<LocalMediaBean> selectList = new ArrayList<>();
     private BaseRVAdapter baseRVAdapter;
     private PictureSelectionModel pictureSelectionModel;
-    private List<String> data=new ArrayList<>();
+    private List<String> reasons=new ArrayList<>();
     private String orderId;
     private String refund_reason_wap_explain;
     /**
@@ -106,7 +106,7 @@ public class RefundGoodActivity extends BusinessBaseActivity {
     /**
      * Chosen return reason. Empty means none picked, which blocks submission.
      */
-    private String text;
+    private String reason;
     private String orderSn;
 
     @Override
@@ -142,7 +142,7 @@ public class RefundGoodActivity extends BusinessBaseActivity {
         switch (view.getId()) {
             case R.id.tv_refund:
                 refund_reason_wap_explain = edt_desc.getText().toString();
-                if (TextUtils.isEmpty(text)) {
+                if (TextUtils.isEmpty(reason)) {
                     Toast.makeText(this, "请选择退货原因", Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(refund_reason_wap_explain)) {
                     Toast.makeText(this, "请输入备注信息", Toast.LENGTH_SHORT).show();
@@ -264,8 +264,8 @@ public class RefundGoodActivity extends BusinessBaseActivity {
                         if (bean.getStatus() == 200) {
                             // The list is replaced, not appended, so reloading does not duplicate
                             // reasons.
-                            data.clear();
-                            data.addAll(bean.getData());
+                            reasons.clear();
+                            reasons.addAll(bean.getData());
                         } else {
                             Toast.makeText(RefundGoodActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
@@ -284,7 +284,7 @@ public class RefundGoodActivity extends BusinessBaseActivity {
      */
     private void getReturnGodds() {
         RetrofitManager.getInstance().createReq(RequestApi.class)
-                .getReturnGodds(orderId,refund_reason_wap_explain,refund_reason_wap_img,text)
+                .getReturnGodds(orderId,refund_reason_wap_explain,refund_reason_wap_img,reason)
                 .enqueue(new Callback<CodeBean>() {
                     @Override
                     public void onResponse(Call<CodeBean> call, Response<CodeBean> response) {
@@ -317,13 +317,13 @@ public class RefundGoodActivity extends BusinessBaseActivity {
                 .setItemSpace(this.getResources().getDimensionPixelSize(R.dimen.px36))
                 .build();
 
-        // The listener's `data` parameter hides the field. The picked text arrives as data1.
-        DataPicker.pickData(this, null,data, option,
+        // The picked text arrives as data1.
+        DataPicker.pickData(this, null,reasons, option,
                 new OnDataPickListener<String>() {
                     @Override
                     public void onDataPicked(int index, String data1, String data) {
-                        text = data1;
-                        tv_refundreason.setText(text);
+                        reason = data1;
+                        tv_refundreason.setText(reason);
                     }
                 });
     }
@@ -389,7 +389,7 @@ public class RefundGoodActivity extends BusinessBaseActivity {
                     public void onClick(View v) {
                         if(requestPermission()){
                             if (TextUtils.isEmpty((String) v.getTag())) {
-                                commonAction(1);
+                                openPictureSelector(1);
                             } else {
                                 List<ImageViewInfo> imageViewInfos = new ArrayList<>();
                                 // The add tile has no path and is always last, so skipping it
@@ -429,7 +429,7 @@ public class RefundGoodActivity extends BusinessBaseActivity {
      * The selector is built only on the first call. Its max count comes from the list size at that
      * moment: with just the add tile it is 4 - 1 = 3.
      */
-    private void commonAction(int mode) {
+    private void openPictureSelector(int mode) {
         if (pictureSelectionModel == null) {
             pictureSelectionModel = PictureSelector.create(this)
                     .openGallery(PictureMimeType.ofImage())
@@ -464,8 +464,7 @@ public class RefundGoodActivity extends BusinessBaseActivity {
         // updateImageView replaces the list with it.
         List<LocalMedia> list = getSelectedLocalMedia();
         pictureSelectionModel.selectionMedia(list);
-        // 188 must match the case in onActivityResult.
-        pictureSelectionModel.forResult(188);
+        pictureSelectionModel.forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -504,7 +503,7 @@ public class RefundGoodActivity extends BusinessBaseActivity {
             return;
         }
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 updateImageView(PictureSelector.obtainMultipleResult(data));
                 break;
         }
