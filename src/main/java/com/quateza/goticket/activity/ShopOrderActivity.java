@@ -223,7 +223,7 @@ public class ShopOrderActivity extends BusinessBaseActivity {
                         // Same position-to-type mapping as initTitle: pos 5 becomes -2. Keep the
                         // two places in step if tabs are added or reordered.
                         type = pos;
-                        if(pos ==5){
+                        if(pos ==TYPE_RETURN_GOODS){
                             type=-2;
                         }
                         for(int i=0;i<dataTitle.size();i++){
@@ -391,7 +391,7 @@ public class ShopOrderActivity extends BusinessBaseActivity {
                         confirmDialog.setTipsDialogBack(new ConfirmDialog.TipsDialogBack() {
                             @Override
                             public void confirm() {
-                                confirmR(bean.getOrderId());
+                                confirmReceipt(bean.getOrderId());
                             }
 
                             @Override
@@ -405,7 +405,7 @@ public class ShopOrderActivity extends BusinessBaseActivity {
                 tv_confirm4.setOnClickListener(new View.OnClickListener() {//提醒发货
                     @Override
                     public void onClick(View v) {
-                        success(bean.getOrderId());
+                        remindShipment(bean.getOrderId());
                     }
                 });
                 tv_confirm6.setOnClickListener(new View.OnClickListener() {//评价订单
@@ -487,7 +487,7 @@ public class ShopOrderActivity extends BusinessBaseActivity {
      * Sends the remind-shipment request. A null body is ignored, a 200 status shows a success
      * toast, and any other status shows the server message.
      */
-    private void success(String orderSn) {
+    private void remindShipment(String orderSn) {
         RequestApi requestApi = RetrofitManager.getInstance().createReq(RequestApi.class);
         Call<CodeBean> codeRequest = requestApi.getRemindShipment(orderSn);
         codeRequest.enqueue(new Callback<CodeBean>() {
@@ -510,7 +510,7 @@ public class ShopOrderActivity extends BusinessBaseActivity {
         });
     }
 
-    private void confirmR(String orderSn) {//确认收货
+    private void confirmReceipt(String orderSn) {//确认收货
         RequestApi requestApi = RetrofitManager.getInstance().createReq(RequestApi.class);
         Call<CodeBean> codeRequest = requestApi.getConfirmReceiving(orderSn);
         codeRequest.enqueue(new Callback<CodeBean>() {
@@ -553,7 +553,7 @@ public class ShopOrderActivity extends BusinessBaseActivity {
                     refreshLayout.finishLoadMore();
                     return;
                 }
-                String creditsMessage = "获取数据失败";
+                String errorMessage = "获取数据失败";
                 if (responseBody.getStatus() == 200) {
                     // An empty page marks the end for load-more; any other page clears that mark. The
                     // result is appended to data, so every fresh load must reset pageIndex to 1 and
@@ -566,9 +566,9 @@ public class ShopOrderActivity extends BusinessBaseActivity {
                     data.addAll(responseBody.getData());
                 }else {
                     if (responseBody != null) {
-                        creditsMessage = responseBody.getMsg();
+                        errorMessage = responseBody.getMsg();
                     }
-                    Toast.makeText(ShopOrderActivity.this, creditsMessage, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ShopOrderActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
                     // A failed load-more gives its page back, so the next one asks for it again.
                     if (pageIndex > 1) {
                         pageIndex--;
