@@ -108,7 +108,7 @@ public class ShopOrderDetailActivity extends BusinessBaseActivity {
     private double point;
     private double discountRate;
     private double deductionPrice;
-    int flag = 0;
+    int addressDialogRequested = 0;
     private int isType;
     private String productId;
     private String productAttrUnique;
@@ -181,7 +181,7 @@ public class ShopOrderDetailActivity extends BusinessBaseActivity {
                 break;
             case R.id.layout_show:
                 getDefaultAddress();
-                flag = 1;
+                addressDialogRequested = 1;
                 break;
             case R.id.tv_confirm:
                 if (tv_no_data.getVisibility() == View.VISIBLE) {
@@ -193,15 +193,15 @@ public class ShopOrderDetailActivity extends BusinessBaseActivity {
                         paymentType = "0";
                         getSubmitOrder();
                     } else {
-                        View view1 = LayoutInflater.from(this).inflate(R.layout.five_dialog_layout, null);
+                        View payView = LayoutInflater.from(this).inflate(R.layout.five_dialog_layout, null);
                         //使用dialog弹出底部弹出框
-                        Dialog dialogClick = DialogUtils.showDialogBottom(this, view1);
-                        LinearLayout layoutIs = view1.findViewById(R.id.layout_is);
-                        LinearLayout layout2 = view1.findViewById(R.id.layout_2);
-                        TextView tv_pay1 = view1.findViewById(R.id.tv_pay1);
-                        TextView tv_pay2 = view1.findViewById(R.id.tv_pay2);
-                        TextView tv_pay3 = view1.findViewById(R.id.tv_pay3);
-                        TextView tv_cannel = view1.findViewById(R.id.tv_cannel);
+                        Dialog dialogClick = DialogUtils.showDialogBottom(this, payView);
+                        LinearLayout layoutIs = payView.findViewById(R.id.layout_is);
+                        LinearLayout layout2 = payView.findViewById(R.id.layout_2);
+                        TextView tv_pay1 = payView.findViewById(R.id.tv_pay1);
+                        TextView tv_pay2 = payView.findViewById(R.id.tv_pay2);
+                        TextView tv_pay3 = payView.findViewById(R.id.tv_pay3);
+                        TextView tv_cannel = payView.findViewById(R.id.tv_cannel);
                         tv_pay1.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -239,7 +239,7 @@ public class ShopOrderDetailActivity extends BusinessBaseActivity {
         }
     }
 
-    private void show() {
+    private void showAddressDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_layout_adress, null);
         //使用dialog弹出底部弹出框
         Dialog dialogAddress = DialogUtils.showDialogBottom(this, view);
@@ -342,8 +342,8 @@ public class ShopOrderDetailActivity extends BusinessBaseActivity {
                                     }
                                 }
                             }
-                            if (flag == 1) {
-                                show();
+                            if (addressDialogRequested == 1) {
+                                showAddressDialog();
                             }
                         } else {
                             Toast.makeText(ShopOrderDetailActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
@@ -444,7 +444,7 @@ public class ShopOrderDetailActivity extends BusinessBaseActivity {
                         if (bean.getStatus() == 200) {
                             mer_order_no = bean.getData().getOrderNum();
                             if (payPrice == 0) {
-                                goOrderDetail();
+                                goPaySuccess();
                             } else {
                                 if ("1".equals(paymentType)) {
                                     String payInfo = bean.getData().getPayInfo();
@@ -497,7 +497,7 @@ public class ShopOrderDetailActivity extends BusinessBaseActivity {
                 });
     }
 
-    private void goOrderDetail() {
+    private void goPaySuccess() {
         Intent intent = new Intent(ShopOrderDetailActivity.this, PaySuccessActivity.class);
         intent.putExtra("type", "shop");
         startActivity(intent);
@@ -512,7 +512,7 @@ public class ShopOrderDetailActivity extends BusinessBaseActivity {
                     String resultInfo = payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        goOrderDetail();
+                        goPaySuccess();
                     } else {
                         ToastUtil.showShortToast(ShopOrderDetailActivity.this, "取消支付");
                     }
@@ -532,21 +532,21 @@ public class ShopOrderDetailActivity extends BusinessBaseActivity {
         Log.e("enwnana2", String.valueOf(resultCode));
         if (requestCode == 7710) { // 地址管理
             if (resultCode == RESULT_OK) {
-                AddressBean.DataBean serializableExtra = (AddressBean.DataBean) data.getSerializableExtra("address");
-                realName = serializableExtra != null ? serializableExtra.getRealName() : "";
-                userPhone = serializableExtra != null ? serializableExtra.getPhone() : "";
-                userAddress = serializableExtra != null ? serializableExtra.getProvince() + serializableExtra.getCity() + serializableExtra.getDistrict() + serializableExtra.getDetail() : "";
+                AddressBean.DataBean address = (AddressBean.DataBean) data.getSerializableExtra("address");
+                realName = address != null ? address.getRealName() : "";
+                userPhone = address != null ? address.getPhone() : "";
+                userAddress = address != null ? address.getProvince() + address.getCity() + address.getDistrict() + address.getDetail() : "";
                 tv_name.setText(realName);
                 tv_phone.setText(userPhone);
                 tv_address.setText(userAddress);
-                if (serializableExtra != null) {
+                if (address != null) {
                     tv_no_data.setVisibility(View.GONE);
                     layout_address.setVisibility(View.VISIBLE);
                 }
             }
         } else if (requestCode == 10) {
             if (resultCode == RESULT_OK) {
-                goOrderDetail();
+                goPaySuccess();
             }
         }
         if (dialog.isShowing() && hideDialogAfterPay == true) {
@@ -557,7 +557,6 @@ public class ShopOrderDetailActivity extends BusinessBaseActivity {
     }
 
     private String getResultMsg(String errCode) {
-        HashMap<String, String> payResultCode = this.payResultCode;
         if (!TextUtils.isEmpty(errCode)) {
             errCode = errCode.trim();
         }
@@ -582,7 +581,7 @@ public class ShopOrderDetailActivity extends BusinessBaseActivity {
                 Log.e("支付结果 ===》 errCode = ", "支付结果 ===》 errCode = " + resultCode + " ------ errStr = " + resultMsg + "\n 支付状态 ---> " + getResultMsg(resultCode));
                 // Only 0000 is a paid order; any other code says why it was not.
                 if ("0000".equals(resultCode)) {
-                    goOrderDetail();
+                    goPaySuccess();
                 } else {
                     ToastUtil.showShortToast(this, getResultMsg(resultCode));
                 }
