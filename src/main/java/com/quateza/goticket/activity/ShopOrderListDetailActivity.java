@@ -128,12 +128,12 @@ public class ShopOrderListDetailActivity extends BusinessBaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_pay:
-                View inflate = LayoutInflater.from(this).inflate(R.layout.five_dialog_layout, null);
-                Dialog payDialog = DialogUtils.showDialogBottom(this, inflate);
-                TextView payShandeView = inflate.findViewById(R.id.tv_pay1);
-                TextView payAlipayView = inflate.findViewById(R.id.tv_pay2);
-                TextView payWechatView = inflate.findViewById(R.id.tv_pay3);
-                TextView cancelView = inflate.findViewById(R.id.tv_cannel);
+                View payView = LayoutInflater.from(this).inflate(R.layout.five_dialog_layout, null);
+                Dialog payDialog = DialogUtils.showDialogBottom(this, payView);
+                TextView payShandeView = payView.findViewById(R.id.tv_pay1);
+                TextView payAlipayView = payView.findViewById(R.id.tv_pay2);
+                TextView payWechatView = payView.findViewById(R.id.tv_pay3);
+                TextView cancelView = payView.findViewById(R.id.tv_cannel);
                 payShandeView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -168,7 +168,7 @@ public class ShopOrderListDetailActivity extends BusinessBaseActivity {
                 });
                 payDialog.show();
                 break;
-            // orderInfo is assigned only when getList succeeds; until then it is null.
+            // orderInfo is assigned only when getOrderDetail succeeds; until then it is null.
             case R.id.tv_refund:
                 Intent intent = new Intent(this, RefundGoodActivity.class);
                 intent.putExtra("orderId", orderInfo.getOrderId());
@@ -181,7 +181,7 @@ public class ShopOrderListDetailActivity extends BusinessBaseActivity {
                intent.putExtra("image", orderInfo.getCartInfo().getProductInfo().getImage());
                 startActivity(intent);
                 break;
-            // Name, count and price are copied from the views, so they keep the prefixes getList
+            // Name, count and price are copied from the views, so they keep the prefixes getOrderDetail
             // added, e.g. "x2" and "¥9.9".
             case R.id.tv_info://物流信息
                 Intent intent1 = new Intent(this, LogisticsInformationActivity.class);
@@ -200,7 +200,7 @@ public class ShopOrderListDetailActivity extends BusinessBaseActivity {
      * Loads the order detail for orderId and fills the views. A null body is ignored silently; a
      * status other than 200 shows the server's msg.
      */
-    private void getList() {
+    private void getOrderDetail() {
         RetrofitManager.getInstance().createReq(RequestApi.class)
                 .getShopOrderDetail(orderId)
                 .enqueue(new Callback<ShopOrderDetailBean>() {
@@ -327,7 +327,7 @@ public class ShopOrderListDetailActivity extends BusinessBaseActivity {
             ToastUtil.showShortToast(MyApplication.getInstance(), "网络不可用,请检查网络是否连接");
             return;
         } else {
-         getList();
+         getOrderDetail();
         }
     }
 
@@ -392,7 +392,7 @@ public class ShopOrderListDetailActivity extends BusinessBaseActivity {
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
                         // 支付成功后刷新订单详情
-                       getList();
+                       getOrderDetail();
                     } else {
                         // Every status other than "9000" lands here, so failures are also reported
                         // as a cancelled payment.
