@@ -64,7 +64,7 @@ public class HandPickenActivity extends BusinessBaseActivity {
     CommonAdapter<ShopGoodsBean.DataBean> commonAdapterGoods;
     ArrayList<HandPickerBean.DataBean.ListBean> dataTitle = new ArrayList<>();
     ArrayList<ShopGoodsBean.DataBean> dataGoods = new ArrayList<>();
-    HandPickerBean.DataBean.ListBean listBean;
+    HandPickerBean.DataBean.ListBean selectedCategory;
     private CenterLayoutManager centerLayoutManager;
     /**
      * 1-based page number: reset to 1 on refresh, raised by one on each load more and lowered
@@ -148,7 +148,7 @@ public class HandPickenActivity extends BusinessBaseActivity {
                         // Centers the tapped title in the strip, then makes it the current
                         // category and reloads its goods from page 1.
                         centerLayoutManager.smoothScrollToPosition(recyclerview_title, new RecyclerView.State(), position);
-                        listBean = dataTitle.get(position);
+                        selectedCategory = dataTitle.get(position);
                         getProducts(true);
                     }
                 });
@@ -215,12 +215,12 @@ public class HandPickenActivity extends BusinessBaseActivity {
                         mMiniLoadingDialog.dismiss();
                         return;
                     }
-                    // The first category starts selected and becomes listBean, so getProducts has
+                    // The first category starts selected and becomes selectedCategory, so getProducts has
                     // a category to query.
                     body.getData().getList().get(0).setSelector(true);
                     dataTitle.addAll(body.getData().getList());
                     commonAdapterTitle.notifyDataSetChanged();
-                    listBean = dataTitle.get(0);
+                    selectedCategory = dataTitle.get(0);
                     getProducts(true);
                 } else {
                     Toast.makeText(HandPickenActivity.this, body.getMsg(), Toast.LENGTH_SHORT).show();
@@ -237,7 +237,7 @@ public class HandPickenActivity extends BusinessBaseActivity {
 
     private void getProducts(boolean isRefresh) {
         // No category yet (its request failed or has not answered): there is nothing to load.
-        if (listBean == null) {
+        if (selectedCategory == null) {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
             return;
@@ -250,7 +250,7 @@ public class HandPickenActivity extends BusinessBaseActivity {
             pageIndex++;
         }
         RetrofitManager.getInstance().createReq(RequestApi.class).getProducts
-                (pageIndex, pageSize, null, listBean.getId() + "", null, "desc", "1", null, null).enqueue(new Callback<ShopGoodsBean>() {
+                (pageIndex, pageSize, null, selectedCategory.getId() + "", null, "desc", "1", null, null).enqueue(new Callback<ShopGoodsBean>() {
             @Override
             public void onResponse(Call<ShopGoodsBean> call, Response<ShopGoodsBean> response) {
                 ShopGoodsBean body = response.body();
