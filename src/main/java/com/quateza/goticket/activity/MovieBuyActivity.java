@@ -88,9 +88,9 @@ public class MovieBuyActivity extends BusinessBaseActivity {
         if (order == null) {
             return;
         }
-        View view1 = LayoutInflater.from(this).inflate(R.layout.five_dialog_layout, null);
-        final Dialog payDialog = DialogUtils.showDialogBottom(this, view1);
-        view1.findViewById(R.id.tv_pay1).setOnClickListener(new View.OnClickListener() {
+        View payView = LayoutInflater.from(this).inflate(R.layout.five_dialog_layout, null);
+        final Dialog payDialog = DialogUtils.showDialogBottom(this, payView);
+        payView.findViewById(R.id.tv_pay1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 paymentType = "shande-01";
@@ -98,7 +98,7 @@ public class MovieBuyActivity extends BusinessBaseActivity {
                 payDialog.dismiss();
             }
         });
-        view1.findViewById(R.id.tv_pay2).setOnClickListener(new View.OnClickListener() {
+        payView.findViewById(R.id.tv_pay2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 paymentType = "1";
@@ -106,7 +106,7 @@ public class MovieBuyActivity extends BusinessBaseActivity {
                 payDialog.dismiss();
             }
         });
-        view1.findViewById(R.id.tv_pay3).setOnClickListener(new View.OnClickListener() {
+        payView.findViewById(R.id.tv_pay3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 paymentType = "2";
@@ -114,7 +114,7 @@ public class MovieBuyActivity extends BusinessBaseActivity {
                 payDialog.dismiss();
             }
         });
-        view1.findViewById(R.id.tv_cannel).setOnClickListener(new View.OnClickListener() {
+        payView.findViewById(R.id.tv_cannel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 payDialog.dismiss();

@@ -260,16 +260,16 @@ public class OrderDetailActivity extends BusinessBaseActivity {
                     paymentType = "0";
                     getPay();
                 } else {
-                    View view1 = LayoutInflater.from(OrderDetailActivity.this).inflate(R.layout.five_dialog_layout, null);
+                    View payView = LayoutInflater.from(OrderDetailActivity.this).inflate(R.layout.five_dialog_layout, null);
                     //居下
-                    final Dialog payDialog = DialogUtils.showDialogBottom(OrderDetailActivity.this, view1);
+                    final Dialog payDialog = DialogUtils.showDialogBottom(OrderDetailActivity.this, payView);
 
-                    LinearLayout layoutIs = view1.findViewById(R.id.layout_is);
-                    LinearLayout layout2 = view1.findViewById(R.id.layout_2);
-                    TextView tvPay1 = view1.findViewById(R.id.tv_pay1);
-                    TextView tvPay2 = view1.findViewById(R.id.tv_pay2);
-                    TextView tvPay3 = view1.findViewById(R.id.tv_pay3);
-                    TextView tvCancel = view1.findViewById(R.id.tv_cannel);
+                    LinearLayout layoutIs = payView.findViewById(R.id.layout_is);
+                    LinearLayout layout2 = payView.findViewById(R.id.layout_2);
+                    TextView tvPay1 = payView.findViewById(R.id.tv_pay1);
+                    TextView tvPay2 = payView.findViewById(R.id.tv_pay2);
+                    TextView tvPay3 = payView.findViewById(R.id.tv_pay3);
+                    TextView tvCancel = payView.findViewById(R.id.tv_cannel);
 
                     tvPay1.setOnClickListener(new View.OnClickListener() {
                         @Override

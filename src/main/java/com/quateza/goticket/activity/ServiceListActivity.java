@@ -290,22 +290,22 @@ public class ServiceListActivity extends BusinessBaseActivity {
         switch (view.getId()) {
             case R.id.tv_confirm:
 
-                View layout1 = LayoutInflater.from(this).inflate(
+                View payView = LayoutInflater.from(this).inflate(
                         R.layout.five_dialog_layout, null);
 
-                final Dialog bgSetDialog1 = DialogUtils.showDialogBottom(
-                        this, layout1);
-                TextView tv_pay2=layout1.findViewById(R.id.tv_pay2);
-                TextView tv_pay3=layout1.findViewById(R.id.tv_pay3);
+                final Dialog payDialog = DialogUtils.showDialogBottom(
+                        this, payView);
+                TextView tv_pay2=payView.findViewById(R.id.tv_pay2);
+                TextView tv_pay3=payView.findViewById(R.id.tv_pay3);
 
-                TextView tv_cannel=layout1.findViewById(R.id.tv_cannel);
+                TextView tv_cannel=payView.findViewById(R.id.tv_cannel);
 
                 tv_pay2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         paymentType=1;
                         openCard();
-                        bgSetDialog1.dismiss();
+                        payDialog.dismiss();
                     }
                 });
 
@@ -314,18 +314,18 @@ public class ServiceListActivity extends BusinessBaseActivity {
                     public void onClick(View v) {
                         paymentType=2;
                         openCard();
-                        bgSetDialog1.dismiss();
+                        payDialog.dismiss();
                     }
                 });
 
                 tv_cannel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        bgSetDialog1.dismiss();
+                        payDialog.dismiss();
                     }
                 });
 
-                bgSetDialog1.show();
+                payDialog.show();
                 break;
         }
     }

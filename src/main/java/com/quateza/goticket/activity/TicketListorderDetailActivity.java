@@ -131,16 +131,16 @@ public class TicketListorderDetailActivity extends Activity {
                 if (charterInfoBean == null) {
                     return;
                 }
-                final View view1 = LayoutInflater.from(this).inflate(R.layout.detail_dialog_layout, null);
-                final Dialog bgSetDialog3 = DialogUtils.showDialogBottom(this, view1);
+                final View detailView = LayoutInflater.from(this).inflate(R.layout.detail_dialog_layout, null);
+                final Dialog detailDialog = DialogUtils.showDialogBottom(this, detailView);
                 // Back and outside taps do not close the dialog; only iv_close dismisses it.
-                bgSetDialog3.setCancelable(false);
-                TextView tv_confirm = view1.findViewById(R.id.tv_confirm);
-                ImageView iv_close = view1.findViewById(R.id.iv_close);
-                TextView tv_point = view1.findViewById(R.id.tv_point);
-                TextView tv_origin = view1.findViewById(R.id.tv_origin);
-                TextView tv_service = view1.findViewById(R.id.tv_service);
-                TextView tv_desc = view1.findViewById(R.id.tv_desc);
+                detailDialog.setCancelable(false);
+                TextView tv_confirm = detailView.findViewById(R.id.tv_confirm);
+                ImageView iv_close = detailView.findViewById(R.id.iv_close);
+                TextView tv_point = detailView.findViewById(R.id.tv_point);
+                TextView tv_origin = detailView.findViewById(R.id.tv_origin);
+                TextView tv_service = detailView.findViewById(R.id.tv_service);
+                TextView tv_desc = detailView.findViewById(R.id.tv_desc);
                 tv_origin.setText(charterInfoBean.getData().getMovieprice() + "积分");
                 tv_point.setText(charterInfoBean.getData().getBrokerage() + "积分");
                 tv_service.setText("¥" + charterInfoBean.getData().getPayServiceMoney() + " (" + charterInfoBean.getData().getPayService() + "%)");
@@ -152,7 +152,7 @@ public class TicketListorderDetailActivity extends Activity {
                 iv_close.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        bgSetDialog3.dismiss();
+                        detailDialog.dismiss();
                     }
                 });
                 // Opens BoxOfficeActivity while leaving the dialog showing.
@@ -163,7 +163,7 @@ public class TicketListorderDetailActivity extends Activity {
                         startActivity(intent);
                     }
                 });
-                bgSetDialog3.show();
+                detailDialog.show();
                 break;
         }
     }

@@ -189,20 +189,20 @@ public class WholeTheatreActivity extends BusinessBaseActivity {
                     paymentType = "0";
                     getPayTwo();
                 } else {
-                    View view1 = LayoutInflater.from(this).inflate(R.layout.five_dialog_layout, null);
-                    Dialog bgSetDialog = DialogUtils.showDialogBottom(this, view1);
-                    LinearLayout layout_2 = view1.findViewById(R.id.layout_2);
-                    LinearLayout layout_is = view1.findViewById(R.id.layout_is);
-                    TextView tv_pay1 = (TextView) view1.findViewById(R.id.tv_pay1);
-                    TextView tv_pay2 = (TextView) view1.findViewById(R.id.tv_pay2);
-                    TextView tv_pay3 = (TextView) view1.findViewById(R.id.tv_pay3);
-                    TextView tv_cannel = (TextView) view1.findViewById(R.id.tv_cannel);
+                    View payView = LayoutInflater.from(this).inflate(R.layout.five_dialog_layout, null);
+                    Dialog payDialog = DialogUtils.showDialogBottom(this, payView);
+                    LinearLayout layout_2 = payView.findViewById(R.id.layout_2);
+                    LinearLayout layout_is = payView.findViewById(R.id.layout_is);
+                    TextView tv_pay1 = payView.findViewById(R.id.tv_pay1);
+                    TextView tv_pay2 = payView.findViewById(R.id.tv_pay2);
+                    TextView tv_pay3 = payView.findViewById(R.id.tv_pay3);
+                    TextView tv_cannel = payView.findViewById(R.id.tv_cannel);
                     tv_pay1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             paymentType = "shande-01";
                             getPayTwo();
-                            bgSetDialog.dismiss();
+                            payDialog.dismiss();
                         }
                     });
                     tv_pay2.setOnClickListener(new View.OnClickListener() {
@@ -210,7 +210,7 @@ public class WholeTheatreActivity extends BusinessBaseActivity {
                         public void onClick(View v) {
                             paymentType = "1";
                             getPayTwo();
-                            bgSetDialog.dismiss();
+                            payDialog.dismiss();
                         }
                     });
                     tv_pay3.setOnClickListener(new View.OnClickListener() {
@@ -218,16 +218,16 @@ public class WholeTheatreActivity extends BusinessBaseActivity {
                         public void onClick(View v) {
                             paymentType = "2";
                             getPayTwo();
-                            bgSetDialog.dismiss();
+                            payDialog.dismiss();
                         }
                     });
                     tv_cannel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            bgSetDialog.dismiss();
+                            payDialog.dismiss();
                         }
                     });
-                    bgSetDialog.show();
+                    payDialog.show();
 
                 }
                 break;
