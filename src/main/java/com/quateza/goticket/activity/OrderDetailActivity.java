@@ -152,7 +152,7 @@ public class OrderDetailActivity extends BusinessBaseActivity {
     private int firstBuyTicketsFlag;
     DecimalFormat df = new DecimalFormat("#.00");
 
-    private int isType;
+    private int payType;
 
     @BindView(R.id.layout_five)
     LinearLayout layout_five;
@@ -324,7 +324,7 @@ public class OrderDetailActivity extends BusinessBaseActivity {
                             return;
                         }
                         if (bean.getStatus() == 200) {
-                            isType = bean.getData().getType();
+                            payType = bean.getData().getType();
                         } else {
                             Toast.makeText(OrderDetailActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
@@ -364,16 +364,16 @@ public class OrderDetailActivity extends BusinessBaseActivity {
                             bean.setSelect1(lastPersonAssetBean != null ? lastPersonAssetBean.isSelect1() : true);
                             bean.setSelect2(lastPersonAssetBean != null ? lastPersonAssetBean.isSelect2() : true);
                             bean.setSelect3(lastPersonAssetBean != null ? lastPersonAssetBean.isSelect3() : true);
-                            View view1 = LayoutInflater.from(OrderDetailActivity.this).inflate(R.layout.open_point_dialog_layout, null);
+                            View assetView = LayoutInflater.from(OrderDetailActivity.this).inflate(R.layout.open_point_dialog_layout, null);
                             //居下
-                            bgSetDialog = DialogUtils.showDialogBottom(OrderDetailActivity.this, view1);
-                            iv_select1 = view1.findViewById(R.id.iv_select1);
-                            iv_select2 = view1.findViewById(R.id.iv_select2);
-                            iv_select3 = view1.findViewById(R.id.iv_select3);
-                            TextView tv_point1 = view1.findViewById(R.id.tv_point1);
-                            TextView tv_point2 = view1.findViewById(R.id.tv_point2);
-                            TextView tv_point3= view1.findViewById(R.id.tv_point3);
-                            TextView tv_confirm = view1.findViewById(R.id.tv_confirm);
+                            bgSetDialog = DialogUtils.showDialogBottom(OrderDetailActivity.this, assetView);
+                            iv_select1 = assetView.findViewById(R.id.iv_select1);
+                            iv_select2 = assetView.findViewById(R.id.iv_select2);
+                            iv_select3 = assetView.findViewById(R.id.iv_select3);
+                            TextView tv_point1 = assetView.findViewById(R.id.tv_point1);
+                            TextView tv_point2 = assetView.findViewById(R.id.tv_point2);
+                            TextView tv_point3= assetView.findViewById(R.id.tv_point3);
+                            TextView tv_confirm = assetView.findViewById(R.id.tv_confirm);
 
                             tv_point1.setText(balance+"");
                             tv_point2.setText(brokeragePrice+"");

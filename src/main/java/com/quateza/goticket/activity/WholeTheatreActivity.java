@@ -99,7 +99,7 @@ public class WholeTheatreActivity extends BusinessBaseActivity {
     private String hallName;
     private String openTime;
     FiveCardBean.DataBean.MyBean myBean;
-    HotMovieBean.DataBean.ListBean bean;
+    HotMovieBean.DataBean.ListBean movie;
     private int pageIndex = 1;
     private int pageSize = 10;
     private int num = 1;
@@ -187,7 +187,7 @@ public class WholeTheatreActivity extends BusinessBaseActivity {
             case R.id.tv_confirm:
                 if (noPrice == 0) {
                     paymentType = "0";
-                    getPayTwo();
+                    getPay();
                 } else {
                     View payView = LayoutInflater.from(this).inflate(R.layout.five_dialog_layout, null);
                     Dialog payDialog = DialogUtils.showDialogBottom(this, payView);
@@ -201,7 +201,7 @@ public class WholeTheatreActivity extends BusinessBaseActivity {
                         @Override
                         public void onClick(View v) {
                             paymentType = "shande-01";
-                            getPayTwo();
+                            getPay();
                             payDialog.dismiss();
                         }
                     });
@@ -209,7 +209,7 @@ public class WholeTheatreActivity extends BusinessBaseActivity {
                         @Override
                         public void onClick(View v) {
                             paymentType = "1";
-                            getPayTwo();
+                            getPay();
                             payDialog.dismiss();
                         }
                     });
@@ -217,7 +217,7 @@ public class WholeTheatreActivity extends BusinessBaseActivity {
                         @Override
                         public void onClick(View v) {
                             paymentType = "2";
-                            getPayTwo();
+                            getPay();
                             payDialog.dismiss();
                         }
                     });
@@ -276,7 +276,7 @@ public class WholeTheatreActivity extends BusinessBaseActivity {
 
     private void getBook() {
         RetrofitManager.getInstance().createReq(RequestApi.class).getBook()
-                .enqueue(new retrofit2.Callback<WholeTheatreBean>() {
+                .enqueue(new Callback<WholeTheatreBean>() {
                     @Override
                     public void onResponse(Call<WholeTheatreBean> call, Response<WholeTheatreBean> response) {
                         WholeTheatreBean bean = response.body();
@@ -368,15 +368,15 @@ public class WholeTheatreActivity extends BusinessBaseActivity {
                             bean.setSelect1(lastPersonAssetBean != null ? lastPersonAssetBean.isSelect1() : true);
                             bean.setSelect2(lastPersonAssetBean != null ? lastPersonAssetBean.isSelect2() : true);
                             bean.setSelect3(lastPersonAssetBean != null ? lastPersonAssetBean.isSelect3() : true);
-                            View view = LayoutInflater.from(WholeTheatreActivity.this).inflate(R.layout.open_point_dialog_layout, null);
-                            bgSetDialog = DialogUtils.showDialogBottom(WholeTheatreActivity.this, view);
-                            iv_select1 = (ImageView) view.findViewById(R.id.iv_select1);
-                            iv_select2 = (ImageView) view.findViewById(R.id.iv_select2);
-                            iv_select3 = (ImageView) view.findViewById(R.id.iv_select3);
-                            TextView tv_point1 = (TextView) view.findViewById(R.id.tv_point1);
-                            TextView tv_point2 = (TextView) view.findViewById(R.id.tv_point2);
-                            TextView tv_point3 = (TextView) view.findViewById(R.id.tv_point3);
-                            TextView tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
+                            View assetView = LayoutInflater.from(WholeTheatreActivity.this).inflate(R.layout.open_point_dialog_layout, null);
+                            bgSetDialog = DialogUtils.showDialogBottom(WholeTheatreActivity.this, assetView);
+                            iv_select1 = assetView.findViewById(R.id.iv_select1);
+                            iv_select2 = assetView.findViewById(R.id.iv_select2);
+                            iv_select3 = assetView.findViewById(R.id.iv_select3);
+                            TextView tv_point1 = assetView.findViewById(R.id.tv_point1);
+                            TextView tv_point2 = assetView.findViewById(R.id.tv_point2);
+                            TextView tv_point3 = assetView.findViewById(R.id.tv_point3);
+                            TextView tv_confirm = assetView.findViewById(R.id.tv_confirm);
 
                             tv_point1.setText("" + balance);
                             tv_point2.setText("" + brokeragePrice);
@@ -525,7 +525,7 @@ public class WholeTheatreActivity extends BusinessBaseActivity {
                 });
     }
 
-    private void getPayTwo() {
+    private void getPay() {
         JSONObject object = new JSONObject();
         try {
             object.put("balance", balance_int);
@@ -612,17 +612,17 @@ public class WholeTheatreActivity extends BusinessBaseActivity {
             getData();
 
         } else if (requestCode == 7719 && resultCode == RESULT_OK) {
-            bean = (HotMovieBean.DataBean.ListBean) data.getSerializableExtra("movie");
-            tv_name.setText(bean.getName());
-            tv_cast.setText(bean.getCast());
-            tv_type.setText(bean.getFilmTypes());
-            tv_director.setText(bean.getDirector());
-            tv_time.setText(bean.getDuration() + "");
-            movieId = bean.getMovieId();
-            movieName = bean.getName();
-            moviePic = bean.getPic();
+            movie = (HotMovieBean.DataBean.ListBean) data.getSerializableExtra("movie");
+            tv_name.setText(movie.getName());
+            tv_cast.setText(movie.getCast());
+            tv_type.setText(movie.getFilmTypes());
+            tv_director.setText(movie.getDirector());
+            tv_time.setText(movie.getDuration() + "");
+            movieId = movie.getMovieId();
+            movieName = movie.getName();
+            moviePic = movie.getPic();
             if (!isDestroyed()) {
-                Glide.with(this).load(bean.getPic()).into(iv_image);
+                Glide.with(this).load(movie.getPic()).into(iv_image);
             }
 
         } else if (requestCode == 10 && resultCode == RESULT_OK) {// 支付成功 , 调转到订单详情
