@@ -68,16 +68,16 @@ public class MealInfoActivity extends BusinessBaseActivity{
         commonAdapterIntegral = new CommonAdapter<WholeTheatreBean.DataBean.PriceBean>(this, R.layout.item_meal_price_list, dataIntegral) {
             @Override
             protected void convert(final ViewHolder holder, final WholeTheatreBean.DataBean.PriceBean bean, final int position) {
-                TextView view = holder.getView(R.id.tv_price);
-                view.setText(bean.getPrice()+"积分");
-                final View view1 = holder.getView(R.id.root);
-                view1.setSelected(bean.getSelector());
-                view1.setOnClickListener(new View.OnClickListener() {
+                TextView tv_price = holder.getView(R.id.tv_price);
+                tv_price.setText(bean.getPrice()+"积分");
+                final View root = holder.getView(R.id.root);
+                root.setSelected(bean.getSelector());
+                root.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         for (int i = 0; i < dataIntegral.size(); i++) {
                             dataIntegral.get(i).setSelector(false);
-                            view1.setSelected(false);
+                            root.setSelected(false);
                         }
                         dataIntegral.get(position).setSelector(true);
                         v.setSelected(true);
@@ -96,18 +96,18 @@ public class MealInfoActivity extends BusinessBaseActivity{
         commonAdapterNum = new CommonAdapter<WholeTheatreBean.DataBean.NumBean>(this, R.layout.item_meal_num_list, dataNum) {
             @Override
             protected void convert(final ViewHolder holder, final WholeTheatreBean.DataBean.NumBean bean, final int position) {
-                TextView view = holder.getView(R.id.tv_num);
-                TextView view1 = holder.getView(R.id.tv_name);
-                view.setText(""+bean.getNum());
-                view1.setText(""+bean.getName());
-                final View view2 = holder.getView(R.id.root);
-                view2.setSelected(bean.getSelector());
-                view2.setOnClickListener(new View.OnClickListener() {
+                TextView tv_num = holder.getView(R.id.tv_num);
+                TextView tv_name = holder.getView(R.id.tv_name);
+                tv_num.setText(""+bean.getNum());
+                tv_name.setText(""+bean.getName());
+                final View root = holder.getView(R.id.root);
+                root.setSelected(bean.getSelector());
+                root.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         for (int i = 0; i < dataNum.size(); i++) {
                             dataNum.get(i).setSelector(false);
-                            view2.setSelected(false);
+                            root.setSelected(false);
                         }
                         dataNum.get(position).setSelector(true);
                         // num and name come from the same option, so they always describe one

@@ -136,11 +136,11 @@ public class MovieOrderActivity extends BusinessBaseActivity {
         recyclerview_title.setItemAnimator(new DefaultItemAnimator());
         commonAdapterTitle = new CommonAdapter<TitileBean>(this, R.layout.item_title_ticket_list, dataTitle) {
             @Override
-            protected void convert(ViewHolder holder, final TitileBean s, final int position) {
-                holder.setText(R.id.tv_titkle, s.getName());
+            protected void convert(ViewHolder holder, final TitileBean title, final int position) {
+                holder.setText(R.id.tv_titkle, title.getName());
                 final View view = holder.getView(R.id.root);
-                view.setSelected(s.getSelector());
-                if (s.getSelector()) {
+                view.setSelected(title.getSelector());
+                if (title.getSelector()) {
                     view.setSelected(true);
                 } else {
                     view.setSelected(false);
@@ -196,62 +196,62 @@ public class MovieOrderActivity extends BusinessBaseActivity {
 
         commonAdapter = new CommonAdapter<MovieOrderListBean.DataBean>(this, R.layout.item_movie_order_list, data) {
             @Override
-            protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, final MovieOrderListBean.DataBean s, int position) {
+            protected void convert(ViewHolder holder, final MovieOrderListBean.DataBean order, int position) {
                 holder
-                        .setText(R.id.tv_name,s.getMovieName() + " " +s.getQuantity() + "张")
-                        .setText(R.id.tv_cinema,s.getCinema() + " (" + s.getCinemaAddr() + ")")
-                        .setText(R.id.tv_point,"付款金额 " + s.getMoney()+"元");
+                        .setText(R.id.tv_name,order.getMovieName() + " " +order.getQuantity() + "张")
+                        .setText(R.id.tv_cinema,order.getCinema() + " (" + order.getCinemaAddr() + ")")
+                        .setText(R.id.tv_point,"付款金额 " + order.getMoney()+"元");
                 TextView tv_time = holder.getView(R.id.tv_time);
-                TextView tv_hall = (TextView) holder.getView(R.id.tv_hall);
-                TextView tv_seat = (TextView) holder.getView(R.id.tv_seat);
-                TextView tv_stutas = (TextView) holder.getView(R.id.tv_stutas);
+                TextView tv_hall = holder.getView(R.id.tv_hall);
+                TextView tv_seat = holder.getView(R.id.tv_seat);
+                TextView tv_stutas = holder.getView(R.id.tv_stutas);
                 ImageView iv_image = holder.getView(R.id.iv_image);
                 // Status codes 0 to 3 use the same labels as the four tabs.
-                if(s.getStatus() == 0){
+                if(order.getStatus() == 0){
                     tv_stutas.setText("待付款");
-                } else if(s.getStatus() == 1){
+                } else if(order.getStatus() == 1){
                     tv_stutas.setText("待出票");
-                }  else if(s.getStatus() == 2){
+                }  else if(order.getStatus() == 2){
                     tv_stutas.setText("已出票");
-                } else if(s.getStatus() == 3){
+                } else if(order.getStatus() == 3){
                     tv_stutas.setText("已完成");
                 }
-                Glide.with(MovieOrderActivity.this).load(s.getMovieprc()).into(iv_image);
+                Glide.with(MovieOrderActivity.this).load(order.getMovieprc()).into(iv_image);
                 // An order description, when present, replaces the showtime line and hides hall
                 // and seat.
-                if(TextUtils.isEmpty(s.getOrderDesc())) {
-                    tv_time.setText(s.getOpenTime() + "开场");
-                    tv_hall.setText(s.getHallName());
-                    tv_seat.setText(s.getSeat());
+                if(TextUtils.isEmpty(order.getOrderDesc())) {
+                    tv_time.setText(order.getOpenTime() + "开场");
+                    tv_hall.setText(order.getHallName());
+                    tv_seat.setText(order.getSeat());
                     tv_hall.setVisibility(View.VISIBLE);
                     tv_seat.setVisibility(View.VISIBLE);
                 } else {
-                    tv_time.setText(s.getOrderDesc());
+                    tv_time.setText(order.getOrderDesc());
                     tv_hall.setVisibility(View.GONE);
                     tv_seat.setVisibility(View.GONE);
                 }
-                LinearLayout root = (LinearLayout) holder.getView(R.id.root);
+                LinearLayout root = holder.getView(R.id.root);
                 root.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Unpaid orders (status 0) open the payment screen and statuses 1 to 3
                         // open the ticket-code screen. Both get the order number in the "orderSn"
                         // extra.
-                        if(s.getStatus() == 0){
+                        if(order.getStatus() == 0){
                             Intent intent = new Intent(MovieOrderActivity.this,MovieBuyActivity.class);
-                            intent.putExtra("orderSn",s.getOrderSn());
+                            intent.putExtra("orderSn",order.getOrderSn());
                             startActivity(intent);
-                        } else if(s.getStatus() == 1){
+                        } else if(order.getStatus() == 1){
                             Intent intent = new Intent(MovieOrderActivity.this,MovieOrderCodeActivity.class);
-                            intent.putExtra("orderSn",s.getOrderSn());
+                            intent.putExtra("orderSn",order.getOrderSn());
                             startActivity(intent);
-                        }  else if(s.getStatus() == 2){
+                        }  else if(order.getStatus() == 2){
                             Intent intent = new Intent(MovieOrderActivity.this,MovieOrderCodeActivity.class);
-                            intent.putExtra("orderSn",s.getOrderSn());
+                            intent.putExtra("orderSn",order.getOrderSn());
                             startActivity(intent);
-                        } else if(s.getStatus() == 3){
+                        } else if(order.getStatus() == 3){
                             Intent intent = new Intent(MovieOrderActivity.this,MovieOrderCodeActivity.class);
-                            intent.putExtra("orderSn",s.getOrderSn());
+                            intent.putExtra("orderSn",order.getOrderSn());
                             startActivity(intent);
                         }
 

@@ -111,10 +111,10 @@ public class MovieOrderCodeActivity extends Activity {
         recyclerview.setItemAnimator(new DefaultItemAnimator());
         commonAdapter = new CommonAdapter<MovieOrderDetailBean.DataBean.TicketsBean>(this, R.layout.item_code_list, data) {
             @Override
-            protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, MovieOrderDetailBean.DataBean.TicketsBean s, int position) {
-                ImageView iv_qrcode = (ImageView)holder.getView(R.id.iv_qrcode);
-                TextView tv_getCode = (TextView)holder.getView(R.id.tv_getCode);
-                tv_getCode.setText("取票码:" + s.getText_info());
+            protected void convert(ViewHolder holder, MovieOrderDetailBean.DataBean.TicketsBean ticket, int position) {
+                ImageView iv_qrcode = holder.getView(R.id.iv_qrcode);
+                TextView tv_getCode = holder.getView(R.id.tv_getCode);
+                tv_getCode.setText("取票码:" + ticket.getText_info());
                 // Each row stands for a single ticket.
                 holder.setText(R.id.tv_num,1 + "张电影票");
                 // Completed orders (status 3) get the pickup code struck through.
@@ -123,13 +123,13 @@ public class MovieOrderCodeActivity extends Activity {
                 }
                 // If encoding fails the bitmap stays null, and setImageBitmap(null) clears the
                 // view instead of leaving a recycled row's old code.
-                Bitmap mBitmap = null;
+                Bitmap qrCode = null;
                 try {
-                    mBitmap = CodeUtils.createCode(MovieOrderCodeActivity.this, s.getText_info());
+                    qrCode = CodeUtils.createCode(MovieOrderCodeActivity.this, ticket.getText_info());
                 } catch (WriterException e) {
                     e.printStackTrace();
                 }
-                iv_qrcode.setImageBitmap(mBitmap);
+                iv_qrcode.setImageBitmap(qrCode);
             }
         };
         recyclerview.setAdapter(commonAdapter);

@@ -153,8 +153,8 @@ public class PrivateSpaceOrderActivity extends BusinessBaseActivity {
 
         // Clamped so exactly one tab starts selected. For example, an extra of -1 or 9 selects tab
         // 0.
-        int intExtra = getIntent().getIntExtra(KEY_POSITION, 0);
-        type = (intExtra >= 0 && intExtra < dataTitle.size()) ? intExtra : 0;
+        int position = getIntent().getIntExtra(KEY_POSITION, 0);
+        type = (position >= 0 && position < dataTitle.size()) ? position : 0;
 
         dataTitle.get(type).setSelector(true);
 
@@ -240,8 +240,8 @@ public class PrivateSpaceOrderActivity extends BusinessBaseActivity {
                 holder.setText(R.id.tv_name, bean.getMoviename()).setText(R.id.tv_time, bean.getAddTime())
                         .setText(R.id.tv_address, bean.getMoviecinema()).setText(R.id.tv_finish, "结算时间: " + bean.getFinishTime())
                         .setText(R.id.tv_no, "订单号: " + bean.getOrdersn());
-                TextView viewById = holder.getView(R.id.tv_confirm);
-                viewById.setOnClickListener(new View.OnClickListener() {
+                TextView tv_confirm = holder.getView(R.id.tv_confirm);
+                tv_confirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(PrivateSpaceOrderActivity.this, TicketListorderDetailActivity.class);
@@ -336,9 +336,9 @@ public class PrivateSpaceOrderActivity extends BusinessBaseActivity {
     /**
      * The error layout and the refresh layout are never visible together.
      */
-    private void updateDataView(boolean isData) {
-        errorLinearLayout.setVisibility(isData ? View.GONE : View.VISIBLE);
-        refreshLayout.setVisibility(isData ? View.VISIBLE : View.GONE);
+    private void updateDataView(boolean hasData) {
+        errorLinearLayout.setVisibility(hasData ? View.GONE : View.VISIBLE);
+        refreshLayout.setVisibility(hasData ? View.VISIBLE : View.GONE);
     }
 
 

@@ -112,7 +112,7 @@ public class ServiceListActivity extends BusinessBaseActivity {
         // init must run first because it creates commonAdapter and the refresh listeners that
         // getList's callback relies on.
         init();
-        getUser_2();
+        getPersonInfo();
         getList();
     }
 
@@ -230,7 +230,7 @@ public class ServiceListActivity extends BusinessBaseActivity {
     /**
      * Fills the header from getUser. A null body returns without any message.
      */
-    private void getUser_2() {
+    private void getPersonInfo() {
 
         RetrofitManager.getInstance().createReq(RequestApi.class).getUser().enqueue(new Callback<PersonInfoBean>() {
             @Override

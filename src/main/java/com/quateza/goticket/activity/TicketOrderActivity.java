@@ -252,15 +252,15 @@ public class TicketOrderActivity extends BusinessBaseActivity {
                         .setText(R.id.tv_finish, "结算时间: " + bean.getFinishTime())
                         .setText(R.id.tv_no, "订单号: " + bean.getOrdersn());
 
-                TextView view = holder.getView(R.id.tv_confirm);
+                TextView tv_confirm = holder.getView(R.id.tv_confirm);
                 //待退回和已退回不显示按钮
                 if (type == TicketOrderActivity.TYPE_TO_FALLBACK || type == TicketOrderActivity.TYPE_FALLBACK) {
-                    view.setVisibility(View.GONE);
+                    tv_confirm.setVisibility(View.GONE);
                 } else {
-                    view.setVisibility(View.VISIBLE);
+                    tv_confirm.setVisibility(View.VISIBLE);
                 }
 
-                view.setOnClickListener(new View.OnClickListener() {
+                tv_confirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(TicketOrderActivity.this, TicketListorderDetailActivity.class);
