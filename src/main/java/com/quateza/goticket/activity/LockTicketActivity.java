@@ -120,7 +120,7 @@ public class LockTicketActivity extends BusinessBaseActivity {
      * tv_confirm: my ticket orders (where paid lock tickets are listed).
      */
     @OnClick({R.id.tv_confirm})
-    public void OnClick(View v) {
+    public void onTicketOrdersClick(View v) {
         startActivity(new Intent(this, TicketOrderActivity.class));
     }
 

@@ -44,7 +44,7 @@ public class LockTicketActivity_ViewBinding implements Unbinder {
     target.banner1 = Utils.findRequiredViewAsType(source, R.id.banner1, "field 'banner1'", Banner.class);
     target.recyclerview_movie = Utils.findRequiredViewAsType(source, R.id.recyclerview_movie, "field 'recyclerview_movie'", RecyclerView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tv_confirm' and method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tv_confirm' and method 'onTicketOrdersClick'");
     target.tv_confirm = Utils.castView(view, R.id.tv_confirm, "field 'tv_confirm'", TextView.class);
     tvConfirmView = view;
     // The debouncing listener ignores further clicks until the main thread has handled the first
@@ -52,9 +52,8 @@ public class LockTicketActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        // tv_confirm goes to OnClick, while ll_notice goes to onClick. The names differ only in
-        // case, and both must exist on the target.
-        target.OnClick(p0);
+        // tv_confirm goes to onTicketOrdersClick, while ll_notice goes to onClick.
+        target.onTicketOrdersClick(p0);
       }
     });
     target.tv_desc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
