@@ -175,7 +175,6 @@ public class MealInfoActivity extends BusinessBaseActivity{
                     dataIntegral.addAll(bean.getData().getPrice());
                     dataNum.clear();
                     dataNum.addAll(bean.getData().getNum());
-                    bean.getData().getSeatDataList30();
                     commonAdapterIntegral.notifyDataSetChanged();
                     commonAdapterNum.notifyDataSetChanged();
                 }else {
