@@ -167,7 +167,7 @@ public class DuoPointActivity extends BusinessBaseActivity {
         commonAdapter = new CommonAdapter<InviteListBean.DataBean.ListBean>(this, R.layout.item_invite_list, data) {
             @Override
             protected void convert(final ViewHolder holder, final InviteListBean.DataBean.ListBean bean, final int position) {
-                TextView tv_price = (TextView) holder.getView(R.id.tv_price);
+                TextView tv_price = holder.getView(R.id.tv_price);
                 // The sign is read from the current type, so every row shows the sign of the tab
                 // chosen last.
                 if (type == 1) {

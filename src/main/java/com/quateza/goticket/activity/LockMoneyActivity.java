@@ -215,7 +215,7 @@ public class LockMoneyActivity extends BusinessBaseActivity {
 
             @Override
             protected void convert(ViewHolder holder, InviteListBean.DataBean.ListBean dataBean, int position) {
-                TextView tv_price = (TextView) holder.getView(R.id.tv_price);
+                TextView tv_price = holder.getView(R.id.tv_price);
                 // Amounts arrive unsigned, and the sign comes from the tab. For example, 50 shows
                 // as "+50" under income and "-50" under expenses.
                 if (type == 1) {

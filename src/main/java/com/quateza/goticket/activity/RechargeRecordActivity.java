@@ -206,7 +206,7 @@ public class RechargeRecordActivity extends BusinessBaseActivity {
         commonAdapter = new CommonAdapter<InviteListBean.DataBean.ListBean>(this, R.layout.item_invite_list, data) {
             @Override
             protected void convert(final ViewHolder holder, final InviteListBean.DataBean.ListBean bean, int position) {
-                TextView tv_price = (TextView) holder.getView(R.id.tv_price);
+                TextView tv_price = holder.getView(R.id.tv_price);
                 // The sign comes from the tab selected at bind time, not from the row itself.
                 if (type == 1) {
                     tv_price.setText("+" + bean.getNumber());
