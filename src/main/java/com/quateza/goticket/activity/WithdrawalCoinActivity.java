@@ -202,9 +202,9 @@ public class WithdrawalCoinActivity extends BusinessBaseActivity {
      * minimum. Amounts come from the labels with "¥" removed, e.g. "¥98.00" gives "98.00".
      */
     private void getWithdrawApply() {
-        String money = tv_realMoney.getText().toString().replace("¥", "");
-        String point = tv_point.getText().toString().replace("¥", "");
-        String actualWithdrawMoney = tv_money.getText().toString().replace("¥", "");
+        String actualReceipt = tv_realMoney.getText().toString().replace("¥", "");
+        String serviceCharge = tv_point.getText().toString().replace("¥", "");
+        String withdrawalMoney = tv_money.getText().toString().replace("¥", "");
 
         if (iv_image1.isSelected()) {
             if (bankBean == null) {
@@ -232,7 +232,7 @@ public class WithdrawalCoinActivity extends BusinessBaseActivity {
         }
         applying = true;
         RetrofitManager.getInstance().createReq(RequestApi.class)
-                .getWithdrawApply(money, bankId, point, type, actualWithdrawMoney, realName, aliPay).enqueue(new Callback<WithdrawaBean>() {
+                .getWithdrawApply(actualReceipt, bankId, serviceCharge, type, withdrawalMoney, realName, aliPay).enqueue(new Callback<WithdrawaBean>() {
             @Override
             public void onResponse(Call<WithdrawaBean> call, Response<WithdrawaBean> response) {
                 WithdrawaBean bean = response.body();
