@@ -224,9 +224,7 @@ public class MeTeamActivity extends BusinessBaseActivity{
      */
     private void getList() {
         mMiniLoadingDialog.show();
-        RequestApi mNetApi = RetrofitManager.getInstance().createReq(RequestApi.class);
-        Call<MyTeamBean> call = mNetApi.getMyTeam(pageIndex,pageSize,type);
-        call.enqueue(new Callback<MyTeamBean>() {
+        RetrofitManager.getInstance().createReq(RequestApi.class).getMyTeam(pageIndex,pageSize,type).enqueue(new Callback<MyTeamBean>() {
             @Override
             public void onResponse(Call<MyTeamBean> call, Response<MyTeamBean> response) {
                 MyTeamBean bean = response.body();
