@@ -78,10 +78,10 @@ public class KeepGradeActivity extends BusinessBaseActivity {
         switch (v.getId()){
             case R.id.tv_desc1:
                 View view = LayoutInflater.from(this).inflate(R.layout.rule2_dialog_layout, null);
-                final Dialog bgSetDialog2 = DialogUtils.showDialogCenter(this, view);
+                final Dialog ruleDialog = DialogUtils.showDialogCenter(this, view);
                 // The dialog can't be cancelled, so the confirm button is the only way to close
                 // it.
-                bgSetDialog2.setCancelable(false);
+                ruleDialog.setCancelable(false);
                 TextView tv_confirm1 = view.findViewById(R.id.tv_confirm);
                 TextView tv_content1 = view.findViewById(R.id.tv_content);
 
@@ -91,15 +91,15 @@ public class KeepGradeActivity extends BusinessBaseActivity {
                 tv_confirm1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        bgSetDialog2.dismiss();
+                        ruleDialog.dismiss();
                     }
                 });
-                bgSetDialog2.show();
+                ruleDialog.show();
                 break;
             case R.id.tv_desc2:
                 View view2 = LayoutInflater.from(this).inflate(R.layout.rule2_dialog_layout, null);
-                final Dialog bgSetDialog3 = DialogUtils.showDialogCenter(this, view2);
-                bgSetDialog3.setCancelable(false);
+                final Dialog taskRuleDialog = DialogUtils.showDialogCenter(this, view2);
+                taskRuleDialog.setCancelable(false);
                 TextView tv_confirm = view2.findViewById(R.id.tv_confirm);
                 TextView tv_content = view2.findViewById(R.id.tv_content);
 
@@ -108,10 +108,10 @@ public class KeepGradeActivity extends BusinessBaseActivity {
                 tv_confirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        bgSetDialog3.dismiss();
+                        taskRuleDialog.dismiss();
                     }
                 });
-                bgSetDialog3.show();
+                taskRuleDialog.show();
                 break;
         }
     }
