@@ -63,13 +63,13 @@ public class AliPayBindActivity extends BusinessBaseActivity {
         RetrofitManager.getInstance().createReq(RequestApi.class).getWithDrawBindAlipay(account, name).enqueue(new Callback<PersonInfoBean>() {
             @Override
             public void onResponse(Call<PersonInfoBean> call, Response<PersonInfoBean> response) {
-                PersonInfoBean safe = response.body();
-                if (null == safe) {
+                PersonInfoBean bean = response.body();
+                if (null == bean) {
                     return;
                 }
-                String msg = safe == null ? "绑定失败" : safe.getMsg();
+                String msg = bean == null ? "绑定失败" : bean.getMsg();
                 Toast.makeText(AliPayBindActivity.this, msg, Toast.LENGTH_SHORT).show();
-                if (safe.getStatus() == 200) {
+                if (bean.getStatus() == 200) {
                     //成功,关闭当前界面并返回结果
                     setResult(RESULT_OK);
                     finish();

@@ -83,11 +83,11 @@ public class BankActivity extends BusinessBaseActivity {
                     ToastUtil.showShortToast(BankActivity.this, "该银行卡号不正确，请重新输入");
                     return;
                 }
-                Intent mIntent = new Intent();
-                Bundle mBundle = new Bundle();
-                mBundle.putSerializable("bank", bean);
-                mIntent.putExtras(mBundle);
-                setResult(RESULT_OK, mIntent);
+                Intent intent = new Intent();
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("bank", bean);
+                intent.putExtras(bundle);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });

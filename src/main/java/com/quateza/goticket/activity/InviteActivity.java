@@ -160,8 +160,8 @@ public class InviteActivity extends BusinessBaseActivity {
                         }
                         // Only one tab stays selected; the rebind below redraws all tabs from
                         // these flags.
-                        for(int a= 0;a<dataTitle.size();a++){
-                            dataTitle.get(a).setSelector(false);
+                        for(int i= 0;i<dataTitle.size();i++){
+                            dataTitle.get(i).setSelector(false);
                             view.setSelected(false);
                         }
                         dataTitle.get(position).setSelector(true);
