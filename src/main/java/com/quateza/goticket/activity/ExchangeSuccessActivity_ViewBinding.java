@@ -16,7 +16,7 @@ public class ExchangeSuccessActivity_ViewBinding implements Unbinder {
 
   private ExchangeSuccessActivity target;
 
-  private View view7f09046b;
+  private View tvConfirmView;
 
   public ExchangeSuccessActivity_ViewBinding(ExchangeSuccessActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -28,7 +28,7 @@ public class ExchangeSuccessActivity_ViewBinding implements Unbinder {
     View view;
     // Throws if the layout has no tv_confirm.
     view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onViewClicked'");
-    view7f09046b = view;
+    tvConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class ExchangeSuccessActivity_ViewBinding implements Unbinder {
     target = null;
 
     // Removing the listener drops the view's reference to the activity.
-    view7f09046b.setOnClickListener(null);
-    view7f09046b = null;
+    tvConfirmView.setOnClickListener(null);
+    tvConfirmView = null;
   }
 }

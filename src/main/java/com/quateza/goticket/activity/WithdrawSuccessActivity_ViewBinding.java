@@ -15,7 +15,7 @@ public class WithdrawSuccessActivity_ViewBinding implements Unbinder {
     /**
      * Kept so unbind can detach the click listener from the same view.
      */
-    private View view7f09046b;
+    private View tvConfirmView;
 
     public WithdrawSuccessActivity_ViewBinding(WithdrawSuccessActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -27,7 +27,7 @@ public class WithdrawSuccessActivity_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onViewClicked'");
-        view7f09046b = view;
+        tvConfirmView = view;
         // The debouncing listener ignores repeated clicks that arrive in quick succession, so one
         // burst of taps calls onViewClicked only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,8 +50,8 @@ public class WithdrawSuccessActivity_ViewBinding implements Unbinder {
         target = null;
 
 
-        view7f09046b.setOnClickListener(null);
-        view7f09046b = null;
+        tvConfirmView.setOnClickListener(null);
+        tvConfirmView = null;
 
     }
 

@@ -20,11 +20,11 @@ import com.quateza.goticket.view.TitleBarView;
 public class WithdrawalViewingActivity_ViewBinding implements Unbinder {
     private WithdrawalViewingActivity target;
 
-    private View view7f090453;
-    private View view7f09045a;
-    private View view7f0901e5;
-    private View view7f0901e6;
-    private View view7f09046b;
+    private View tvAllView;
+    private View tvBankView;
+    private View ivImage1View;
+    private View ivImage2View;
+    private View tvConfirmView;
 
     /**
      * Uses the window's decor view as the root, so the content view must already be set.
@@ -45,7 +45,7 @@ public class WithdrawalViewingActivity_ViewBinding implements Unbinder {
         target.tv_all = Utils.castView(view, R.id.tv_all, "field 'tv_all'", TextView.class);
         // Each clickable view is kept so that unbind can remove its listener. tv_confirm is kept
         // only for that, as the activity has no field for it.
-        view7f090453 = view;
+        tvAllView = view;
         // All clicks go through DebouncingOnClickListener, so a rapid repeat click is dropped
         // before it reaches onViewClicked.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class WithdrawalViewingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_bank, "field 'tv_bank' and method 'onViewClicked'");
         target.tv_bank = Utils.castView(view, R.id.tv_bank, "field 'tv_bank'", TextView.class);
-        view7f09045a = view;
+        tvBankView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class WithdrawalViewingActivity_ViewBinding implements Unbinder {
         target.layout_bank = Utils.findRequiredViewAsType(source, R.id.layout_bank, "field 'layout_bank'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.iv_image1, "field 'iv_image1' and method 'onViewClicked'");
         target.iv_image1 = Utils.castView(view, R.id.iv_image1, "field 'iv_image1'", ImageView.class);
-        view7f0901e5 = view;
+        ivImage1View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class WithdrawalViewingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_image2, "field 'iv_image2' and method 'onViewClicked'");
         target.iv_image2 = Utils.castView(view, R.id.iv_image2, "field 'iv_image2'", ImageView.class);
-        view7f0901e6 = view;
+        ivImage2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class WithdrawalViewingActivity_ViewBinding implements Unbinder {
         target.tv_asset = Utils.findRequiredViewAsType(source, R.id.tv_asset, "field 'tv_asset'", TextView.class);
         target.tv_mention = Utils.findRequiredViewAsType(source, R.id.tv_mention, "field 'tv_mention'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onViewClicked'");
-        view7f09046b = view;
+        tvConfirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -130,15 +130,15 @@ public class WithdrawalViewingActivity_ViewBinding implements Unbinder {
         target.tv_mention = null;
 
         // The listeners are removed so the views no longer call into the activity.
-        view7f090453.setOnClickListener(null);
-        view7f090453 = null;
-        view7f09045a.setOnClickListener(null);
-        view7f09045a = null;
-        view7f0901e5.setOnClickListener(null);
-        view7f0901e5 = null;
-        view7f0901e6.setOnClickListener(null);
-        view7f0901e6 = null;
-        view7f09046b.setOnClickListener(null);
-        view7f09046b = null;
+        tvAllView.setOnClickListener(null);
+        tvAllView = null;
+        tvBankView.setOnClickListener(null);
+        tvBankView = null;
+        ivImage1View.setOnClickListener(null);
+        ivImage1View = null;
+        ivImage2View.setOnClickListener(null);
+        ivImage2View = null;
+        tvConfirmView.setOnClickListener(null);
+        tvConfirmView = null;
     }
 }
