@@ -138,7 +138,7 @@ public class AFragment extends BaseFragment {
                 holder.setText(R.id.tv_titkle, bean.getName());
 
                 View root = holder.getView(R.id.root);
-                TextView tv_titkle = (TextView) holder.getView(R.id.tv_titkle);
+                TextView tv_titkle = holder.getView(R.id.tv_titkle);
                 View tv_index = holder.getView(R.id.tv_index);
                 // Selected title: 20sp text and a visible indicator. INVISIBLE rather than GONE
                 // keeps the indicator's space, so titles do not shift.

@@ -608,9 +608,9 @@ public class BFragment extends BaseFragment {
 private void showAdDialog(String adUrl, final String link) {
     View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_bueiness_ad, null);
     final Dialog dialog = DialogUtils.showDialogCenterOut(getActivity(), view);
-    ImageView iv = (ImageView) view.findViewById(R.id.iv_ad);
+    ImageView iv = view.findViewById(R.id.iv_ad);
     Glide.with(getContext()).load(adUrl).into(iv);
-    ImageView ivClose = (ImageView) view.findViewById(R.id.iv_close);
+    ImageView ivClose = view.findViewById(R.id.iv_close);
     ivClose.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {

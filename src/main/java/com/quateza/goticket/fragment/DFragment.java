@@ -404,9 +404,9 @@ public class DFragment extends BaseFragment {
                 LayoutInflater factory = LayoutInflater.from(getContext());
                 View view1 = factory.inflate(R.layout.qrcode_dialog_layout, null);
                 final Dialog twoBtnDialog = DialogUtils.showDialogCenterOut(getActivity(), view1);
-                final ImageView iv_qrcode = (ImageView) view1.findViewById(R.id.iv_qrcode);
-                TextView tv_confirm = (TextView) view1.findViewById(R.id.tv_confirm);
-                TextView tv_code = (TextView) view1.findViewById(R.id.tv_code);
+                final ImageView iv_qrcode = view1.findViewById(R.id.iv_qrcode);
+                TextView tv_confirm = view1.findViewById(R.id.tv_confirm);
+                TextView tv_code = view1.findViewById(R.id.tv_code);
                 tv_code.setText(account);
                 Bitmap bitmap = null;
                 try {
@@ -808,8 +808,8 @@ public class DFragment extends BaseFragment {
                     View view = factory.inflate(R.layout.out_dialog_layout, null);
                     final Dialog bgSetDialog = DialogUtils.showDialogCenterOut(getActivity(), view);
                     bgSetDialog.setCancelable(false);
-                    TextView tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
-                    TextView tv_out = (TextView) view.findViewById(R.id.tv_out);
+                    TextView tv_confirm = view.findViewById(R.id.tv_confirm);
+                    TextView tv_out = view.findViewById(R.id.tv_out);
                     tv_confirm.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -281,9 +281,9 @@ public class OneFragment extends BaseFragment {
             @Override
             protected void convert(ViewHolder holder, final HotMovieBean.DataBean.ListBean bean, final int position) {
 
-                LinearLayout view = (LinearLayout) holder.getView(R.id.root);
+                LinearLayout view = holder.getView(R.id.root);
                 holder.setText(R.id.tv_name, bean.getName());
-                ImageView view1 = (ImageView) holder.getView(R.id.iv_image);
+                ImageView view1 = holder.getView(R.id.iv_image);
                 Glide.with(getActivity()).load(bean.getPic()).into(view1);
                 holder.setOnClickListener(R.id.root, new View.OnClickListener() {
                     @Override
@@ -302,7 +302,7 @@ public class OneFragment extends BaseFragment {
 
             @Override
             protected void convert(ViewHolder holder, final HomeIndexBean.DataBean.MenusBean bean, final int position) {
-                ImageView view = (ImageView) holder.getView(R.id.iv_image);
+                ImageView view = holder.getView(R.id.iv_image);
                 Glide.with(getActivity()).load(bean.getPic()).into(view);
 
                 holder.setOnClickListener(R.id.root, new View.OnClickListener() {
@@ -399,9 +399,9 @@ public class OneFragment extends BaseFragment {
                         .setText(R.id.tv_num, "销量: " + bean.getSales())
                         .setText(R.id.tv_price, String.format(holder.itemView.getContext().getResources().getString(R.string.price_float), bean.getPrice()))
                         .setText(R.id.tv_price_market, String.format(holder.itemView.getContext().getResources().getString(R.string.price_float), bean.getOtPrice()));
-                TextView view2 = (TextView) holder.itemView.findViewById(R.id.tv_price_market);
+                TextView view2 = holder.itemView.findViewById(R.id.tv_price_market);
                 view2.setPaintFlags(view2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中间加横线
-                ImageView view1 = (ImageView) holder.getView(R.id.iv_image);
+                ImageView view1 = holder.getView(R.id.iv_image);
                 Glide.with(getContext()).load(bean.getImage()).into(view1);
                 holder.getView(R.id.root).setOnClickListener(new View.OnClickListener() {
                     @Override
