@@ -50,6 +50,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -564,7 +565,7 @@ public class BFragment extends BaseFragment {
             bannerUrls.add(dataBanners.get(i).getImg());
         }
         //设置banner样式
-        banner1.setBannerStyle(1);
+        banner1.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置banner动画效果
         banner1.setBannerAnimation(Transformer.Default);
         //设置图片加载器
@@ -582,7 +583,7 @@ public class BFragment extends BaseFragment {
         });
 
         //设置指示器位置（当banner模式中有指示器时）
-        banner1.setIndicatorGravity(6)
+        banner1.setIndicatorGravity(BannerConfig.CENTER)
                 .start();
 
         banner1.setOnBannerListener(new OnBannerListener() {
