@@ -117,8 +117,7 @@ public class TwoFragment extends BaseFragment {
     }
 
     private void getMovieList() {
-        final boolean networkAvailable = NetUtils.isNetworkAvailable(com.quateza.goticket.app.MyApplication.getInstance());
-        if (!networkAvailable) {
+        if (!NetUtils.isNetworkAvailable(MyApplication.getInstance())) {
             ToastUtil.showShortToast(MyApplication.getInstance(), "网络不可用,请检查网络是否连接");
             if (pageIndex > 1) {
                 pageIndex--;
@@ -184,9 +183,7 @@ public class TwoFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        final boolean networkAvailable = NetUtils.isNetworkAvailable(MyApplication.getInstance());
-        if (networkAvailable);
-        else {
+        if (!NetUtils.isNetworkAvailable(MyApplication.getInstance())) {
             ToastUtil.showShortToast(MyApplication.getInstance(), "网络不可用,请检查网络是否连接");
         }
     }
