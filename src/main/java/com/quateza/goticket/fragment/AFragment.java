@@ -183,10 +183,10 @@ public class AFragment extends BaseFragment {
         getParentFragmentManager().setFragmentResultListener("key", this, new FragmentResultListener() {
             @Override
             public void onFragmentResult(String requestKey, Bundle result) {
-                String beans = result.getString("bean");
+                String page = result.getString("bean");
                 // The "bean" value is parsed as an integer page index. Empty or missing gives page
                 // 0, and non-numeric text throws NumberFormatException.
-                int position = TextUtils.isEmpty(beans) ? 0 : Integer.valueOf(beans);
+                int position = TextUtils.isEmpty(page) ? 0 : Integer.valueOf(page);
                 updateView(position);
             }
         });

@@ -283,8 +283,8 @@ public class OneFragment extends BaseFragment {
 
                 LinearLayout view = holder.getView(R.id.root);
                 holder.setText(R.id.tv_name, bean.getName());
-                ImageView view1 = holder.getView(R.id.iv_image);
-                Glide.with(getActivity()).load(bean.getPic()).into(view1);
+                ImageView ivImage = holder.getView(R.id.iv_image);
+                Glide.with(getActivity()).load(bean.getPic()).into(ivImage);
                 holder.setOnClickListener(R.id.root, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -399,10 +399,10 @@ public class OneFragment extends BaseFragment {
                         .setText(R.id.tv_num, "销量: " + bean.getSales())
                         .setText(R.id.tv_price, String.format(holder.itemView.getContext().getResources().getString(R.string.price_float), bean.getPrice()))
                         .setText(R.id.tv_price_market, String.format(holder.itemView.getContext().getResources().getString(R.string.price_float), bean.getOtPrice()));
-                TextView view2 = holder.itemView.findViewById(R.id.tv_price_market);
-                view2.setPaintFlags(view2.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中间加横线
-                ImageView view1 = holder.getView(R.id.iv_image);
-                Glide.with(getContext()).load(bean.getImage()).into(view1);
+                TextView tvPriceMarket = holder.itemView.findViewById(R.id.tv_price_market);
+                tvPriceMarket.setPaintFlags(tvPriceMarket.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中间加横线
+                ImageView ivImage = holder.getView(R.id.iv_image);
+                Glide.with(getContext()).load(bean.getImage()).into(ivImage);
                 holder.getView(R.id.root).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
