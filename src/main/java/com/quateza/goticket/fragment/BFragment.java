@@ -591,10 +591,10 @@ public class BFragment extends BaseFragment {
             public void OnBannerClick(int position) {
                 // Only the digits of the link are kept and used as the goods id. For example,
                 // "goods?id=123" gives "123". Links without digits do nothing.
-                String s = dataBanners.get(position).getLink().replaceAll("[^0-9]", "").replaceAll("#", "");
-                if (!TextUtils.isEmpty(s)) {
+                String goodsId = dataBanners.get(position).getLink().replaceAll("[^0-9]", "").replaceAll("#", "");
+                if (!TextUtils.isEmpty(goodsId)) {
                     Intent intent = new Intent(getContext(), GoodsDetailActivity.class);
-                    intent.putExtra("id", s);
+                    intent.putExtra("id", goodsId);
                     startActivity(intent);
                 }
             }
