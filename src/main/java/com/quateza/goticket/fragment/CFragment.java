@@ -289,23 +289,23 @@ public class CFragment extends BaseFragment {
                 .enqueue(new Callback<PersonInfoBean>() {
                     @Override
                     public void onResponse(Call<PersonInfoBean> call, Response<PersonInfoBean> response) {
-                        PersonInfoBean beans = response.body();
-                        if (beans == null || getContext() == null) {
+                        PersonInfoBean bean = response.body();
+                        if (bean == null || getContext() == null) {
                             return;
                         }
-                        if (beans.getStatus() == 200) {
-                            tv_name.setText(beans.getData().getNickname());
+                        if (bean.getStatus() == 200) {
+                            tv_name.setText(bean.getData().getNickname());
                             Glide.with(getContext())
-                                    .load(beans.getData().getLevelimg())
+                                    .load(bean.getData().getLevelimg())
                                     .into(iv_head);
-                            if (!TextUtils.isEmpty(beans.getData().getAvatar())) {
-                                Glide.with(getActivity()).load(beans.getData().getAvatar()).into(iv_person_head);
+                            if (!TextUtils.isEmpty(bean.getData().getAvatar())) {
+                                Glide.with(getActivity()).load(bean.getData().getAvatar()).into(iv_person_head);
                             }
                             // Level data is requested only after the user info call succeeds, so a
                             // failed user call leaves the level views unchanged.
                             getLevelGrade();
                         } else {
-                            Toast.makeText(getContext(), beans.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -425,12 +425,12 @@ public class CFragment extends BaseFragment {
                 ((MainActivity) getActivity()).changFragmentUiView(0);
                 break;
             case R.id.tv_rule:
-                View firstView3 = LayoutInflater.from(getContext()).inflate(R.layout.rule_dialog_layout, null);
-                final Dialog bgSetDialog = DialogUtils.showDialogCenter(getActivity(), firstView3);
+                View ruleView = LayoutInflater.from(getContext()).inflate(R.layout.rule_dialog_layout, null);
+                final Dialog bgSetDialog = DialogUtils.showDialogCenter(getActivity(), ruleView);
                 // Back and outside taps are disabled, so only the confirm button closes the rules
                 // dialog.
                 bgSetDialog.setCancelable(false);
-                TextView tv_confirm = firstView3.findViewById(R.id.tv_confirm);
+                TextView tv_confirm = ruleView.findViewById(R.id.tv_confirm);
                 tv_confirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
