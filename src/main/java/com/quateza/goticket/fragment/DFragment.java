@@ -402,11 +402,11 @@ public class DFragment extends BaseFragment {
             // encoding throws, the image is given a null bitmap and shows nothing.
             case R.id.layout_code://二维码
                 LayoutInflater factory = LayoutInflater.from(getContext());
-                View view1 = factory.inflate(R.layout.qrcode_dialog_layout, null);
-                final Dialog twoBtnDialog = DialogUtils.showDialogCenterOut(getActivity(), view1);
-                final ImageView iv_qrcode = view1.findViewById(R.id.iv_qrcode);
-                TextView tv_confirm = view1.findViewById(R.id.tv_confirm);
-                TextView tv_code = view1.findViewById(R.id.tv_code);
+                View qrcodeView = factory.inflate(R.layout.qrcode_dialog_layout, null);
+                final Dialog qrcodeDialog = DialogUtils.showDialogCenterOut(getActivity(), qrcodeView);
+                final ImageView iv_qrcode = qrcodeView.findViewById(R.id.iv_qrcode);
+                TextView tv_confirm = qrcodeView.findViewById(R.id.tv_confirm);
+                TextView tv_code = qrcodeView.findViewById(R.id.tv_code);
                 tv_code.setText(account);
                 Bitmap bitmap = null;
                 try {
@@ -436,7 +436,7 @@ public class DFragment extends BaseFragment {
                         iv_qrcode.setDrawingCacheEnabled(false);
                     }
                 });
-                twoBtnDialog.show();
+                qrcodeDialog.show();
                 break;
             case R.id.iv_share://分享邀请好友
                 shareDialog();
@@ -455,7 +455,7 @@ public class DFragment extends BaseFragment {
                 // paste it there.
                 CopyButtonLibrary mCopyButtonLibrary = new CopyButtonLibrary(activity, tv_wechat);
                 mCopyButtonLibrary.init();
-                getWechatApi(activity);
+                openWechat(activity);
             }
 
             @Override
@@ -470,18 +470,18 @@ public class DFragment extends BaseFragment {
      * Opens WeChat's launcher activity by explicit component name. If WeChat is not installed this
      * throws ActivityNotFoundException, which is turned into a toast.
      */
-    private static void getWechatApi(Context context) {
+    private static void openWechat(Context context) {
         try {
-            Intent intent2 = new Intent(Intent.ACTION_MAIN);
+            Intent intent = new Intent(Intent.ACTION_MAIN);
             ComponentName cmp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui" +
                     ".LauncherUI");
-            intent2.addCategory(Intent.CATEGORY_LAUNCHER);
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
             // NEW_TASK starts WeChat in its own task instead of stacking it on this app's back
             // stack.
-            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            intent2.setComponent(cmp);
-            context.startActivity(intent2);
+            intent.setComponent(cmp);
+            context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             ToastUtil.showShortToast(context, "检查到您手机没有安装微信，请安装后使用该功能");
         }
@@ -523,8 +523,8 @@ public class DFragment extends BaseFragment {
 
 
     private void checkPermission() {
-        int checkCallPhonePermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+        int storagePermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (storagePermission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             return;
         }
