@@ -138,7 +138,7 @@ public class AFragment extends BaseFragment {
                 holder.setText(R.id.tv_titkle, bean.getName());
 
                 View root = holder.getView(R.id.root);
-                TextView tv_titkle = (TextView) holder.getView(R.id.tv_titkle);
+                TextView tv_titkle = holder.getView(R.id.tv_titkle);
                 View tv_index = holder.getView(R.id.tv_index);
                 // Selected title: 20sp text and a visible indicator. INVISIBLE rather than GONE
                 // keeps the indicator's space, so titles do not shift.
@@ -183,10 +183,10 @@ public class AFragment extends BaseFragment {
         getParentFragmentManager().setFragmentResultListener("key", this, new FragmentResultListener() {
             @Override
             public void onFragmentResult(String requestKey, Bundle result) {
-                String beans = result.getString("bean");
+                String page = result.getString("bean");
                 // The "bean" value is parsed as an integer page index. Empty or missing gives page
                 // 0, and non-numeric text throws NumberFormatException.
-                int position = TextUtils.isEmpty(beans) ? 0 : Integer.valueOf(beans);
+                int position = TextUtils.isEmpty(page) ? 0 : Integer.valueOf(page);
                 updateView(position);
             }
         });

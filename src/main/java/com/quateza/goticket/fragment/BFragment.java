@@ -50,6 +50,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -564,7 +565,7 @@ public class BFragment extends BaseFragment {
             bannerUrls.add(dataBanners.get(i).getImg());
         }
         //设置banner样式
-        banner1.setBannerStyle(1);
+        banner1.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置banner动画效果
         banner1.setBannerAnimation(Transformer.Default);
         //设置图片加载器
@@ -582,7 +583,7 @@ public class BFragment extends BaseFragment {
         });
 
         //设置指示器位置（当banner模式中有指示器时）
-        banner1.setIndicatorGravity(6)
+        banner1.setIndicatorGravity(BannerConfig.CENTER)
                 .start();
 
         banner1.setOnBannerListener(new OnBannerListener() {
@@ -590,10 +591,10 @@ public class BFragment extends BaseFragment {
             public void OnBannerClick(int position) {
                 // Only the digits of the link are kept and used as the goods id. For example,
                 // "goods?id=123" gives "123". Links without digits do nothing.
-                String s = dataBanners.get(position).getLink().replaceAll("[^0-9]", "").replaceAll("#", "");
-                if (!TextUtils.isEmpty(s)) {
+                String goodsId = dataBanners.get(position).getLink().replaceAll("[^0-9]", "").replaceAll("#", "");
+                if (!TextUtils.isEmpty(goodsId)) {
                     Intent intent = new Intent(getContext(), GoodsDetailActivity.class);
-                    intent.putExtra("id", s);
+                    intent.putExtra("id", goodsId);
                     startActivity(intent);
                 }
             }
@@ -608,9 +609,9 @@ public class BFragment extends BaseFragment {
 private void showAdDialog(String adUrl, final String link) {
     View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_bueiness_ad, null);
     final Dialog dialog = DialogUtils.showDialogCenterOut(getActivity(), view);
-    ImageView iv = (ImageView) view.findViewById(R.id.iv_ad);
+    ImageView iv = view.findViewById(R.id.iv_ad);
     Glide.with(getContext()).load(adUrl).into(iv);
-    ImageView ivClose = (ImageView) view.findViewById(R.id.iv_close);
+    ImageView ivClose = view.findViewById(R.id.iv_close);
     ivClose.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
