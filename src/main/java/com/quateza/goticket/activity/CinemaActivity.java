@@ -63,7 +63,7 @@ public class CinemaActivity extends BusinessBaseActivity {
      * Region names for the picker, filled from the getRegions response in the same order as
      * dataArea.
      */
-    ArrayList<String> typeList2 = new ArrayList<>();
+    ArrayList<String> areaNames = new ArrayList<>();
 
     private AreaBean.DataBean.ListBean mInitData = null;
 
@@ -98,29 +98,29 @@ public class CinemaActivity extends BusinessBaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_constellation_picker:
-                showConstellationPickerView();
+                showAreaPicker();
                 break;
             default:
                 break;
         }
     }
 
-    private void showConstellationPickerView() {
-        PickOption constellationPickOption = getPickDefaultOptionBuilder(this)
+    private void showAreaPicker() {
+        PickOption pickOption = getPickDefaultOptionBuilder(this)
                 .setMiddleTitleText("请选择")
                 .setItemTextColor(getColor(R.color.text3))
                 .setItemLineColor(getColor(R.color.app_line))
                 .setItemTextSize(getResources().getDimensionPixelSize(R.dimen.font_29px))
                 .setItemSpace(getResources().getDimensionPixelSize(R.dimen.px36))
                 .build();
-        // The picker shows whatever typeList2 holds at the moment of the tap.
+        // The picker shows whatever areaNames holds at the moment of the tap.
         DataPicker.pickData(CinemaActivity.this, null
-                , typeList2
-                , constellationPickOption, new OnDataPickListener<String>() {
+                , areaNames
+                , pickOption, new OnDataPickListener<String>() {
                     @Override
-                    public void onDataPicked(int position, String zodiacSign, String defaultOption) {
-                        Toast.makeText(CinemaActivity.this, zodiacSign, Toast.LENGTH_SHORT).show();
-                        btn_constellation_picker.setText(zodiacSign);
+                    public void onDataPicked(int position, String areaName, String chosen) {
+                        Toast.makeText(CinemaActivity.this, areaName, Toast.LENGTH_SHORT).show();
+                        btn_constellation_picker.setText(areaName);
                     }
                 });
     }
@@ -147,13 +147,13 @@ public class CinemaActivity extends BusinessBaseActivity {
                 if (bean == null) {
                     return;
                 }
-                // getRegions runs once from initView. Because typeList2 starts empty, a picker
+                // getRegions runs once from initView. Because areaNames starts empty, a picker
                 // position here indexes the same entry in dataArea.
                 if (bean.getStatus() == 200) {
                     dataArea.clear();
                     dataArea.addAll(bean.getData().getList());
                     for (int i = 0; i < dataArea.size(); i++) {
-                        typeList2.add(dataArea.get(i).getRegionname());
+                        areaNames.add(dataArea.get(i).getRegionname());
                     }
                 } else {
                     Toast.makeText(CinemaActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();

@@ -112,11 +112,11 @@ public class CinemaSelectActivity extends BusinessBaseActivity {
      * Region names shown in the area picker. They are filled in the same loop and order as
      * dataArea, so a picker index is also a valid dataArea index.
      */
-    ArrayList<String> typeList2 = new ArrayList<>();
+    ArrayList<String> areaNames = new ArrayList<>();
     /**
      * Brand names shown in the brand picker, aligned index-for-index with dataBrand.
      */
-    ArrayList<String> typeList3 = new ArrayList<>();
+    ArrayList<String> brandNames = new ArrayList<>();
 
     /**
      * Counts finished filter-list requests before the cinema list loads. A tag 1 refresh resets it
@@ -134,7 +134,7 @@ public class CinemaSelectActivity extends BusinessBaseActivity {
                 startActivityForResult(new Intent(this, CitySelectActivity.class), 7710);
                 break;
             case R.id.tv_area:
-                showConstellationPickerView();
+                showAreaPicker();
                 break;
             case R.id.tv_brand:
                 showBrand();
@@ -397,25 +397,25 @@ public class CinemaSelectActivity extends BusinessBaseActivity {
                 // Both lists are cleared even when the status is not 200. After an error the brand
                 // picker is empty until a later success.
                 dataBrand.clear();
-                typeList3.clear();
+                brandNames.clear();
                 if (cinemaLinesBean.getStatus() == 200) {
                     if (!ArrayUtil.isEmpty(cinemaLinesBean.getData())) {
                         dataBrand.addAll(cinemaLinesBean.getData());
                         for (int i = 0; i < dataBrand.size(); i++) {
-                            typeList3.add(dataBrand.get(i).getName());
+                            brandNames.add(dataBrand.get(i).getName());
                         }
                     }
                 } else {
                     Toast.makeText(CinemaSelectActivity.this, cinemaLinesBean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
-                updateCinemaView("");
+                updateAreaView("");
                 operationCheckRefreshData();
             }
 
             @Override
             public void onFailure(Call<CinemaLinesBean> call, Throwable t) {
                 Toast.makeText(CinemaSelectActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
-                updateCinemaView("");
+                updateAreaView("");
                 operationCheckRefreshData();
             }
         });
@@ -424,7 +424,7 @@ public class CinemaSelectActivity extends BusinessBaseActivity {
     /**
      * An empty or null label shows "全城" (whole city) instead.
      */
-    private void updateCinemaView(String area) {
+    private void updateAreaView(String area) {
         String showMsg;
         if (TextUtils.isEmpty(area)) {
             showMsg = "全城";
@@ -449,12 +449,12 @@ public class CinemaSelectActivity extends BusinessBaseActivity {
                 // Both lists are cleared even on a non-200 status. After an error the area picker
                 // is empty, and no region can be picked.
                 dataArea.clear();
-                typeList2.clear();
+                areaNames.clear();
                 if (areaBean.getStatus() == 200) {
                     if (!ArrayUtil.isEmpty(areaBean.getData().getList())) {
                         dataArea.addAll(areaBean.getData().getList());
                         for (int i = 0; i < dataArea.size(); i++) {
-                            typeList2.add(dataArea.get(i).getRegionname());
+                            areaNames.add(dataArea.get(i).getRegionname());
                         }
                     }
                 } else {
@@ -462,21 +462,21 @@ public class CinemaSelectActivity extends BusinessBaseActivity {
                 }
                 // After new regions load, the label resets to whole city, matching the cleared
                 // areaId in refreshData.
-                updateCinemaView("");
+                updateAreaView("");
                 operationCheckRefreshData();
             }
 
             @Override
             public void onFailure(Call<AreaBean> call, Throwable t) {
                 Toast.makeText(CinemaSelectActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
-                updateCinemaView("");
+                updateAreaView("");
                 operationCheckRefreshData();
             }
         });
     }
 
 
-    private void showConstellationPickerView() {
+    private void showAreaPicker() {
         PickOption pickOption = getPickDefaultOptionBuilder(this)
                 .setMiddleTitleText("请选择")
                 .setItemTextColor(getColor(R.color.text3))
@@ -484,14 +484,14 @@ public class CinemaSelectActivity extends BusinessBaseActivity {
                 .setItemTextSize(getResources().getDimensionPixelSize(R.dimen.font_29px))
                 .setItemSpace(getResources().getDimensionPixelSize(R.dimen.px36))
                 .build();
-        DataPicker.pickData(this, null, typeList2, pickOption, new OnDataPickListener<String>() {
+        DataPicker.pickData(this, null, areaNames, pickOption, new OnDataPickListener<String>() {
             @Override
-            public void onDataPicked(int index, String item, String remark) {
-                // This relies on typeList2 and dataArea having the same order. The picker works on
+            public void onDataPicked(int index, String item, String chosen) {
+                // This relies on areaNames and dataArea having the same order. The picker works on
                 // the names, and the id comes from dataArea.
                 AreaBean.DataBean.ListBean bean = dataArea.get(index);
                 requestMovieBean.setAreaId(bean.getRegionid());
-                updateCinemaView(item);
+                updateAreaView(item);
                 // A picked region keeps the date and brand filters and restarts at page 1.
                 refreshData(2, true);
             }
@@ -507,10 +507,10 @@ public class CinemaSelectActivity extends BusinessBaseActivity {
                 .setItemTextSize(getResources().getDimensionPixelSize(R.dimen.font_29px))
                 .setItemSpace(getResources().getDimensionPixelSize(R.dimen.px36))
                 .build();
-        DataPicker.pickData(this, null, typeList3, pickOption, new OnDataPickListener<String>() {
+        DataPicker.pickData(this, null, brandNames, pickOption, new OnDataPickListener<String>() {
             @Override
-            public void onDataPicked(int index, String item, String remark) {
-                // This relies on typeList3 and dataBrand having the same order.
+            public void onDataPicked(int index, String item, String chosen) {
+                // This relies on brandNames and dataBrand having the same order.
                 CinemaLinesBean.DataBean bean = dataBrand.get(index);
                 requestMovieBean.setCinemaLineId(bean.getId());
                 tv_brand.setText(item);
@@ -535,8 +535,7 @@ public class CinemaSelectActivity extends BusinessBaseActivity {
                 if (citiBean.getStatus() == 200) {
                     for (int i = 0; i < citiBean.getData().getList().size(); i++) {
                         if (city.contains(citiBean.getData().getList().get(i).getCityName())) {
-                            String cityId = citiBean.getData().getList().get(i).getCityId();
-                            requestMovieBean.setCityCode(cityId);
+                            requestMovieBean.setCityCode(citiBean.getData().getList().get(i).getCityId());
                             break;
                         }
                     }

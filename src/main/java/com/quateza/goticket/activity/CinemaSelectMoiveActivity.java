@@ -84,7 +84,7 @@ public class CinemaSelectMoiveActivity extends BusinessBaseActivity {
     private CustomWeakHandle<CinemaSelectMoiveActivity> customWeakHandle;
     ArrayList<AreaBean.DataBean.ListBean> dataArea = new ArrayList<>();//全城列表
     ArrayList<CinemaLinesBean.DataBean> dataBrand = new ArrayList<>();//品牌列表
-    ArrayList<String> typeList2 = new ArrayList<>(), typeList3 = new ArrayList<>();//Picker数据
+    ArrayList<String> areaNames = new ArrayList<>(), brandNames = new ArrayList<>();//Picker数据
     private CenterLayoutManager centerLayoutManager;
     @Override
     protected void initView() {
@@ -154,17 +154,17 @@ public class CinemaSelectMoiveActivity extends BusinessBaseActivity {
             @Override
             protected void convert(final ViewHolder holder, final TimeBean bean, final int position) {
                 holder.setText(R.id.tv_titkle, bean.getName());
-                final View view = holder.getView(R.id.root);
+                final View root = holder.getView(R.id.root);
                 TextView itemTextView = holder.getView(R.id.tv_titkle);
                 itemTextView.setText(bean.getName());
-                final View view1 = holder.getView(R.id.tv_index);
-                view.setSelected(bean.getSelector());
+                final View indexView = holder.getView(R.id.tv_index);
+                root.setSelected(bean.getSelector());
                 if (bean.getSelector()) {
-                    view1.setVisibility(View.VISIBLE);
+                    indexView.setVisibility(View.VISIBLE);
                 } else {
-                    view1.setVisibility(View.INVISIBLE);
+                    indexView.setVisibility(View.INVISIBLE);
                 }
-                view.setOnClickListener(new View.OnClickListener() {
+                root.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -241,7 +241,7 @@ public class CinemaSelectMoiveActivity extends BusinessBaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_area:
-                showConstellationPickerView();
+                showAreaPicker();
                 break;
             case R.id.tv_brand:
                 showBrand();
@@ -351,29 +351,29 @@ public class CinemaSelectMoiveActivity extends BusinessBaseActivity {
                     operationCheckRefreshData();
                     return;
                 }
-                // As with regions, an error status empties the brand picker. typeList3 and
+                // As with regions, an error status empties the brand picker. brandNames and
                 // dataBrand share one order, so a picked index maps straight to a brand.
                 dataBrand.clear();
-                typeList3.clear();
+                brandNames.clear();
                 if (bean.getStatus() == 200) {
                     if (!ArrayUtil.isEmpty(bean.getData())) {
                         dataBrand.addAll(bean.getData());
                         for (int i = 0; i < dataBrand.size(); i++) {
-                            typeList3.add(dataBrand.get(i).getName());
+                            brandNames.add(dataBrand.get(i).getName());
                         }
                     }
 
                 } else {
                     Toast.makeText(CinemaSelectMoiveActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
-                updateCinemaView("");
+                updateAreaView("");
                 operationCheckRefreshData();
             }
 
             @Override
             public void onFailure(Call<CinemaLinesBean> call, Throwable t) {
                 Toast.makeText(CinemaSelectMoiveActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
-                updateCinemaView("");
+                updateAreaView("");
                 operationCheckRefreshData();
             }
         });
@@ -382,11 +382,11 @@ public class CinemaSelectMoiveActivity extends BusinessBaseActivity {
     /**
      * 更新
      */
-    private void updateCinemaView(String cinema) {
+    private void updateAreaView(String area) {
         // An empty label falls back to "全城" (the whole city), which is also how every regions or
         // brand callback resets the label.
-        if (TextUtils.isEmpty(cinema)) cinema = "全城";
-        tv_area.setText(cinema);
+        if (TextUtils.isEmpty(area)) area = "全城";
+        tv_area.setText(area);
     }
 
     /**
@@ -402,28 +402,28 @@ public class CinemaSelectMoiveActivity extends BusinessBaseActivity {
                     return;
                 }
                 // Both lists are cleared before the status is checked, so an error status leaves
-                // the area picker empty rather than stale. typeList2 is filled in the same order
+                // the area picker empty rather than stale. areaNames is filled in the same order
                 // as dataArea, which lets the picker index be used directly on dataArea.
                 dataArea.clear();
-                typeList2.clear();
+                areaNames.clear();
                 if (bean.getStatus() == 200) {
                     if (!ArrayUtil.isEmpty(bean.getData().getList())) {
                         dataArea.addAll(bean.getData().getList());
                         for (int i = 0; i < dataArea.size(); i++) {
-                            typeList2.add(dataArea.get(i).getRegionname());
+                            areaNames.add(dataArea.get(i).getRegionname());
                         }
                     }
                 } else {
                     Toast.makeText(CinemaSelectMoiveActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
-                updateCinemaView("");
+                updateAreaView("");
                 operationCheckRefreshData();
             }
 
             @Override
             public void onFailure(Call<AreaBean> call, Throwable t) {
                 Toast.makeText(CinemaSelectMoiveActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
-                updateCinemaView("");
+                updateAreaView("");
                 operationCheckRefreshData();
             }
         });
@@ -432,7 +432,7 @@ public class CinemaSelectMoiveActivity extends BusinessBaseActivity {
     /**
      * 全城
      */
-    private void showConstellationPickerView() {
+    private void showAreaPicker() {
         PickOption pickOption = getPickDefaultOptionBuilder(this)
                 .setMiddleTitleText("请选择")
                 .setItemTextColor(getColor(R.color.text3))
@@ -440,13 +440,13 @@ public class CinemaSelectMoiveActivity extends BusinessBaseActivity {
                 .setItemTextSize(getResources().getDimensionPixelSize(R.dimen.font_29px))
                 .setItemSpace(getResources().getDimensionPixelSize(R.dimen.px36))
                 .build();
-        DataPicker.pickData(this, null, typeList2, pickOption, new OnDataPickListener<String>() {
+        DataPicker.pickData(this, null, areaNames, pickOption, new OnDataPickListener<String>() {
             @Override
-            public void onDataPicked(int index, String item, String pageIndexDate) {
-                // index comes from typeList2, which was built from dataArea in the same order.
+            public void onDataPicked(int index, String item, String chosen) {
+                // index comes from areaNames, which was built from dataArea in the same order.
                 AreaBean.DataBean.ListBean areaBean = dataArea.get(index);
                 requestMovieBean.setAreaId(areaBean.getRegionid());
-                updateCinemaView(item);
+                updateAreaView(item);
                 refreshData(2,true);
             }
         });
@@ -463,13 +463,13 @@ public class CinemaSelectMoiveActivity extends BusinessBaseActivity {
                 .setItemTextSize(getResources().getDimensionPixelSize(R.dimen.font_29px))
                 .setItemSpace(getResources().getDimensionPixelSize(R.dimen.px36))
                 .build();
-        DataPicker.pickData(this, null, typeList3, pickOption, new OnDataPickListener<String>() {
+        DataPicker.pickData(this, null, brandNames, pickOption, new OnDataPickListener<String>() {
             @Override
-            public void onDataPicked(int index, String item, String pageIndexDate) {
-                // The picked index is looked up in dataBrand, which matches typeList3 position for
+            public void onDataPicked(int index, String item, String chosen) {
+                // The picked index is looked up in dataBrand, which matches brandNames position for
                 // position.
-                CinemaLinesBean.DataBean areaBean = dataBrand.get(index);
-                requestMovieBean.setCinemaLineId(areaBean.getId());
+                CinemaLinesBean.DataBean brandBean = dataBrand.get(index);
+                requestMovieBean.setCinemaLineId(brandBean.getId());
                 tv_brand.setText(item);
                 refreshData(2,true);
             }
@@ -491,8 +491,7 @@ public class CinemaSelectMoiveActivity extends BusinessBaseActivity {
                     // code.
                     for (int i = 0; i < bean.getData().getList().size(); i++) {
                         if (cityName.contains(bean.getData().getList().get(i).getCityName())) {
-                            String code = bean.getData().getList().get(i).getCityId();
-                            requestMovieBean.setCityCode(code);
+                            requestMovieBean.setCityCode(bean.getData().getList().get(i).getCityId());
                             break;
                         }
                     }
@@ -513,10 +512,10 @@ public class CinemaSelectMoiveActivity extends BusinessBaseActivity {
 
     private PickOption.Builder getPickDefaultOptionBuilder(Context context) {
         return PickOption.getPickDefaultOptionBuilder(context)
-                .setLeftTitleColor(-15584291)
-                .setRightTitleColor(-15584291)
-                .setMiddleTitleColor(-13421773)
-                .setTitleBackground(-2236963)
+                .setLeftTitleColor(0xff1233dd)
+                .setRightTitleColor(0xff1233dd)
+                .setMiddleTitleColor(0xff333333)
+                .setTitleBackground(0xffDDDDDD)
                 .setLeftTitleText("取消")
                 .setRightTitleText("确定");
     }
