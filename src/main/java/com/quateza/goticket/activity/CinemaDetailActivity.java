@@ -96,7 +96,7 @@ public class CinemaDetailActivity extends BusinessBaseActivity {
     private String cityId;
     private double moviePrice;
     private CustomWeakHandle<CinemaDetailActivity> customWeakHandle;
-    private boolean OneSelect = true;//第一个天默认选中
+    private boolean todaySelected = true;//第一个天默认选中
     private TimeBean selectedTimeBean = null;
 
     @Override
@@ -135,19 +135,19 @@ public class CinemaDetailActivity extends BusinessBaseActivity {
         commonAdapterTime = new CommonAdapter<TimeBean>(this, R.layout.item_movie_time_list, dataTime) {
 
             @Override
-            protected void convert(final ViewHolder holder, final TimeBean s, final int position) {
+            protected void convert(final ViewHolder holder, final TimeBean dateBean, final int position) {
                 TextView tvRate = holder.getView(R.id.tv_rate);
                 if (TextUtils.isEmpty(getIntent().getStringExtra("isBlelow"))) {
-                    tvRate.setText("佣金比例" + s.getRate() + "%");
+                    tvRate.setText("佣金比例" + dateBean.getRate() + "%");
                     tvRate.setVisibility(View.VISIBLE);
                 } else {
                     tvRate.setVisibility(View.GONE);
                 }
 
-                ((TextView) holder.getView(R.id.tv_titkle)).setText(s.getName());
+                ((TextView) holder.getView(R.id.tv_titkle)).setText(dateBean.getName());
 
                 View root = holder.getView(R.id.root);
-                if (s.getSelector()) {
+                if (dateBean.getSelector()) {
                     root.setSelected(true);
                 } else {
                     root.setSelected(false);
@@ -164,12 +164,12 @@ public class CinemaDetailActivity extends BusinessBaseActivity {
                         for (int i = 0; i < dataTime.size(); i++) {
                             dataTime.get(i).setSelector(false);
                         }
-                        // OneSelect records whether today's tab was chosen, because timeBean0 is
+                        // todaySelected records whether today's tab was chosen, because todayBean is
                         // recreated on each load and reads its selection from this flag.
                         if (position == 0) {
-                            OneSelect = true;
+                            todaySelected = true;
                         } else {
-                            OneSelect = false;
+                            todaySelected = false;
                         }
                         timeBean.setSelector(true);
                         date = timeBean.getTimeId();
@@ -188,15 +188,15 @@ public class CinemaDetailActivity extends BusinessBaseActivity {
         commonAdapterShow = new CommonAdapter<ListShowBean.DataBean.ListBean>(this, R.layout.item_show_list, dataShow) {
 
             @Override
-            protected void convert(final ViewHolder holder, final ListShowBean.DataBean.ListBean timeBean, final int position) {
+            protected void convert(final ViewHolder holder, final ListShowBean.DataBean.ListBean showBean, final int position) {
                 // The duration is multiplied by 60, so 120 becomes 7200. This is added to the
                 // parsed DateUtils.time_end value of the show time, and DateUtils.timeMinute
                 // formats the end time.
-                long length = timeBean.getDuration() * 60;
-                TextView tv_net = (TextView) holder.getView(R.id.tv_net);
-                TextView tv_price = (TextView) holder.getView(R.id.tv_price);
+                long length = showBean.getDuration() * 60;
+                TextView tv_net = holder.getView(R.id.tv_net);
+                TextView tv_price = holder.getView(R.id.tv_price);
                 //佣金
-                TextView tv_brokerage = (TextView) holder.getView(R.id.tv_brokerage);
+                TextView tv_brokerage = holder.getView(R.id.tv_brokerage);
 
                 // When the "type" extra is "2", every show displays the moviePrice passed in and
                 // the net price line is hidden. Otherwise each show's settle price is used.
@@ -204,28 +204,28 @@ public class CinemaDetailActivity extends BusinessBaseActivity {
                     tv_price.setText(moviePrice + "");
                     tv_net.setVisibility(View.GONE);
                 } else {
-                    tv_price.setText(timeBean.getSettle_price() + "");
+                    tv_price.setText(showBean.getSettle_price() + "");
                 }
 
                 // show_time must contain a space; the text after the first space is shown as the
                 // start time.
-                holder.setText(R.id.tv_time_start, timeBean.getShow_time().split(" ")[1])
-                        .setText(R.id.tv_time_end, DateUtils.timeMinute(Long.parseLong(DateUtils.time_end(timeBean.getShow_time())) + length + "") + "散场")
-                        .setText(R.id.tv_type, timeBean.getShow_version_type())
-                        .setText(R.id.tv_net, "某团价 ¥ " + timeBean.getNet_price())
-                        .setText(R.id.tv_hall, timeBean.getHall_name());
+                holder.setText(R.id.tv_time_start, showBean.getShow_time().split(" ")[1])
+                        .setText(R.id.tv_time_end, DateUtils.timeMinute(Long.parseLong(DateUtils.time_end(showBean.getShow_time())) + length + "") + "散场")
+                        .setText(R.id.tv_type, showBean.getShow_version_type())
+                        .setText(R.id.tv_net, "某团价 ¥ " + showBean.getNet_price())
+                        .setText(R.id.tv_hall, showBean.getHall_name());
                 TextView tv_confirm = holder.getView(R.id.tv_confirm);
                 // Brokerage appears only when "isBlelow" is absent. The "lock" extra decides
                 // whether it comes from the show's own brokerage or from moviePrice and the rate.
                 if (TextUtils.isEmpty(getIntent().getStringExtra("isBlelow")) && TextUtils.isEmpty(getIntent().getStringExtra("lock"))) {
 
                     tv_brokerage.setVisibility(View.VISIBLE);
-                    tv_brokerage.setText("佣金: ¥" + timeBean.getMovieTicketBrokerage() + "/张");
+                    tv_brokerage.setText("佣金: ¥" + showBean.getMovieTicketBrokerage() + "/张");
                 } else if (TextUtils.isEmpty(getIntent().getStringExtra("isBlelow")) && !TextUtils.isEmpty(getIntent().getStringExtra("lock"))) {
                     tv_brokerage.setVisibility(View.VISIBLE);
                     // Rate is a percentage. For example, moviePrice 40 with rate 5 gives 40 × 5 ×
                     // 0.01 = 2.0 per ticket.
-                    tv_brokerage.setText("佣金: ¥" + moviePrice * timeBean.getRate() * 0.01 + "/张");
+                    tv_brokerage.setText("佣金: ¥" + moviePrice * showBean.getRate() * 0.01 + "/张");
                 }
                 tv_confirm.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -236,43 +236,43 @@ public class CinemaDetailActivity extends BusinessBaseActivity {
                             Intent intent = new Intent(CinemaDetailActivity.this, WholeTheatreActivity.class);
                             intent.putExtra("movieCinema", movieCinema);
                             intent.putExtra("movieId", selectedMovieId);
-                            intent.putExtra("movieName", timeBean.getFilm_name());
+                            intent.putExtra("movieName", showBean.getFilm_name());
                             intent.putExtra("moviePic", moviePic);
-                            intent.putExtra("moviePrice", timeBean.getSettle_price());
+                            intent.putExtra("moviePrice", showBean.getSettle_price());
                             intent.putExtra("cityId", cityId);
                             intent.putExtra("cinemaddr", cinemaddr);
-                            intent.putExtra("hallName", timeBean.getHall_name());
-                            intent.putExtra("openTime", timeBean.getShow_time());
+                            intent.putExtra("hallName", showBean.getHall_name());
+                            intent.putExtra("openTime", showBean.getShow_time());
                             intent.putExtra("latitude", latitude);
                             intent.putExtra("longitude", longitude);
-                            intent.putExtra("endTime", DateUtils.timeMinute(length + Long.parseLong(DateUtils.time_end(timeBean.getShow_time())) + ""));
+                            intent.putExtra("endTime", DateUtils.timeMinute(length + Long.parseLong(DateUtils.time_end(showBean.getShow_time())) + ""));
                             startActivity(intent);
                         } else {
                             // Without "isBlelow" the MovieSeatNewActivity page opens with rate,
                             // duration and type; with it, MovieSeatActivity opens.
                             if (TextUtils.isEmpty(getIntent().getStringExtra("isBlelow"))) {
                                 Intent intent = new Intent(CinemaDetailActivity.this, MovieSeatNewActivity.class);
-                                intent.putExtra("showId", timeBean.getShowid());
+                                intent.putExtra("showId", showBean.getShowid());
                                 intent.putExtra("movieId", selectedMovieId);
-                                intent.putExtra("moviename", timeBean.getFilm_name());
+                                intent.putExtra("moviename", showBean.getFilm_name());
                                 intent.putExtra("movieCinema", movieCinema);
-                                intent.putExtra("cinemaId", timeBean.getCinemaid());
+                                intent.putExtra("cinemaId", showBean.getCinemaid());
                                 intent.putExtra("cinemaddr", cinemaddr);
-                                intent.putExtra("hallName", timeBean.getHall_name());
-                                intent.putExtra("rate", timeBean.getRate());
-                                intent.putExtra("show_version_type", timeBean.getShow_version_type());
+                                intent.putExtra("hallName", showBean.getHall_name());
+                                intent.putExtra("rate", showBean.getRate());
+                                intent.putExtra("show_version_type", showBean.getShow_version_type());
 
                                 // Uses the same price rule as the list row, so the seat page
                                 // receives the price that was displayed.
                                 if ("2".equals(getIntent().getStringExtra("type"))) {
                                     intent.putExtra("salePrice", moviePrice);
                                 } else {
-                                    intent.putExtra("salePrice", timeBean.getSettle_price());
+                                    intent.putExtra("salePrice", showBean.getSettle_price());
                                 }
-                                intent.putExtra("netPrice", timeBean.getNet_price());
+                                intent.putExtra("netPrice", showBean.getNet_price());
                                 intent.putExtra("movieprc", moviePic);
-                                intent.putExtra("opentime", timeBean.getShow_time());
-                                intent.putExtra("duration", timeBean.getDuration());
+                                intent.putExtra("opentime", showBean.getShow_time());
+                                intent.putExtra("duration", showBean.getDuration());
                                 intent.putExtra("type", getIntent().getStringExtra("type"));
                                 intent.putExtra("cityId", cityId);
                                 intent.putExtra("latitude", latitude);
@@ -280,18 +280,18 @@ public class CinemaDetailActivity extends BusinessBaseActivity {
                                 startActivity(intent);
                             } else {
                                 Intent intent = new Intent(CinemaDetailActivity.this, MovieSeatActivity.class);
-                                intent.putExtra("showId", timeBean.getShowid());
+                                intent.putExtra("showId", showBean.getShowid());
                                 intent.putExtra("movieId", selectedMovieId);
-                                intent.putExtra("moviename", timeBean.getFilm_name());
+                                intent.putExtra("moviename", showBean.getFilm_name());
                                 intent.putExtra("movieCinema", movieCinema);
-                                intent.putExtra("cinemaId", timeBean.getCinemaid());
+                                intent.putExtra("cinemaId", showBean.getCinemaid());
                                 intent.putExtra("cinemaddr", cinemaddr);
-                                intent.putExtra("hallName", timeBean.getHall_name());
-                                intent.putExtra("salePrice", timeBean.getSettle_price());
-                                intent.putExtra("netPrice", timeBean.getNet_price());
+                                intent.putExtra("hallName", showBean.getHall_name());
+                                intent.putExtra("salePrice", showBean.getSettle_price());
+                                intent.putExtra("netPrice", showBean.getNet_price());
                                 intent.putExtra("movieprc", moviePic);
-                                intent.putExtra("opentime", timeBean.getShow_time());
-                                intent.putExtra("show_version_type", timeBean.getShow_version_type());
+                                intent.putExtra("opentime", showBean.getShow_time());
+                                intent.putExtra("show_version_type", showBean.getShow_version_type());
 
                                 intent.putExtra("latitude", latitude);
                                 intent.putExtra("longitude", longitude);
@@ -552,18 +552,18 @@ public class CinemaDetailActivity extends BusinessBaseActivity {
                             commonAdapterShow.notifyDataSetChanged();
 
                             // The first date tab is always today's, rebuilt on every load. It
-                            // takes its selection from OneSelect, has a fixed rate of 1 and
+                            // takes its selection from todaySelected, has a fixed rate of 1 and
                             // carries no time id.
-                            TimeBean timeBean0 = new TimeBean();
-                            timeBean0.setName(DateUtils.getCurrentTime());
-                            timeBean0.setSelector(OneSelect);
-                            timeBean0.setRate(1);
-                            dataTime.add(timeBean0);
+                            TimeBean todayBean = new TimeBean();
+                            todayBean.setName(DateUtils.getCurrentTime());
+                            todayBean.setSelector(todaySelected);
+                            todayBean.setRate(1);
+                            dataTime.add(todayBean);
                             for (int i = 0; i < listShowBean.getData().getDateList().size(); i++) {
                                 TimeBean timeBean = new TimeBean();
                                 String de_show_time = listShowBean.getData().getDateList().get(i).getDe_show_time();
 
-                                // Dates equal to today's string are skipped because timeBean0
+                                // Dates equal to today's string are skipped because todayBean
                                 // already stands for today.
                                 if (!DateUtils.getCurrentTime().equals(de_show_time)) {
                                     ListShowBean.DataBean.DateListBean timeName = getTimeName(listShowBean.getData().getDateList(), i);
