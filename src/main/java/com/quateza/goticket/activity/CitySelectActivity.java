@@ -25,7 +25,6 @@ import com.quateza.goticket.net.NetUtils;
 import com.quateza.goticket.net.RequestApi;
 import com.quateza.goticket.net.RetrofitManager;
 import com.quateza.goticket.untils.ToastUtil;
-import com.quateza.goticket.view.QGridView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,9 +141,8 @@ public class CitySelectActivity extends BusinessBaseActivity {
     private List<CitiBean.DataBean.ListBean> initDatas() {
         List<CitiBean.DataBean.ListBean> datas = new ArrayList<>();
         // Each city is copied into a new bean. An empty dataCity gives an empty list.
-        List<CitiBean.DataBean.ListBean> mCitySetting = dataCity;
-        for (int i = 0; i < mCitySetting.size(); i++) {
-            CitiBean.DataBean.ListBean cityBean = new CitiBean.DataBean.ListBean(mCitySetting.get(i).getCityName(), mCitySetting.get(i).getCityId());
+        for (int i = 0; i < dataCity.size(); i++) {
+            CitiBean.DataBean.ListBean cityBean = new CitiBean.DataBean.ListBean(dataCity.get(i).getCityName(), dataCity.get(i).getCityId());
             datas.add(cityBean);
         }
         return datas;
@@ -215,8 +213,7 @@ public class CitySelectActivity extends BusinessBaseActivity {
 
             public VH(View itemView) {
                 super(itemView);
-                // The cast requires the layout's view to be a QGridView.
-                head_home_change_city_gridview = (QGridView) itemView.findViewById(R.id.item_header_city_gridview);
+                head_home_change_city_gridview = itemView.findViewById(R.id.item_header_city_gridview);
                 item_header_city_dw = itemView.findViewById(R.id.item_header_city_dw);
             }
         }
