@@ -105,16 +105,16 @@ public class MovieAllListActvity extends BusinessBaseActivity {
         commonAdapterMoive = new CommonAdapter<HotMovieBean.DataBean.ListBean>(this,
                 R.layout.item_movie_three_list,dataMoive ) {
             @Override
-            protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, HotMovieBean.DataBean.ListBean bean, int position) {
+            protected void convert(ViewHolder holder, HotMovieBean.DataBean.ListBean bean, int position) {
                 holder.setText(R.id.tv_name,bean.getName())
                         .setText(R.id.tv_filmTypes,bean.getFilmTypes())
                         .setText(R.id.tv_grade,bean.getGrade())
                         .setText(R.id.tv_director,bean.getDirector())
                         .setText(R.id.tv_cast,bean.getCast())
                 ;
-                ImageView view = holder.getView(R.id.iv_image);
+                ImageView ivImage = holder.getView(R.id.iv_image);
                 // Glide.with(activity) ties the load to this activity's lifecycle.
-                Glide.with(MovieAllListActvity.this).load(bean.getPic()).into(view);
+                Glide.with(MovieAllListActvity.this).load(bean.getPic()).into(ivImage);
                 holder.setOnClickListener(R.id.tv_confirm, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

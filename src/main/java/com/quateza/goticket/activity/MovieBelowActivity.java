@@ -74,7 +74,7 @@ public class MovieBelowActivity extends BusinessBaseActivity {
         commonAdapterTitle = new CommonAdapter<TitileBean>(this,
                 R.layout.item_title_below_list,dataTitle ) {
             @Override
-            protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, TitileBean bean, final int position) {
+            protected void convert(ViewHolder holder, TitileBean bean, final int position) {
                 holder.setText(R.id.tv_titkle,bean.getName());
                 final View view = holder.getView(R.id.root);
                 view.setSelected(bean.getSelector());
