@@ -122,7 +122,7 @@ public class MovieDetailActivity extends BusinessBaseActivity {
             @Override
             protected void convert(final ViewHolder holder, final PeopleBean bean, final int position) {
                 holder.setText(R.id.tv_name, bean.getSc_name()).setText(R.id.tv_en, bean.getEn_name());
-                ImageView iv_image = (ImageView) holder.getView(R.id.iv_image);
+                ImageView iv_image = holder.getView(R.id.iv_image);
                 Glide.with(MovieDetailActivity.this).load(bean.getAvatar()).into(iv_image);
 
             }
@@ -138,7 +138,7 @@ public class MovieDetailActivity extends BusinessBaseActivity {
             @Override
             protected void convert(final ViewHolder holder, final PeopleBean bean, final int position) {
                 holder.setText(R.id.tv_name, bean.getSc_name()).setText(R.id.tv_en, bean.getEn_name());
-                ImageView iv_image = (ImageView) holder.getView(R.id.iv_image);
+                ImageView iv_image = holder.getView(R.id.iv_image);
                 Glide.with(MovieDetailActivity.this).load(bean.getAvatar()).into(iv_image);
 
             }
@@ -152,7 +152,7 @@ public class MovieDetailActivity extends BusinessBaseActivity {
             @Override
             protected void convert(final ViewHolder holder, final String bean, final int position) {
 
-                ImageView iv_image = (ImageView) holder.getView(R.id.iv_image);
+                ImageView iv_image = holder.getView(R.id.iv_image);
                 Glide.with(MovieDetailActivity.this).load(bean).into(iv_image);
                 iv_image.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -250,11 +250,11 @@ public class MovieDetailActivity extends BusinessBaseActivity {
                                     org.json.JSONObject jsonObject = new org.json.JSONObject(bean.getData().getFilminfo().getActors());
                                     String director = jsonObject.getString("director");
                                     String actors = jsonObject.getString("actors");
-                                    JSONArray jsonArray1 = JSONArray.parseArray(director);
-                                    JSONArray jsonArray2 = JSONArray.parseArray(actors);
+                                    JSONArray directorArray = JSONArray.parseArray(director);
+                                    JSONArray actorsArray = JSONArray.parseArray(actors);
 
-                                    for (int i = 0; i < jsonArray1.size(); i++) {
-                                        org.json.JSONObject object = new org.json.JSONObject(jsonArray1.getString(i));
+                                    for (int i = 0; i < directorArray.size(); i++) {
+                                        org.json.JSONObject object = new org.json.JSONObject(directorArray.getString(i));
                                         String sc_name = object.getString("sc_name");
                                         String en_name = object.getString("en_name");
                                         String avatar = object.getString("avatar");
@@ -264,8 +264,8 @@ public class MovieDetailActivity extends BusinessBaseActivity {
                                         peopleBean.setAvatar(avatar);
                                         dataPeople.add(peopleBean);
                                     }
-                                    for (int i = 0; i < jsonArray2.size(); i++) {
-                                        org.json.JSONObject object = new org.json.JSONObject(jsonArray2.getString(i));
+                                    for (int i = 0; i < actorsArray.size(); i++) {
+                                        org.json.JSONObject object = new org.json.JSONObject(actorsArray.getString(i));
                                         String sc_name = object.getString("sc_name");
                                         String en_name = object.getString("en_name");
                                         String avatar = object.getString("avatar");
@@ -291,9 +291,9 @@ public class MovieDetailActivity extends BusinessBaseActivity {
                             // parse still lets the images show. The imgs field is a JSON array of
                             // image URLs.
                             if (!TextUtils.isEmpty(bean.getData().getFilminfo().getImgs())) {
-                                JSONArray jsonArray3 = JSONArray.parseArray(bean.getData().getFilminfo().getImgs());
-                                for (int i = 0; i < jsonArray3.size(); i++) {
-                                    dataPhoto.add(jsonArray3.getString(i));
+                                JSONArray imgsArray = JSONArray.parseArray(bean.getData().getFilminfo().getImgs());
+                                for (int i = 0; i < imgsArray.size(); i++) {
+                                    dataPhoto.add(imgsArray.getString(i));
                                 }
                                 // The same URLs are copied in the same order for the full-screen
                                 // preview.
