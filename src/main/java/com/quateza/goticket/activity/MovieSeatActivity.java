@@ -134,11 +134,11 @@ public class MovieSeatActivity extends BusinessBaseActivity implements OnChooseS
         // the main thread after initView has returned, when seatView is already set.
         getShowV2Seats();
         init();
-        seatView = (SeatView) findViewById(R.id.seat_view);
-        thumbnailView = (SeatThumbnailView) findViewById(R.id.thumbnail_view);
+        seatView = findViewById(R.id.seat_view);
+        thumbnailView = findViewById(R.id.thumbnail_view);
         seatView.attachThumbnailView(thumbnailView);
         seatView.setOnChooseSeatListener(this);
-        seatView.setSeatState(1);
+        seatView.setSeatState(SeatView.STATE_NORMAL);
     }
 
     private void init() {
@@ -341,8 +341,8 @@ public class MovieSeatActivity extends BusinessBaseActivity implements OnChooseS
                         });
                     }
 
-                } catch (IOException e1) {
-                    e1.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                     mMiniLoadingDialog.dismiss();
                 }
             }
