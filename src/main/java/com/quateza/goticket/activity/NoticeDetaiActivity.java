@@ -40,10 +40,10 @@ public class NoticeDetaiActivity extends BusinessBaseActivity {
         // A missing extra yields 0, and that 0 is still sent as the request id.
         id = getIntent().getIntExtra("id",0);
 
-        getArticleList();
+        getArticleDetail();
     }
 
-    private void getArticleList() {
+    private void getArticleDetail() {
         RetrofitManager.getInstance().createReq(RequestApi.class).getArticleDetail(id).enqueue(new Callback<NoticeDetailBean>() {
             @Override
             public void onResponse(Call<NoticeDetailBean> call, Response<NoticeDetailBean> response) {
