@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** E1: first start shows the consent dialog, then the guide, then login; a later start goes to login. */
+/** First start shows the consent dialog, then the guide, then login; a later start goes to login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -41,7 +41,7 @@ import okio.Buffer;
 import retrofit2.Call;
 import stubserver.StubServer;
 
-/** E2 log in, E3 register, E4 reset password. */
+/** Log in, register, reset password. */
 public class LoginTest extends ServerTest {
 
     /** GPS on, location permission granted, the device near Guangzhou. */

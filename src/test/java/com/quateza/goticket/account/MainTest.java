@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 import stubserver.StubServer;
 
-/** E5 real-name gate, E9 main tabs. */
+/** Real-name gate, main tabs. */
 public class MainTest extends ServerTest {
 
     private static boolean gateShown() {

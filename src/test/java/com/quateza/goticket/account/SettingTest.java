@@ -33,7 +33,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** E6 settings, E7 account switching, E8 web pages. */
+/** Settings, account switching, web pages. */
 public class SettingTest extends ServerTest {
 
     private static String started(Activity a) {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** M14: the ledgers (box office, stock, points, invite) read the entries the server wrote. */
+/** The ledgers (box office, stock, points, invite) read the entries the server wrote. */
 public class LedgerTest extends ServerTest {
 
     @Test

@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.StubServer;
 
-/** M15: the points shop lists its categories, the goods of the chosen one, and opens a goods row in points mode. */
+/** The points shop lists its categories, the goods of the chosen one, and opens a goods row in points mode. */
 public class PointsShopTest extends ServerTest {
 
     @Test

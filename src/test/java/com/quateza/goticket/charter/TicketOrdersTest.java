@@ -38,7 +38,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import stubserver.StubServer;
 
-/** M13: ticket and charter orders by state, and one order's detail with pickup code, breakdown and map hand-off. */
+/** Ticket and charter orders by state, and one order's detail with pickup code, breakdown and map hand-off. */
 public class TicketOrdersTest extends ServerTest {
 
     static RequestApi api() {

@@ -44,7 +44,7 @@ import java.util.concurrent.CountDownLatch;
 
 import stubserver.StubServer;
 
-/** M12: book a whole hall from a cinema in whole-hall mode: package, film, deductions, then paid or the pay sheet. */
+/** Book a whole hall from a cinema in whole-hall mode: package, film, deductions, then paid or the pay sheet. */
 public class WholeTheatreTest extends ServerTest {
 
     /** The whole-hall screen as CinemaDetailActivity opens it for the first show of cinema 1. */

@@ -29,7 +29,7 @@ import java.util.concurrent.CountDownLatch;
 import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
-/** M7: cinema detail (film carousel, dates, shows) and the map hand-off. */
+/** Cinema detail (film carousel, dates, shows) and the map hand-off. */
 public class CinemaDetailTest extends CinemaTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import java.util.function.Supplier;
 
 import stubserver.StubServer;
 
-/** M6: cinema search (city, region, brand; paged) and the cinemas of one film. */
+/** Cinema search (city, region, brand; paged) and the cinemas of one film. */
 public class CinemaSelectTest extends CinemaTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import stubserver.StubServer;
 
-/** M11: the lock-ticket hall's films, booked at the lock price. */
+/** The lock-ticket hall's films, booked at the lock price. */
 public class LockTicketTest extends CinemaTestBase {
 
     @Test

@@ -42,7 +42,7 @@ import java.util.Arrays;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** M10: movie orders by state, pickup codes or pay; M17: the WeChat callbacks. */
+/** Movie orders by state, pickup codes or pay; the WeChat callbacks. */
 public class MovieOrderTest extends CinemaTestBase {
 
     /** An order of tomorrow's first show of film 1 at cinema 1, for seats counted along the rows (1 to 10 in row 1, 11 row 2's

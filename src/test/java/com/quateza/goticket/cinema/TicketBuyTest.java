@@ -33,7 +33,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** M8: seats, order confirmation and pay (main path); M9: the offline path to MovieBuyActivity. */
+/** Seats, order confirmation and pay (main path); the offline path to MovieBuyActivity. */
 public class TicketBuyTest extends CinemaTestBase {
 
     /** The first show of film 1 (45.0) at cinema 1, with the given extras, and the shows' list. */

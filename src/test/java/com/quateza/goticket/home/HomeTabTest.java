@@ -47,7 +47,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
 
-/** M1 home tab (AFragment, CitySelectActivity) and M2 home feed (OneFragment). */
+/** Home tab (AFragment, CitySelectActivity) and home feed (OneFragment). */
 public class HomeTabTest extends HomeTest {
 
     private static List<String> names(View one) {

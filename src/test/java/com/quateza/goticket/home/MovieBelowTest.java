@@ -28,7 +28,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** M5: the offline-movie browser (MovieBelowActivity: HotFragment, NowFragment). */
+/** The offline-movie browser (MovieBelowActivity: HotFragment, NowFragment). */
 public class MovieBelowTest extends HomeTest {
 
     @Test

@@ -34,7 +34,7 @@ import java.util.concurrent.CountDownLatch;
 
 import stubserver.StubServer;
 
-/** M4: film detail (MovieDetailActivity) and the simple detail that books at a cinema it picks (MovieDetailSimPleActivity). */
+/** Film detail (MovieDetailActivity) and the simple detail that books at a cinema it picks (MovieDetailSimPleActivity). */
 public class MovieDetailTest extends HomeTest {
 
     @Test

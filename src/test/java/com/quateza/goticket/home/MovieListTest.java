@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** M3: coming soon (TwoFragment), all films (MovieAllListActvity), film search (MovieSearchActivity). */
+/** Coming soon (TwoFragment), all films (MovieAllListActvity), film search (MovieSearchActivity). */
 public class MovieListTest extends HomeTest {
 
     private static List<String> names(View root, int listId) {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 
-/** M16: notices (NoticeListActivity, NoticeDetaiActivity) and a hot video (HotFileDetailActivity). */
+/** Notices (NoticeListActivity, NoticeDetaiActivity) and a hot video (HotFileDetailActivity). */
 public class NoticeTest extends HomeTest {
 
     @Test

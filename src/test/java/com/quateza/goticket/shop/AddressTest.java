@@ -22,7 +22,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
-/** S6 address book: add with the region picker, edit, delete, pick; paging. */
+/** Address book: add with the region picker, edit, delete, pick; paging. */
 public class AddressTest extends ShopTestBase {
 
     private static String field(View root, int i, int id) {

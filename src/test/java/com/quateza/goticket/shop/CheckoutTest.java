@@ -26,7 +26,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** S3 checkout: points deduction, postage, default address; paid at once, unpaid through billing, the points shop. */
+/** Checkout: points deduction, postage, default address; paid at once, unpaid through billing, the points shop. */
 public class CheckoutTest extends ShopTestBase {
 
     /** Opens the goods, picks the specs in the buy sheet and confirms: the checkout screen it starts. */

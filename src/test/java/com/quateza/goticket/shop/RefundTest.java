@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 import stubserver.StubServer;
 
-/** S5 refund with photos, tracking, reviewing an order. */
+/** Refund with photos, tracking, reviewing an order. */
 public class RefundTest extends ShopTestBase {
 
     private static LocalMedia photo(String name) throws Exception {

@@ -29,7 +29,7 @@ import q.rorbin.badgeview.QBadgeView;
 
 import stubserver.StubServer;
 
-/** S4 shop orders by state and one order's detail. */
+/** Shop orders by state and one order's detail. */
 public class ShopOrderTest extends ShopTestBase {
 
     private static void tap(View root, int i, int button) {

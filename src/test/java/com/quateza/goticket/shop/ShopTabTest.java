@@ -33,7 +33,7 @@ import java.util.Collections;
 
 import stubserver.StubServer;
 
-/** S1 shop tab, S2 goods detail and reviews. */
+/** Shop tab, goods detail and reviews. */
 public class ShopTabTest extends ShopTestBase {
 
     private static String name(View root, int i) {

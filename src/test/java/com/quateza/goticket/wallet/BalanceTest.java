@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
-/** W1 balance hub and records, W2 recharge and recharge cards. */
+/** Balance hub and records, recharge and recharge cards. */
 public class BalanceTest extends ServerTest {
 
     static void set(Activity a, int id, String text) {

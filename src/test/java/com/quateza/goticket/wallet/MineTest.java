@@ -67,7 +67,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
 
-/** D1 mine tab, D2 member tab, D3 level, team, introduction and service package. */
+/** Mine tab, member tab, level, team, introduction and service package. */
 public class MineTest extends ServerTest {
 
     /** A ticket order as the order areas keep it. */

@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
-/** W3 withdrawals (quote, bank card or Alipay, limits) and W4 bank cards. */
+/** Withdrawals (quote, bank card or Alipay, limits) and bank cards. */
 public class WithdrawTest extends ServerTest {
 
     static StubServer.User withAlipay(StubServer.User u) {
