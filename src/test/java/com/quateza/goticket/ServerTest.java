@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import com.quateza.goticket.bean.NetInfo;
 import com.quateza.goticket.bean.UserInfo;
 import com.quateza.goticket.model.LoginModel;
 import com.quateza.goticket.model.listener.SoftRequestListener;
+import com.quateza.goticket.net.RequestApi;
 import com.quateza.goticket.net.RetrofitManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -154,9 +156,17 @@ public abstract class ServerTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The app's own API, for setting up and reading the server. */
+    public static RequestApi api() {
+        return RetrofitManager.getInstance().createReq(RequestApi.class);
+    }
+
+    public static void set(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
     public static void click(Activity activity, int id) {
-        View v = activity.findViewById(id);
-        v.performClick();
+        activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.quateza.goticket.R;
 import com.quateza.goticket.ServerTest;
@@ -28,7 +26,6 @@ import com.quateza.goticket.bean.login.LoginDataBean;
 import com.quateza.goticket.model.LoginModel;
 import com.quateza.goticket.model.listener.SoftRequestListener;
 import com.quateza.goticket.net.RequestApi;
-import com.quateza.goticket.net.RetrofitManager;
 import com.quateza.goticket.untils.PreferencesUtil;
 import com.xuexiang.xui.widget.dialog.MiniLoadingDialog;
 
@@ -55,10 +52,6 @@ public class LoginTest extends ServerTest {
         at.setLatitude(23.13);
         at.setLongitude(113.26);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, at);
-    }
-
-    static void set(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     static void fill(LoginActivity login, String account, String pwd, boolean agree) {
@@ -95,7 +88,7 @@ public class LoginTest extends ServerTest {
 
     @Test
     public void passwordsTravelInTheRequestBodyNotTheUrl() throws Exception {
-        RequestApi api = RetrofitManager.getInstance().createReq(RequestApi.class);
+        RequestApi api = api();
         for (Call<?> call : new Call<?>[]{api.getLogin("13800000001", "abc123", "0"),
                 api.getRegister("13800000001", "abc123", "abc123", null),
                 api.getForgetPassword("13800000001", "abc123", "abc123", "123456")}) {

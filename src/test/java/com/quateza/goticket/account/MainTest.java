@@ -69,12 +69,12 @@ public class MainTest extends ServerTest {
         MainActivity main = launch(MainActivity.class, null);
         Intent intent = openRealName(main);
         RealNameActivity real = launch(RealNameActivity.class, intent);
-        LoginTest.set(real, R.id.edt_name, "张三");
-        LoginTest.set(real, R.id.edt_no, "110101199001011234");
-        LoginTest.set(real, R.id.edt_phone, "13900000000");
+        set(real, R.id.edt_name, "张三");
+        set(real, R.id.edt_no, "110101199001011234");
+        set(real, R.id.edt_phone, "13900000000");
         click(real, R.id.tv_getCode);
         waitFor(() -> server.codes.containsKey("13900000000"));
-        LoginTest.set(real, R.id.edt_code, server.codes.get("13900000000"));
+        set(real, R.id.edt_code, server.codes.get("13900000000"));
         click(real, R.id.tv_confirm);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         waitFor(real::isFinishing);

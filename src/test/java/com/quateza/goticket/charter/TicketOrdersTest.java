@@ -21,8 +21,6 @@ import com.quateza.goticket.activity.TicketListorderDetailActivity;
 import com.quateza.goticket.activity.TicketOrderActivity;
 import com.quateza.goticket.bean.AlipayBean;
 import com.quateza.goticket.activity.GaoDeLocation;
-import com.quateza.goticket.net.RequestApi;
-import com.quateza.goticket.net.RetrofitManager;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -40,10 +38,6 @@ import stubserver.StubServer;
 
 /** Ticket and charter orders by state, and one order's detail with pickup code, breakdown and map hand-off. */
 public class TicketOrdersTest extends ServerTest {
-
-    static RequestApi api() {
-        return RetrofitManager.getInstance().createReq(RequestApi.class);
-    }
 
     /** Orders a whole hall (30 x 20 seats) through the app's own pay call; paid at once when the balance covers it. */
     static String charter(String film, boolean useBalance) throws Exception {

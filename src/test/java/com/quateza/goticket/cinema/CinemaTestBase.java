@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quateza.goticket.ServerTest;
 import com.quateza.goticket.app.UserManager;
 import com.quateza.goticket.bean.UserInfo;
-import com.quateza.goticket.net.RequestApi;
-import com.quateza.goticket.net.RetrofitManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,10 +31,6 @@ abstract class CinemaTestBase extends ServerTest {
         info.setCityId("440300");
         UserManager.saveUser(RuntimeEnvironment.getApplication(), info);
         return user;
-    }
-
-    static RequestApi api() {
-        return RetrofitManager.getInstance().createReq(RequestApi.class);
     }
 
     static int count(RecyclerView rv) {

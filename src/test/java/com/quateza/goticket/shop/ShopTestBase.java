@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quateza.goticket.ServerTest;
 import com.quateza.goticket.activity.MainActivity;
 import com.quateza.goticket.bean.AlipayBean;
-import com.quateza.goticket.net.RequestApi;
-import com.quateza.goticket.net.RetrofitManager;
 import com.xuexiang.xui.widget.dialog.MiniLoadingDialog;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -24,10 +22,6 @@ import java.util.function.Predicate;
 
 /** What the shop tests share: the app's own API for setting up and reading the server, and finding texts on screen. */
 abstract class ShopTestBase extends ServerTest {
-
-    static RequestApi api() {
-        return RetrofitManager.getInstance().createReq(RequestApi.class);
-    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

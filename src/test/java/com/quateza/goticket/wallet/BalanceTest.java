@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,10 +45,6 @@ import stubserver.StubServer;
 
 /** Balance hub and records, recharge and recharge cards. */
 public class BalanceTest extends ServerTest {
-
-    static void set(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     static View dialog(int id) {
         return ShadowDialog.getLatestDialog().findViewById(id);

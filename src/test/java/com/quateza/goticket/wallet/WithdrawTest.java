@@ -3,7 +3,6 @@ package com.quateza.goticket.wallet;
 import static com.quateza.goticket.wallet.BalanceTest.dialog;
 import static com.quateza.goticket.wallet.BalanceTest.opens;
 import static com.quateza.goticket.wallet.BalanceTest.row;
-import static com.quateza.goticket.wallet.BalanceTest.set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
