@@ -7,9 +7,7 @@ import static stubserver.StubServer.ok;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -54,8 +52,8 @@ final class CharterApi {
             for (Map<String, Object> o : orders(s, req.user, true)) {
                 if (o.get("ordersn").equals(req.str("orderSn"))) {
                     Map<String, Object> info = new LinkedHashMap<>(o);
-                    for (String points : new String[]{"price", "brokerage", "payServiceMoney"}) {
-                        info.put(points, (int) Math.round(((Number) o.get(points)).doubleValue()));
+                    for (String key : new String[]{"price", "brokerage", "payServiceMoney"}) {
+                        info.put(key, (int) Math.round(((Number) o.get(key)).doubleValue()));
                     }
                     return ok(info);
                 }
@@ -175,14 +173,14 @@ final class CharterApi {
     static Map<String, Object> quote(User u, double unit, int num, boolean balance, boolean brokerage, boolean invite) {
         double total = round(unit * num);
         double left = total;
-        double b = balance ? Math.min(left, Math.max(0, u.nowMoney)) : 0;
-        left = round(left - b);
-        double k = brokerage ? Math.min(left, Math.max(0, u.brokerage)) : 0;
-        left = round(left - k);
-        double n = invite ? Math.min(left, Math.max(0, holding(u, "invite"))) : 0;
-        left = round(left - n);
-        return map("moviePrice", total, "price", left, "balance", b, "brokeragePrice", k, "nowMoney", n,
-                "day2", PACK.get("days").getAsString(), "discount_t", money(b + k + n));
+        double fromBalance = balance ? Math.min(left, Math.max(0, u.nowMoney)) : 0;
+        left = round(left - fromBalance);
+        double fromBrokerage = brokerage ? Math.min(left, Math.max(0, u.brokerage)) : 0;
+        left = round(left - fromBrokerage);
+        double fromInvite = invite ? Math.min(left, Math.max(0, holding(u, "invite"))) : 0;
+        left = round(left - fromInvite);
+        return map("moviePrice", total, "price", left, "balance", fromBalance, "brokeragePrice", fromBrokerage, "nowMoney", fromInvite,
+                "day2", PACK.get("days").getAsString(), "discount_t", money(fromBalance + fromBrokerage + fromInvite));
     }
 
     /** Whether the seat price and seat count are one of the packages. */
@@ -220,7 +218,7 @@ final class CharterApi {
         if (u == null) {
             return fail("请先登录");
         }
-        JsonObject b = JsonParser.parseString(new String(req.body, StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject b = CinemaApi.body(req);
         double unit = num(b, "moviePrice");
         int seats = (int) num(b, "num");
         if (!isPackage(unit, seats)) {

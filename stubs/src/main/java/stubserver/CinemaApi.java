@@ -457,18 +457,18 @@ final class CinemaApi {
     static Map<String, Object> quote(User u, double total, boolean balance, boolean brokerage, boolean quota, int rate) {
         double discount = WalletApi.myCard(u) != null ? round(total / 2) : 0;
         double left = round(total - discount);
-        double b = balance ? Math.min(left, Math.max(0, u.nowMoney)) : 0;
-        left = round(left - b);
-        double k = brokerage ? Math.min(left, Math.max(0, u.brokerage)) : 0;
-        left = round(left - k);
-        double p = quota ? Math.min(left, Math.max(0, holding(u, QUOTA))) : 0;
-        left = round(left - p);
+        double fromBalance = balance ? Math.min(left, Math.max(0, u.nowMoney)) : 0;
+        left = round(left - fromBalance);
+        double fromBrokerage = brokerage ? Math.min(left, Math.max(0, u.brokerage)) : 0;
+        left = round(left - fromBrokerage);
+        double fromQuota = quota ? Math.min(left, Math.max(0, holding(u, QUOTA))) : 0;
+        left = round(left - fromQuota);
         String award = money(total * rate / 100);
         String today = HomeApi.showDates().get(0);
-        return map("moviePrice", total, "price", left, "balance", b, "brokeragePrice", k, "nowMoney", p,
+        return map("moviePrice", total, "price", left, "balance", fromBalance, "brokeragePrice", fromBrokerage, "nowMoney", fromQuota,
                 "day1", today, "day2", today, "firstBuyTicketsFlag", 0, "vipImageUrl", "", "discount", money(discount),
-                "discount_t", money(b + k + p), "service", "0.00", "brokerageTotal", award,
-                "goTicketPoints", String.valueOf((int) total), "brokerageAwards", award, "returnPrincipal", money(p),
+                "discount_t", money(fromBalance + fromBrokerage + fromQuota), "service", "0.00", "brokerageTotal", award,
+                "goTicketPoints", String.valueOf((int) total), "brokerageAwards", award, "returnPrincipal", money(fromQuota),
                 "withDrawBrokerage", award);
     }
 

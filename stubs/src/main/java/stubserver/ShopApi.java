@@ -6,6 +6,7 @@
  * the buyer reminds it. */
 package stubserver;
 
+import static stubserver.CharterApi.round;
 import static stubserver.StubServer.GSON;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.map;
@@ -633,10 +634,6 @@ final class ShopApi {
             parts.put(name.group(1), new Object[]{file.find() ? file.group(1) : null, content.getBytes(StandardCharsets.ISO_8859_1)});
         }
         return parts;
-    }
-
-    private static double round(double v) {
-        return Math.round(v * 100) / 100.0;
     }
 
     private static String money(double v) {

@@ -8,6 +8,7 @@ import static stubserver.StubServer.fail;
 import static stubserver.StubServer.map;
 import static stubserver.StubServer.ok;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -292,14 +293,14 @@ final class WalletApi {
             if (req.user == null) {
                 return fail("请先登录");
             }
-            int[] n = new int[5];
+            int[] counts = new int[5];
             for (Map<String, Object> o : CharterApi.orders(s, req.user, true)) {
                 int state = ((Number) o.get("status")).intValue();
                 if (state >= 1 && state <= 4) {
-                    n[state]++;
+                    counts[state]++;
                 }
             }
-            return ok(map("toBeUsedOrder", n[1], "usedNumber", n[2], "toBeSettledNumber", n[3], "settledNumber", n[4]));
+            return ok(map("toBeUsedOrder", counts[1], "usedNumber", counts[2], "toBeSettledNumber", counts[3], "settledNumber", counts[4]));
         });
         s.route("member/level/grade", req -> {
             User u = req.user;
@@ -472,7 +473,7 @@ final class WalletApi {
         return t;
     }
 
-    static com.google.gson.JsonArray levels() {
+    static JsonArray levels() {
         return CONF.getAsJsonArray("levels");
     }
 
