@@ -57,9 +57,7 @@ public abstract class ServerTest {
     @After
     public void stopServer() throws Exception {
         // Answers still on their way reach their screens now, not the next test's main looper.
-        Field field = RetrofitManager.class.getDeclaredField("client");
-        field.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) field.get(RetrofitManager.getInstance());
+        OkHttpClient client = httpClient();
         long end = System.currentTimeMillis() + 3000;
         while (client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
             Thread.sleep(5);
@@ -68,6 +66,13 @@ public abstract class ServerTest {
         server.stop();
         // Sticky events (the picked city) would otherwise carry over to the next test in this JVM.
         EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /** The app's own HTTP client, whose dispatcher knows the requests in flight. */
+    public static OkHttpClient httpClient() throws Exception {
+        Field field = RetrofitManager.class.getDeclaredField("client");
+        field.setAccessible(true);
+        return (OkHttpClient) field.get(RetrofitManager.getInstance());
     }
 
     /**
@@ -144,6 +149,12 @@ public abstract class ServerTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper for the given time, so answers still on their way arrive. */
+    public static void waitMillis(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {

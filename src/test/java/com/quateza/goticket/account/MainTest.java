@@ -46,8 +46,7 @@ public class MainTest extends ServerTest {
 
     /** Lets the app's pending server answers arrive. */
     private static void settle() {
-        long end = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        waitMillis(1000);
     }
 
     private static Intent openRealName(MainActivity main) {

@@ -71,8 +71,7 @@ public class TicketOrdersTest extends ServerTest {
 
     /** Runs the main looper for a while, so answers still on their way arrive. */
     static void settle() {
-        long end = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        waitMillis(1000);
     }
 
     @Test

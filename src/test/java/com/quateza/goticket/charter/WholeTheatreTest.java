@@ -198,7 +198,6 @@ public class WholeTheatreTest extends ServerTest {
         picker.pause().stop().destroy();
         server.stop();
         left.countDown();
-        long end = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        waitMillis(1000);
     }
 }

@@ -15,14 +15,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.quateza.goticket.R;
 import com.quateza.goticket.activity.CinemaDetailActivity;
 import com.quateza.goticket.activity.GaoDeLocation;
-import com.quateza.goticket.net.RetrofitManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 
@@ -76,9 +74,7 @@ public class CinemaDetailTest extends CinemaTestBase {
 
     /** Runs the main looper until no request is in flight (their answers are then posted to it). */
     public static void settle() throws Exception {
-        Field field = RetrofitManager.class.getDeclaredField("client");
-        field.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) field.get(RetrofitManager.getInstance());
+        OkHttpClient client = httpClient();
         waitFor(() -> client.dispatcher().runningCallsCount() == 0);
     }
 

@@ -173,8 +173,7 @@ public class MovieOrderTest extends CinemaTestBase {
         View all = row(tabs, 0), done = row(tabs, 2);
         all.findViewById(R.id.root).performClick();
         done.findViewById(R.id.root).performClick();
-        long end = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        waitMillis(1000);
         assertEquals(0, count(list));
         tap(row(tabs, 0), R.id.root);
         waitFor(() -> count(list) == 10);
@@ -193,7 +192,6 @@ public class MovieOrderTest extends CinemaTestBase {
         synchronized (server) { // the server answers once the screen is gone
             Robolectric.buildActivity(MovieOrderCodeActivity.class, intent).setup().pause().stop().destroy();
         }
-        long end = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        waitMillis(1000);
     }
 }

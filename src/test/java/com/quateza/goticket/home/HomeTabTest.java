@@ -142,8 +142,7 @@ public class HomeTabTest extends HomeTest {
     /** Lets the answers the server has counted reach the (gone) screen. */
     private static void answered(AtomicInteger asked, int n) {
         waitFor(() -> asked.get() >= n);
-        long end = System.currentTimeMillis() + 300;
-        waitFor(() -> System.currentTimeMillis() > end);
+        waitMillis(300);
     }
 
     @Test

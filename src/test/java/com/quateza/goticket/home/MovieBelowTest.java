@@ -86,8 +86,7 @@ public class MovieBelowTest extends HomeTest {
         tap(hot, R.id.tv_search);
         tap(hot, R.id.tv_search);
         waitFor(() -> count(hot, R.id.recyclerview_movie) > 0);
-        long settled = System.currentTimeMillis() + 300;
-        waitFor(() -> System.currentTimeMillis() > settled);
+        waitMillis(300);
         assertEquals(6, count(hot, R.id.recyclerview_movie));
 
         server.httpErrors.put("mangomovie/list", 500);

@@ -29,8 +29,7 @@ abstract class ShopTestBase extends ServerTest {
 
     /** Lets pending server answers arrive. */
     static void settle() {
-        long end = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > end);
+        waitMillis(500);
     }
 
     /** The window of the dialog shown last. */

@@ -346,7 +346,6 @@ public class MineTest extends ServerTest {
         main.getSupportFragmentManager().executePendingTransactions();
         app.pause().stop().destroy();
         waitFor(() -> asked.get() >= 2);
-        long end = System.currentTimeMillis() + 300;
-        waitFor(() -> System.currentTimeMillis() > end);
+        waitMillis(300);
     }
 }
