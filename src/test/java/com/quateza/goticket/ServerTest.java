@@ -185,4 +185,9 @@ public abstract class ServerTest {
     public static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
+
+    /** The class name of the activity the given one started last. */
+    public static String started(Activity activity) {
+        return next(activity).getComponent().getClassName();
+    }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -35,10 +34,6 @@ import stubserver.StubServer;
 
 /** Settings, account switching, web pages. */
 public class SettingTest extends ServerTest {
-
-    private static String started(Activity a) {
-        return next(a).getComponent().getClassName();
-    }
 
     @Test
     public void logOutClearsTheUserAndShowsLogin() {

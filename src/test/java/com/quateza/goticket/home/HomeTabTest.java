@@ -58,10 +58,6 @@ public class HomeTabTest extends HomeTest {
         return names;
     }
 
-    private static String started(Activity a) {
-        return next(a).getComponent().getClassName();
-    }
-
     @Test
     public void pickedCityRelabelsTheTabAndItsCinemasFollow() {
         MainActivity main = home();
