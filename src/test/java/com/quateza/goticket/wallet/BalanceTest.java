@@ -87,18 +87,18 @@ public class BalanceTest extends ServerTest {
         assertEquals("tel:400-820-6688", call.getDataString());
 
         u.cardId = "110101199001011234";
-        MeBalanceActivity b = launch(MeBalanceActivity.class, null);
-        waitFor(() -> b.findViewById(R.id.iv_withdraw).isSelected());
-        click(b, R.id.iv_withdraw);
-        opens(b, WithdrawalCoinActivity.class);
+        MeBalanceActivity verified = launch(MeBalanceActivity.class, null);
+        waitFor(() -> verified.findViewById(R.id.iv_withdraw).isSelected());
+        click(verified, R.id.iv_withdraw);
+        opens(verified, WithdrawalCoinActivity.class);
 
-        click(b, R.id.layout_4);
-        opens(b, RechargeRecordActivity.class);
-        RechargeRecordActivity r = launch(RechargeRecordActivity.class, null);
-        RecyclerView list = r.findViewById(R.id.recyclerview);
-        waitFor(() -> list.getAdapter().getItemCount() == 1 && text(r, R.id.tv_count).equals("120.5"));
+        click(verified, R.id.layout_4);
+        opens(verified, RechargeRecordActivity.class);
+        RechargeRecordActivity history = launch(RechargeRecordActivity.class, null);
+        RecyclerView list = history.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && text(history, R.id.tv_count).equals("120.5"));
         assertEquals("+150.00", row(list, 0, R.id.tv_price));
-        ((RecyclerView) r.findViewById(R.id.recyclerview_title)).getChildAt(1).performClick();
+        ((RecyclerView) history.findViewById(R.id.recyclerview_title)).getChildAt(1).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 1 && row(list, 0, R.id.tv_price).equals("-29.50"));
         assertEquals("提现到支付宝(a@b.cn)", row(list, 0, R.id.tv_title));
     }
@@ -122,16 +122,16 @@ public class BalanceTest extends ServerTest {
         waitFor(a::isFinishing);
         opens(a, RechargeSuccessActivity.class);
 
-        RechargeCardActivity c = launch(RechargeCardActivity.class, null);
-        set(c, R.id.edt_card, "GP10000002");
-        click(c, R.id.tv_confirm);
-        Intent intent = next(c);
-        ExchangeMainActivity e = launch(ExchangeMainActivity.class, intent);
-        waitFor(() -> text(e, R.id.tv_price).equals("100.00") && text(e, R.id.tv_nowMoney).equals("0.0"));
-        assertEquals("GP10000002", text(e, R.id.tv_no));
-        click(e, R.id.tv_confirm);
-        waitFor(e::isFinishing);
-        opens(e, ExchangeSuccessActivity.class);
+        RechargeCardActivity cards = launch(RechargeCardActivity.class, null);
+        set(cards, R.id.edt_card, "GP10000002");
+        click(cards, R.id.tv_confirm);
+        Intent intent = next(cards);
+        ExchangeMainActivity exchange = launch(ExchangeMainActivity.class, intent);
+        waitFor(() -> text(exchange, R.id.tv_price).equals("100.00") && text(exchange, R.id.tv_nowMoney).equals("0.0"));
+        assertEquals("GP10000002", text(exchange, R.id.tv_no));
+        click(exchange, R.id.tv_confirm);
+        waitFor(exchange::isFinishing);
+        opens(exchange, ExchangeSuccessActivity.class);
         assertEquals(100.0, u.nowMoney, 0);
         assertEquals("充值卡兑换", u.records.get(0).get("title"));
     }
@@ -139,10 +139,10 @@ public class BalanceTest extends ServerTest {
     @Test
     public void usedAndUnknownCardsShowTheServerMessage() {
         signIn("13800001503");
-        ExchangeMainActivity e = launch(ExchangeMainActivity.class, new Intent().putExtra("card", "GP10000001"));
-        waitFor(() -> text(e, R.id.tv_price).equals("50.00"));
-        click(e, R.id.tv_confirm);
-        waitFor(e::isFinishing);
+        ExchangeMainActivity exchange = launch(ExchangeMainActivity.class, new Intent().putExtra("card", "GP10000001"));
+        waitFor(() -> text(exchange, R.id.tv_price).equals("50.00"));
+        click(exchange, R.id.tv_confirm);
+        waitFor(exchange::isFinishing);
 
         ExchangeMainActivity again = launch(ExchangeMainActivity.class, new Intent().putExtra("card", "GP10000001"));
         waitFor(() -> "该充值卡已被使用".equals(ShadowToast.getTextOfLatestToast()));
@@ -167,13 +167,13 @@ public class BalanceTest extends ServerTest {
         ((SmartRefreshLayout) a.findViewById(R.id.refreshLayouts)).autoRefresh();
         waitFor(() -> !loading.isShowing() && a.findViewById(R.id.header).getVisibility() == View.GONE);
 
-        RechargeRecordActivity r = launch(RechargeRecordActivity.class, null);
+        RechargeRecordActivity history = launch(RechargeRecordActivity.class, null);
         Dialog records = ShadowDialog.getLatestDialog();
         waitFor(() -> !records.isShowing());
-        pagesPastFailures(r, "assets/userAssets", 12);
+        pagesPastFailures(history, "assets/userAssets", 12);
         offline();
-        ((SmartRefreshLayout) r.findViewById(R.id.refreshLayouts)).autoRefresh();
-        assertEquals(View.GONE, r.findViewById(R.id.header).getVisibility());
+        ((SmartRefreshLayout) history.findViewById(R.id.refreshLayouts)).autoRefresh();
+        assertEquals(View.GONE, history.findViewById(R.id.header).getVisibility());
     }
 
     @Test
@@ -187,13 +187,13 @@ public class BalanceTest extends ServerTest {
 
         server.httpErrors.clear();
         server.httpErrors.put("asset", 500);
-        ExchangeMainActivity e = launch(ExchangeMainActivity.class, card);
+        ExchangeMainActivity exchange = launch(ExchangeMainActivity.class, card);
         Dialog loading = ShadowDialog.getLatestDialog();
-        waitFor(() -> text(e, R.id.tv_price).equals("100.00") && !loading.isShowing());
+        waitFor(() -> text(exchange, R.id.tv_price).equals("100.00") && !loading.isShowing());
         server.httpErrors.put("rechargeCard/rechargeCardExchange", 500);
-        click(e, R.id.tv_confirm);
+        click(exchange, R.id.tv_confirm);
         waitFor(() -> !loading.isShowing());
-        assertFalse(e.isFinishing());
+        assertFalse(exchange.isFinishing());
 
         // left before the lookup answers: the answer must not load the image into the destroyed screen
         Semaphore answer = new Semaphore(0);

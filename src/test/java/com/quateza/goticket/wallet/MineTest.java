@@ -102,7 +102,7 @@ public class MineTest extends ServerTest {
         return null;
     }
 
-    static String tx(MainActivity main, int id) {
+    static String tabText(MainActivity main, int id) {
         return ((TextView) in(main, id)).getText().toString();
     }
 
@@ -129,9 +129,9 @@ public class MineTest extends ServerTest {
         u.integral = 7;
         u.data.put("stock", 2.0);
         MainActivity main = tab(u, R.id.layout_d);
-        waitFor(() -> tx(main, R.id.tv_price).equals("12.5") && tx(main, R.id.tv_name).equals("小明"));
-        assertEquals("7.00", tx(main, R.id.tv_point));
-        assertEquals("2.00", tx(main, R.id.tv_stock));
+        waitFor(() -> tabText(main, R.id.tv_price).equals("12.5") && tabText(main, R.id.tv_name).equals("小明"));
+        assertEquals("7.00", tabText(main, R.id.tv_point));
+        assertEquals("2.00", tabText(main, R.id.tv_stock));
         waitFor(() -> badge(main, R.id.tv_movie1).equals("2"));
         assertEquals("1", badge(main, R.id.tv_movie3));
         assertEquals("", badge(main, R.id.tv_movie2));
@@ -170,7 +170,7 @@ public class MineTest extends ServerTest {
     public void qrCodeShareSheetAndServiceDialog() throws Exception {
         StubServer.User u = signIn("13800001522");
         MainActivity main = tab(u, R.id.layout_d);
-        waitFor(() -> tx(main, R.id.tv_price).equals("0.0"));
+        waitFor(() -> tabText(main, R.id.tv_price).equals("0.0"));
         click(main, R.id.layout_code);
         Dialog qr = ShadowDialog.getLatestDialog();
         assertEquals("13800001522", ((TextView) qr.findViewById(R.id.tv_code)).getText().toString());
@@ -199,12 +199,12 @@ public class MineTest extends ServerTest {
         u.data.put("canReleaseLockMoney", 100.0);
         MainActivity main = tab(u, R.id.layout_d);
         waitFor(() -> in(main, R.id.layout_out).getVisibility() == View.VISIBLE);
-        assertEquals("100.00", tx(main, R.id.tv_canReleaseLockMoney));
+        assertEquals("100.00", tabText(main, R.id.tv_canReleaseLockMoney));
         click(main, R.id.layout_out);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_out) != null);
         assertEquals("已转出100.00元到余额", ((TextView) dialog(R.id.tv_out)).getText().toString());
         dialog(R.id.tv_confirm).performClick();
-        waitFor(() -> tx(main, R.id.tv_price).equals("100.0"));
+        waitFor(() -> tabText(main, R.id.tv_price).equals("100.0"));
         assertEquals(200.0, (Double) u.data.get("lockMoney"), 0);
         assertTrue(in(main, R.id.layout_out).getVisibility() != View.VISIBLE);
     }
@@ -213,9 +213,9 @@ public class MineTest extends ServerTest {
     public void memberTabShowsLevelAndCardsAndBuysThroughBilling() {
         StubServer.User u = orders(signIn("13800001524"), order(1, 1, 12), order(0, 0, 5));
         MainActivity main = tab(u, R.id.layout_c);
-        waitFor(() -> tx(main, R.id.tv_level).equals("Lv1会员"));
-        assertEquals("Lv2会员", tx(main, R.id.tv_nextlevel));
-        assertEquals("今日12/4", tx(main, R.id.tv_total));
+        waitFor(() -> tabText(main, R.id.tv_level).equals("Lv1会员"));
+        assertEquals("Lv2会员", tabText(main, R.id.tv_nextlevel));
+        assertEquals("今日12/4", tabText(main, R.id.tv_total));
         MyProgressBar bar = in(main, R.id.pb_level);
         assertEquals(30, bar.getMax());
         assertEquals(12, bar.getProgress());
@@ -226,7 +226,7 @@ public class MineTest extends ServerTest {
         RecyclerView cards = in(main, R.id.recyclerview_five);
         waitFor(() -> cards.getChildCount() == 3);
         assertEquals("终身卡", row(cards, 2, R.id.tv_num));
-        assertEquals("看电影再减5元/张", tx(main, R.id.tv_price));
+        assertEquals("看电影再减5元/张", tabText(main, R.id.tv_price));
 
         cards.getChildAt(0).findViewById(R.id.tv_confirm).performClick();
         dialog(R.id.tv_pay2).performClick();
@@ -236,7 +236,7 @@ public class MineTest extends ServerTest {
         u.data.put("discountCard", StubServer.map("dayStr", "终身", "endTime", ""));
         click(main, R.id.layout_a);
         click(main, R.id.layout_c);
-        waitFor(() -> tx(main, R.id.tv_five).equals("五折卡有效期至 :终身卡"));
+        waitFor(() -> tabText(main, R.id.tv_five).equals("五折卡有效期至 :终身卡"));
         cards.getChildAt(1).findViewById(R.id.tv_confirm).performClick();
         assertEquals("你已开通终身卡,无需继续开通", ShadowToast.getTextOfLatestToast());
     }
@@ -254,25 +254,25 @@ public class MineTest extends ServerTest {
         c.spreadUid = a.uid;
         orders(c, order(2, 1, 3));
 
-        KeepGradeActivity k = launch(KeepGradeActivity.class, null);
-        RecyclerView tasks = k.findViewById(R.id.recyclerview);
+        KeepGradeActivity grade = launch(KeepGradeActivity.class, null);
+        RecyclerView tasks = grade.findViewById(R.id.recyclerview);
         waitFor(() -> tasks.getAdapter().getItemCount() == 4);
-        assertEquals("普通会员", text(k, R.id.tv_level));
-        assertEquals("5", text(k, R.id.tv_active));
+        assertEquals("普通会员", text(grade, R.id.tv_level));
+        assertEquals("5", text(grade, R.id.tv_active));
         assertEquals("2", item(tasks, 0, R.id.tv_qtyd));
         assertEquals("进行中", item(tasks, 0, R.id.tv_type));
         assertEquals("已完成", item(tasks, 3, R.id.tv_type));
-        click(k, R.id.tv_desc1);
+        click(grade, R.id.tv_desc1);
         assertTrue(((TextView) dialog(R.id.tv_content)).getText().toString().contains("Lv1 10张"));
 
-        MeTeamActivity t = launch(MeTeamActivity.class, null);
-        RecyclerView list = t.findViewById(R.id.recyclerview);
+        MeTeamActivity team = launch(MeTeamActivity.class, null);
+        RecyclerView list = team.findViewById(R.id.recyclerview);
         waitFor(() -> list.getChildCount() == 2);
-        assertEquals("3", text(t, R.id.tv_fans));
-        assertEquals("2人", text(t, R.id.tv_num1));
-        assertEquals("1人", text(t, R.id.tv_num2));
+        assertEquals("3", text(team, R.id.tv_fans));
+        assertEquals("2人", text(team, R.id.tv_num1));
+        assertEquals("1人", text(team, R.id.tv_num2));
         assertEquals("李四", row(list, 0, R.id.tv_name));
-        ((RecyclerView) t.findViewById(R.id.recyclerview_title)).getChildAt(1).performClick();
+        ((RecyclerView) team.findViewById(R.id.recyclerview_title)).getChildAt(1).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 1 && row(list, 0, R.id.tv_name).equals("13800001534"));
         assertEquals("订单金额: 100.00", row(list, 0, R.id.tv_price));
     }
@@ -283,9 +283,9 @@ public class MineTest extends ServerTest {
         IntroductionActivity intro = launch(IntroductionActivity.class, null);
         waitFor(() -> ((LinearLayout) intro.findViewById(R.id.ll_img)).getChildCount() == 3);
 
-        ServiceEntranceActivity e = launch(ServiceEntranceActivity.class, null);
-        click(e, R.id.layout_2);
-        click(e, R.id.tv_confirm);
+        ServiceEntranceActivity entrance = launch(ServiceEntranceActivity.class, null);
+        click(entrance, R.id.layout_2);
+        click(entrance, R.id.tv_confirm);
         dialog(R.id.tv_pay2).performClick();
         waitFor(() -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
         Map<?, ?> bill = (Map<?, ?>) ((List<?>) u.data.get("payOrders")).get(0);
@@ -301,12 +301,12 @@ public class MineTest extends ServerTest {
     @Test
     public void servicePackagesPaidByWeChatKeepTheirOrderNumberAndTheTeamListLoadsCleanly() {
         StubServer.User u = signIn("13800001543");
-        ServiceEntranceActivity e = launch(ServiceEntranceActivity.class, null);
-        click(e, R.id.tv_confirm);
+        ServiceEntranceActivity entrance = launch(ServiceEntranceActivity.class, null);
+        click(entrance, R.id.tv_confirm);
         dialog(R.id.tv_pay3).performClick();
-        waitFor(() -> "ServiceEntranceActivity".equals(UserManager.getUser(e).getToOrderDetail()));
+        waitFor(() -> "ServiceEntranceActivity".equals(UserManager.getUser(entrance).getToOrderDetail()));
         List<Map<?, ?>> bills = (List<Map<?, ?>>) u.data.get("payOrders");
-        assertEquals(bills.get(0).get("orderNum"), UserManager.getUser(e).getOrderNum());
+        assertEquals(bills.get(0).get("orderNum"), UserManager.getUser(entrance).getOrderNum());
 
         u.data.put("generalAgent", 1);
         for (int i = 10; i < 21; i++) {

@@ -88,11 +88,11 @@ public class WithdrawTest extends ServerTest {
         waitFor(() -> text(w, R.id.tv_asset).equals("60.0"));
         dialog(R.id.tv_confirm).performClick();
         Intent bind = next(w);
-        AliPayBindActivity b = launch(AliPayBindActivity.class, bind);
-        set(b, R.id.edt_account, "a@b.cn");
-        set(b, R.id.edt_name, "张三");
-        click(b, R.id.tv_confirm);
-        waitFor(b::isFinishing);
+        AliPayBindActivity alipay = launch(AliPayBindActivity.class, bind);
+        set(alipay, R.id.edt_account, "a@b.cn");
+        set(alipay, R.id.edt_name, "张三");
+        click(alipay, R.id.tv_confirm);
+        waitFor(alipay::isFinishing);
         shadowOf(w).receiveResult(bind, Activity.RESULT_OK, null);
         waitFor(() -> text(w, R.id.tv_no).equals("a@b.cn"));
         assertEquals("张三", text(w, R.id.tv_name));
