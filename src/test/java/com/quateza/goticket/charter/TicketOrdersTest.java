@@ -121,7 +121,7 @@ public class TicketOrdersTest extends ServerTest {
         u.nowMoney = 600;
         charter("星河远征", true);
         String unpaid = charter("南城旧事", false);
-        Intent intent = new Intent().putExtra(PrivateSpaceOrderActivity.KEY_POSITION, 1);
+        Intent intent = new Intent().putExtra(PrivateSpaceOrderActivity.KEY_POSITION, PrivateSpaceOrderActivity.TYPE_TO_USE);
         PrivateSpaceOrderActivity a = launch(PrivateSpaceOrderActivity.class, intent);
         RecyclerView list = rowsOf(a, 1);
         assertEquals("星河远征", row(list, 0, R.id.tv_name));

@@ -53,7 +53,7 @@ public class RefundTest extends ShopTestBase {
         user.integral = 100;
         String paid = order("5", "p5v0", 15.9, 0, 15.9);
         ShopOrderActivity orders = launch(ShopOrderActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ShopOrderActivity.class).putExtra(ShopOrderActivity.KEY_POSITION, 1));
+                new Intent(RuntimeEnvironment.getApplication(), ShopOrderActivity.class).putExtra(ShopOrderActivity.KEY_POSITION, ShopOrderActivity.TYPE_TO_DELIVER));
         View list = orders.getWindow().getDecorView();
         waitFor(() -> rows(list, R.id.recyclerview) == 1);
         row(list, R.id.recyclerview, 0).findViewById(R.id.tv_confirm1).performClick();

@@ -51,7 +51,7 @@ public class ShopOrderTest extends ShopTestBase {
         assertEquals("1", ((TextView) ((ViewGroup) mine.findViewById(R.id.tv_shop2).getParent()).getChildAt(1)).getText().toString());
         mine.findViewById(R.id.ll_deliver).performClick();
         Intent intent = next(main);
-        assertEquals(1, intent.getIntExtra(ShopOrderActivity.KEY_POSITION, -1));
+        assertEquals(ShopOrderActivity.TYPE_TO_DELIVER, intent.getIntExtra(ShopOrderActivity.KEY_POSITION, -1));
         ShopOrderActivity orders = launch(ShopOrderActivity.class, intent);
         View root = orders.getWindow().getDecorView();
         waitFor(() -> rows(root, R.id.recyclerview) == 1);
@@ -88,7 +88,7 @@ public class ShopOrderTest extends ShopTestBase {
         String unpaid = order("4", "p4v0", 49.9, 6, 0);
         String paid = order("5", "p5v0", 15.9, 0, 15.9);
         ShopOrderActivity orders = launch(ShopOrderActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ShopOrderActivity.class).putExtra(ShopOrderActivity.KEY_POSITION, 0));
+                new Intent(RuntimeEnvironment.getApplication(), ShopOrderActivity.class).putExtra(ShopOrderActivity.KEY_POSITION, ShopOrderActivity.TYPE_PAYMENT));
         View root = orders.getWindow().getDecorView();
         waitFor(() -> rows(root, R.id.recyclerview) == 1);
         tap(root, 0, R.id.tv_confirm5);
@@ -115,7 +115,7 @@ public class ShopOrderTest extends ShopTestBase {
         signIn("13800000001").integral = 100;
         order("5", "p5v0", 15.9, 0, 15.9);
         ShopOrderActivity orders = launch(ShopOrderActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ShopOrderActivity.class).putExtra(ShopOrderActivity.KEY_POSITION, 1));
+                new Intent(RuntimeEnvironment.getApplication(), ShopOrderActivity.class).putExtra(ShopOrderActivity.KEY_POSITION, ShopOrderActivity.TYPE_TO_DELIVER));
         waitFor(() -> rows(orders.getWindow().getDecorView(), R.id.recyclerview) == 1);
         SmartRefreshLayout layout = orders.findViewById(R.id.refreshLayouts);
         layout.autoLoadMore();

@@ -148,9 +148,9 @@ public class MineTest extends ServerTest {
         click(main, R.id.ll_deliver);
         Intent shop = next(main);
         assertEquals(ShopOrderActivity.class.getName(), shop.getComponent().getClassName());
-        assertEquals(1, shop.getIntExtra(ShopOrderActivity.KEY_POSITION, -1));
+        assertEquals(ShopOrderActivity.TYPE_TO_DELIVER, shop.getIntExtra(ShopOrderActivity.KEY_POSITION, -1));
         click(main, R.id.ll_settlement);
-        assertEquals(3, next(main).getIntExtra(TicketOrderActivity.KEY_POSITION, -1));
+        assertEquals(TicketOrderActivity.TYPE_SETTLEMENT, next(main).getIntExtra(TicketOrderActivity.KEY_POSITION, -1));
         click(main, R.id.layout_ios1);
         opens(main, KeepGradeActivity.class);
 
