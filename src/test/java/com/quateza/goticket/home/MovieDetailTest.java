@@ -21,6 +21,7 @@ import com.quateza.goticket.activity.MainActivity;
 import com.quateza.goticket.activity.MovieBelowActivity;
 import com.quateza.goticket.activity.MovieDetailActivity;
 import com.quateza.goticket.activity.MovieDetailSimPleActivity;
+import com.quateza.goticket.cinema.CinemaDetailTest;
 import com.quateza.goticket.fragment.second.OneFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -104,13 +105,13 @@ public class MovieDetailTest extends HomeTest {
         Intent film = new Intent().putExtra("movieId", "1");
         Robolectric.buildActivity(MovieDetailActivity.class, film).setup().destroy();
         answer[0].countDown();
-        com.quateza.goticket.cinema.CinemaDetailTest.settle();
+        CinemaDetailTest.settle();
         answer[0] = new CountDownLatch(1);
         ActivityController<MovieDetailSimPleActivity> simple = Robolectric.buildActivity(MovieDetailSimPleActivity.class, film).setup();
         waitFor(() -> asked[0] == 2);
         simple.destroy();
         answer[0].countDown();
-        com.quateza.goticket.cinema.CinemaDetailTest.settle();
+        CinemaDetailTest.settle();
     }
 
     /** A refresh that picks a city without shows books nowhere, shows the cast it could read, and ends offline too. */
