@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import com.quateza.goticket.bean.NetInfo;
 import com.quateza.goticket.bean.UserInfo;
 import com.quateza.goticket.model.LoginModel;
 import com.quateza.goticket.model.listener.SoftRequestListener;
+import com.quateza.goticket.net.RequestApi;
 import com.quateza.goticket.net.RetrofitManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -55,9 +57,7 @@ public abstract class ServerTest {
     @After
     public void stopServer() throws Exception {
         // Answers still on their way reach their screens now, not the next test's main looper.
-        Field field = RetrofitManager.class.getDeclaredField("client");
-        field.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) field.get(RetrofitManager.getInstance());
+        OkHttpClient client = httpClient();
         long end = System.currentTimeMillis() + 3000;
         while (client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
             Thread.sleep(5);
@@ -66,6 +66,13 @@ public abstract class ServerTest {
         server.stop();
         // Sticky events (the picked city) would otherwise carry over to the next test in this JVM.
         EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /** The app's own HTTP client, whose dispatcher knows the requests in flight. */
+    public static OkHttpClient httpClient() throws Exception {
+        Field field = RetrofitManager.class.getDeclaredField("client");
+        field.setAccessible(true);
+        return (OkHttpClient) field.get(RetrofitManager.getInstance());
     }
 
     /**
@@ -144,6 +151,12 @@ public abstract class ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper for the given time, so answers still on their way arrive. */
+    public static void waitMillis(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -154,14 +167,27 @@ public abstract class ServerTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The app's own API, for setting up and reading the server. */
+    public static RequestApi api() {
+        return RetrofitManager.getInstance().createReq(RequestApi.class);
+    }
+
+    public static void set(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
     public static void click(Activity activity, int id) {
-        View v = activity.findViewById(id);
-        v.performClick();
+        activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The activity the given one started last, started for real. */
     public static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The class name of the activity the given one started last. */
+    public static String started(Activity activity) {
+        return next(activity).getComponent().getClassName();
     }
 }

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 import stubserver.StubServer;
 
-/** E5 real-name gate, E9 main tabs. */
+/** Real-name gate, main tabs. */
 public class MainTest extends ServerTest {
 
     private static boolean gateShown() {
@@ -46,8 +46,7 @@ public class MainTest extends ServerTest {
 
     /** Lets the app's pending server answers arrive. */
     private static void settle() {
-        long end = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        waitMillis(1000);
     }
 
     private static Intent openRealName(MainActivity main) {
@@ -69,12 +68,12 @@ public class MainTest extends ServerTest {
         MainActivity main = launch(MainActivity.class, null);
         Intent intent = openRealName(main);
         RealNameActivity real = launch(RealNameActivity.class, intent);
-        LoginTest.set(real, R.id.edt_name, "张三");
-        LoginTest.set(real, R.id.edt_no, "110101199001011234");
-        LoginTest.set(real, R.id.edt_phone, "13900000000");
+        set(real, R.id.edt_name, "张三");
+        set(real, R.id.edt_no, "110101199001011234");
+        set(real, R.id.edt_phone, "13900000000");
         click(real, R.id.tv_getCode);
         waitFor(() -> server.codes.containsKey("13900000000"));
-        LoginTest.set(real, R.id.edt_code, server.codes.get("13900000000"));
+        set(real, R.id.edt_code, server.codes.get("13900000000"));
         click(real, R.id.tv_confirm);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         waitFor(real::isFinishing);

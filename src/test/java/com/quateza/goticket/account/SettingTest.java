@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -33,12 +32,8 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** E6 settings, E7 account switching, E8 web pages. */
+/** Settings, account switching, web pages. */
 public class SettingTest extends ServerTest {
-
-    private static String started(Activity a) {
-        return next(a).getComponent().getClassName();
-    }
 
     @Test
     public void logOutClearsTheUserAndShowsLogin() {

@@ -21,8 +21,6 @@ import com.quateza.goticket.activity.TicketListorderDetailActivity;
 import com.quateza.goticket.activity.TicketOrderActivity;
 import com.quateza.goticket.bean.AlipayBean;
 import com.quateza.goticket.activity.GaoDeLocation;
-import com.quateza.goticket.net.RequestApi;
-import com.quateza.goticket.net.RetrofitManager;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -38,12 +36,8 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import stubserver.StubServer;
 
-/** M13: ticket and charter orders by state, and one order's detail with pickup code, breakdown and map hand-off. */
+/** Ticket and charter orders by state, and one order's detail with pickup code, breakdown and map hand-off. */
 public class TicketOrdersTest extends ServerTest {
-
-    static RequestApi api() {
-        return RetrofitManager.getInstance().createReq(RequestApi.class);
-    }
 
     /** Orders a whole hall (30 x 20 seats) through the app's own pay call; paid at once when the balance covers it. */
     static String charter(String film, boolean useBalance) throws Exception {
@@ -77,8 +71,7 @@ public class TicketOrdersTest extends ServerTest {
 
     /** Runs the main looper for a while, so answers still on their way arrive. */
     static void settle() {
-        long end = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        waitMillis(1000);
     }
 
     @Test
@@ -128,7 +121,7 @@ public class TicketOrdersTest extends ServerTest {
         u.nowMoney = 600;
         charter("星河远征", true);
         String unpaid = charter("南城旧事", false);
-        Intent intent = new Intent().putExtra(PrivateSpaceOrderActivity.KEY_POSITION, 1);
+        Intent intent = new Intent().putExtra(PrivateSpaceOrderActivity.KEY_POSITION, PrivateSpaceOrderActivity.TYPE_TO_USE);
         PrivateSpaceOrderActivity a = launch(PrivateSpaceOrderActivity.class, intent);
         RecyclerView list = rowsOf(a, 1);
         assertEquals("星河远征", row(list, 0, R.id.tv_name));

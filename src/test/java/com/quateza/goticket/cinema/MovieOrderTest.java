@@ -42,7 +42,7 @@ import java.util.Arrays;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** M10: movie orders by state, pickup codes or pay; M17: the WeChat callbacks. */
+/** Movie orders by state, pickup codes or pay; the WeChat callbacks. */
 public class MovieOrderTest extends CinemaTestBase {
 
     /** An order of tomorrow's first show of film 1 at cinema 1, for seats counted along the rows (1 to 10 in row 1, 11 row 2's
@@ -173,8 +173,7 @@ public class MovieOrderTest extends CinemaTestBase {
         View all = row(tabs, 0), done = row(tabs, 2);
         all.findViewById(R.id.root).performClick();
         done.findViewById(R.id.root).performClick();
-        long end = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        waitMillis(1000);
         assertEquals(0, count(list));
         tap(row(tabs, 0), R.id.root);
         waitFor(() -> count(list) == 10);
@@ -193,7 +192,6 @@ public class MovieOrderTest extends CinemaTestBase {
         synchronized (server) { // the server answers once the screen is gone
             Robolectric.buildActivity(MovieOrderCodeActivity.class, intent).setup().pause().stop().destroy();
         }
-        long end = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        waitMillis(1000);
     }
 }

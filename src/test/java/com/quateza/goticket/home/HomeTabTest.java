@@ -47,7 +47,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
 
-/** M1 home tab (AFragment, CitySelectActivity) and M2 home feed (OneFragment). */
+/** Home tab (AFragment, CitySelectActivity) and home feed (OneFragment). */
 public class HomeTabTest extends HomeTest {
 
     private static List<String> names(View one) {
@@ -56,10 +56,6 @@ public class HomeTabTest extends HomeTest {
             names.add(row.substring(0, row.indexOf(' ')));
         }
         return names;
-    }
-
-    private static String started(Activity a) {
-        return next(a).getComponent().getClassName();
     }
 
     @Test
@@ -142,8 +138,7 @@ public class HomeTabTest extends HomeTest {
     /** Lets the answers the server has counted reach the (gone) screen. */
     private static void answered(AtomicInteger asked, int n) {
         waitFor(() -> asked.get() >= n);
-        long end = System.currentTimeMillis() + 300;
-        waitFor(() -> System.currentTimeMillis() > end);
+        waitMillis(300);
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.quateza.goticket.home;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,7 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 
-/** M16: notices (NoticeListActivity, NoticeDetaiActivity) and a hot video (HotFileDetailActivity). */
+/** Notices (NoticeListActivity, NoticeDetaiActivity) and a hot video (HotFileDetailActivity). */
 public class NoticeTest extends HomeTest {
 
     @Test

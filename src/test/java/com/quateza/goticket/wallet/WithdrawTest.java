@@ -3,7 +3,6 @@ package com.quateza.goticket.wallet;
 import static com.quateza.goticket.wallet.BalanceTest.dialog;
 import static com.quateza.goticket.wallet.BalanceTest.opens;
 import static com.quateza.goticket.wallet.BalanceTest.row;
-import static com.quateza.goticket.wallet.BalanceTest.set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
-/** W3 withdrawals (quote, bank card or Alipay, limits) and W4 bank cards. */
+/** Withdrawals (quote, bank card or Alipay, limits) and bank cards. */
 public class WithdrawTest extends ServerTest {
 
     static StubServer.User withAlipay(StubServer.User u) {
@@ -89,11 +88,11 @@ public class WithdrawTest extends ServerTest {
         waitFor(() -> text(w, R.id.tv_asset).equals("60.0"));
         dialog(R.id.tv_confirm).performClick();
         Intent bind = next(w);
-        AliPayBindActivity b = launch(AliPayBindActivity.class, bind);
-        set(b, R.id.edt_account, "a@b.cn");
-        set(b, R.id.edt_name, "张三");
-        click(b, R.id.tv_confirm);
-        waitFor(b::isFinishing);
+        AliPayBindActivity alipay = launch(AliPayBindActivity.class, bind);
+        set(alipay, R.id.edt_account, "a@b.cn");
+        set(alipay, R.id.edt_name, "张三");
+        click(alipay, R.id.tv_confirm);
+        waitFor(alipay::isFinishing);
         shadowOf(w).receiveResult(bind, Activity.RESULT_OK, null);
         waitFor(() -> text(w, R.id.tv_no).equals("a@b.cn"));
         assertEquals("张三", text(w, R.id.tv_name));
