@@ -18,6 +18,7 @@ import com.quateza.goticket.app.MyApplication;
 import com.quateza.goticket.base.BusinessBaseActivity;
 import com.quateza.goticket.bean.BankListBean;
 import com.quateza.goticket.bean.RespMsg;
+import com.quateza.goticket.constant.Constants;
 import com.quateza.goticket.net.NetUtils;
 import com.quateza.goticket.net.RequestApi;
 import com.quateza.goticket.net.RetrofitManager;
@@ -97,8 +98,8 @@ public class BankActivity extends BusinessBaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.layout_add:
-                // 7711 must match the request code checked in onActivityResult.
-                startActivityForResult(new Intent(BankActivity.this, AddBankActivity.class), 7711);
+                // REQUEST_CODE_ADD must match the request code checked in onActivityResult.
+                startActivityForResult(new Intent(BankActivity.this, AddBankActivity.class), Constants.REQUEST_CODE_ADD);
                 break;
             default:
                 break;
@@ -193,7 +194,7 @@ public class BankActivity extends BusinessBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 7711 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_ADD && resultCode == RESULT_OK) {
             // Cleared before refetching because getBankList appends. Notifying now shows the empty
             // list until the response arrives.
             this.data.clear();

@@ -25,6 +25,7 @@ import com.quateza.goticket.bean.CinemaLinesBean;
 import com.quateza.goticket.bean.CitiBean;
 import com.quateza.goticket.bean.TimeBean;
 import com.quateza.goticket.bean.request.RequestMovieBean;
+import com.quateza.goticket.constant.Constants;
 import com.quateza.goticket.net.NetUtils;
 import com.quateza.goticket.net.RequestApi;
 import com.quateza.goticket.net.RetrofitManager;
@@ -129,9 +130,9 @@ public class CinemaSelectActivity extends BusinessBaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_city:
-                // 7710 must match the request code checked in onActivityResult, or the chosen city
+                // REQUEST_CODE must match the request code checked in onActivityResult, or the chosen city
                 // is ignored.
-                startActivityForResult(new Intent(this, CitySelectActivity.class), 7710);
+                startActivityForResult(new Intent(this, CitySelectActivity.class), Constants.REQUEST_CODE);
                 break;
             case R.id.tv_area:
                 showAreaPicker();
@@ -572,7 +573,7 @@ public class CinemaSelectActivity extends BusinessBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful return from the city picker changes the city. A cancel leaves every
         // filter as it was.
-        if (requestCode == 7710 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE && resultCode == RESULT_OK) {
             requestMovieBean.setCityName(data.getStringExtra("cityName"));
             tv_city.setText(requestMovieBean.getCityName());
             getCities(data.getStringExtra("cityName"));

@@ -25,6 +25,7 @@ import com.quateza.goticket.bean.CinemaLinesBean;
 import com.quateza.goticket.bean.CitiBean;
 import com.quateza.goticket.bean.TimeBean;
 import com.quateza.goticket.bean.request.RequestMovieBean;
+import com.quateza.goticket.constant.Constants;
 import com.quateza.goticket.net.NetUtils;
 import com.quateza.goticket.net.RequestApi;
 import com.quateza.goticket.net.RetrofitManager;
@@ -247,7 +248,7 @@ public class CinemaSelectMoiveActivity extends BusinessBaseActivity {
                 showBrand();
                 break;
             case R.id.tv_city:
-                startActivityForResult(new Intent(this, CitySelectActivity.class),7710);
+                startActivityForResult(new Intent(this, CitySelectActivity.class),Constants.REQUEST_CODE);
                 break;
         }
     }
@@ -526,9 +527,9 @@ public class CinemaSelectMoiveActivity extends BusinessBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 7710 is the request code used when opening CitySelectActivity from tv_city. The label is
+        // REQUEST_CODE is the request code used when opening CitySelectActivity from tv_city. The label is
         // set at once, while the city code is updated only after the city list arrives.
-        if(requestCode==7710&&resultCode==RESULT_OK){
+        if(requestCode==Constants.REQUEST_CODE&&resultCode==RESULT_OK){
             requestMovieBean.setCityName(data.getStringExtra("cityName"));
             tv_city.setText(requestMovieBean.getCityName());
             getCities(data.getStringExtra("cityName"));

@@ -43,7 +43,7 @@ import retrofit2.Response;
 
 /**
  * 五折卡: the discount cards on sale (getCards) and buying one (getAddDiscountCard), opened by
- * OrderDetailActivity for request 7710. A paid card closes this screen with RESULT_OK, and the
+ * OrderDetailActivity for REQUEST_CODE. A paid card closes this screen with RESULT_OK, and the
  * order screen reloads its cards.
  */
 public class FiftyPercentCardActivity extends BusinessBaseActivity {

@@ -34,6 +34,7 @@ import com.quateza.goticket.app.UserManager;
 import com.quateza.goticket.base.BusinessBaseActivity;
 import com.quateza.goticket.bean.UserInfo;
 import com.quateza.goticket.bean.login.LoginDataBean;
+import com.quateza.goticket.constant.Constants;
 import com.quateza.goticket.model.LoginModel;
 import com.quateza.goticket.model.listener.PermissionListener;
 import com.quateza.goticket.model.listener.SoftRequestListener;
@@ -145,7 +146,7 @@ public class LoginActivity extends BusinessBaseActivity implements SoftRequestLi
                 break;
             case R.id.tv_register:
                 Intent intent = new Intent(LoginActivity.this, RegisterActivity.class);
-                startActivityForResult(intent, 7710);
+                startActivityForResult(intent, Constants.REQUEST_CODE);
                 break;
             case R.id.tv_service:
                 WebActivity.launcher(this, serviceTextView.getText().toString(), "http://www.ticketapp.example/protocol/agreement.html");
@@ -181,7 +182,7 @@ public class LoginActivity extends BusinessBaseActivity implements SoftRequestLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 7710 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE && resultCode == RESULT_OK) {
             edt_user.setText(data.getStringExtra("account"));
             edt_pwd.setText(data.getStringExtra("pwd"));
         }

@@ -33,6 +33,7 @@ import com.quateza.goticket.app.MyApplication;
 import com.quateza.goticket.base.BaseFragment;
 import com.quateza.goticket.base.BusinessBaseActivity;
 import com.quateza.goticket.bean.PersonInfoBean;
+import com.quateza.goticket.constant.Constants;
 import com.quateza.goticket.fragment.AFragment;
 import com.quateza.goticket.fragment.BFragment;
 import com.quateza.goticket.fragment.CFragment;
@@ -326,11 +327,11 @@ public class MainActivity extends BusinessBaseActivity{
                         tv_real.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // This is the only way out of the dialog. Request code 7710 is
+                                // This is the only way out of the dialog. REQUEST_CODE is
                                 // matched in onActivityResult.
                                 bgSetDialog.dismiss();
                                 Intent intent = new Intent(MainActivity.this, RealNameActivity.class);
-                                startActivityForResult(intent, 7710);
+                                startActivityForResult(intent, Constants.REQUEST_CODE);
                             }
                         });
                         bgSetDialog.setContentView(inflate);
@@ -370,7 +371,7 @@ public class MainActivity extends BusinessBaseActivity{
         super.onActivityResult(requestCode, resultCode, data);
         // After the real-name step (or leaving it) the profile is fetched again, so the dialog
         // returns if the card id is still empty.
-        if (requestCode == 7710) {
+        if (requestCode == Constants.REQUEST_CODE) {
             loadUser();
         }
 

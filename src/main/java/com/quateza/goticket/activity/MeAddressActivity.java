@@ -22,6 +22,7 @@ import com.quateza.goticket.adapter.AddressAdapter;
 import com.quateza.goticket.app.MyApplication;
 import com.quateza.goticket.base.BusinessBaseActivity;
 import com.quateza.goticket.bean.AddressBean;
+import com.quateza.goticket.constant.Constants;
 import com.quateza.goticket.dialog.utils.DialogUtils;
 import com.quateza.goticket.net.NetUtils;
 import com.quateza.goticket.net.RequestApi;
@@ -100,8 +101,8 @@ public class MeAddressActivity extends BusinessBaseActivity {
     public void onClick(View view) {
         if (view.getId() == R.id.tv_add){
             Intent intent = new Intent(MeAddressActivity.this, AddAddressActivity.class);
-            // onActivityResult matches 7711 and reloads the list on RESULT_OK.
-            startActivityForResult(intent, 7711);
+            // onActivityResult matches REQUEST_CODE_ADD and reloads the list on RESULT_OK.
+            startActivityForResult(intent, Constants.REQUEST_CODE_ADD);
         }
     }
 
@@ -167,8 +168,8 @@ public class MeAddressActivity extends BusinessBaseActivity {
 
                 Intent intent = new Intent(MeAddressActivity.this, EditAddressActivity.class);
                 intent.putExtra("addressBean",data.get(position));
-                // onActivityResult matches 7712 and reloads the list on RESULT_OK.
-                startActivityForResult(intent ,7712);
+                // onActivityResult matches REQUEST_CODE_EDIT and reloads the list on RESULT_OK.
+                startActivityForResult(intent ,Constants.REQUEST_CODE_EDIT);
 
             }
         });
@@ -330,13 +331,13 @@ public class MeAddressActivity extends BusinessBaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Adding and editing both trigger the same full reload.
-        if (requestCode == 7711 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_ADD && resultCode == RESULT_OK) {
             pageIndex = 1;
             this.data.clear();
             addressAdapter.notifyDataSetChanged();
             getAddressList();
         }
-        if (requestCode == 7712 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_EDIT && resultCode == RESULT_OK) {
             pageIndex = 1;
             this.data.clear();
             addressAdapter.notifyDataSetChanged();

@@ -15,6 +15,7 @@ import com.quateza.goticket.R;
 import com.quateza.goticket.app.MyApplication;
 import com.quateza.goticket.base.BusinessBaseActivity;
 import com.quateza.goticket.bean.PersonAssetBean;
+import com.quateza.goticket.constant.Constants;
 import com.quateza.goticket.dialog.ServiceDialog;
 import com.quateza.goticket.net.NetUtils;
 import com.quateza.goticket.net.RequestApi;
@@ -32,7 +33,7 @@ import retrofit2.Response;
 
 /**
  * Shows the balance, current money and brokerage figures. They are reloaded on every resume, on
- * pull-to-refresh, and when a 7710 request returns RESULT_OK.
+ * pull-to-refresh, and when a REQUEST_CODE request returns RESULT_OK.
  */
 public class MeBalanceActivity extends BusinessBaseActivity {
 
@@ -92,13 +93,13 @@ public class MeBalanceActivity extends BusinessBaseActivity {
             case R.id.ll_view:
                 Intent intent = new Intent(MeBalanceActivity.this, WithdrawalViewingActivity.class);
                 intent.putExtra("type",0);
-                // Results for 7710 reach onActivityResult, which reloads the asset figures.
-                startActivityForResult(intent, 7710);
+                // Results for REQUEST_CODE reach onActivityResult, which reloads the asset figures.
+                startActivityForResult(intent, Constants.REQUEST_CODE);
                 break;
             case R.id.ll_rec:
                 Intent intent1 = new Intent(MeBalanceActivity.this, WithdrawalRecommendActivity.class);
                 intent1.putExtra("type",1);
-                startActivityForResult(intent1, 7710);
+                startActivityForResult(intent1, Constants.REQUEST_CODE);
                 break;
             case R.id.layout_1:
                 startActivity(new Intent(MeBalanceActivity.this, BoxOfficeActivity.class));
@@ -135,7 +136,7 @@ public class MeBalanceActivity extends BusinessBaseActivity {
                 }
                 break;
             case R.id.tv_balance:
-                startActivityForResult(new Intent(MeBalanceActivity.this, RechargeRecordActivity.class), 7710);
+                startActivityForResult(new Intent(MeBalanceActivity.this, RechargeRecordActivity.class), Constants.REQUEST_CODE);
                 break;
             case R.id.tv_getMoney:
                 startActivity(new Intent(MeBalanceActivity.this, RechargeCardActivity.class));
@@ -208,7 +209,7 @@ public class MeBalanceActivity extends BusinessBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // onActivityResult runs before onResume, so a RESULT_OK here is followed by a second
         // getAsset from onResume.
-        if (requestCode == 7710 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE && resultCode == RESULT_OK) {
             getAsset();
         }
     }

@@ -33,6 +33,7 @@ import com.quateza.goticket.bean.OrderBean;
 import com.quateza.goticket.bean.PayTypeBean;
 import com.quateza.goticket.bean.PersonAssetBean;
 import com.quateza.goticket.bean.UserInfo;
+import com.quateza.goticket.constant.Constants;
 import com.quateza.goticket.dialog.TransitDialog;
 import com.quateza.goticket.dialog.utils.DialogUtils;
 import com.quateza.goticket.net.NetUtils;
@@ -224,7 +225,7 @@ public class OrderDetailActivity extends BusinessBaseActivity {
                 getCards();
                 break;
             case R.id.ll_five:
-                startActivityForResult(new Intent(this, FiftyPercentCardActivity.class), 7710);
+                startActivityForResult(new Intent(this, FiftyPercentCardActivity.class), Constants.REQUEST_CODE);
                 break;
             case R.id.tv_deduction:
                 getAsset();
@@ -613,7 +614,7 @@ public class OrderDetailActivity extends BusinessBaseActivity {
                                     public void onClick(View view) {
                                         PreferencesUtil.putString(getApplicationContext(), "isFirstOpen", "true");
                                         Intent intent = new Intent(OrderDetailActivity.this, FiftyPercentCardActivity.class);
-                                        startActivityForResult(intent, 7710);
+                                        startActivityForResult(intent, Constants.REQUEST_CODE);
                                         bgSetDialog.dismiss();
                                     }
                                 });
@@ -761,9 +762,9 @@ public class OrderDetailActivity extends BusinessBaseActivity {
             dialog.hideDialog();
         }
 
-            if (requestCode == 7710 && resultCode == Activity.RESULT_OK) {
+            if (requestCode == Constants.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
                 getCards();
-            } else if (requestCode == 7710 && resultCode == 0) {
+            } else if (requestCode == Constants.REQUEST_CODE && resultCode == 0) {
                 getCards();
             } else {
                 goOrderDetail();

@@ -32,6 +32,7 @@ import com.quateza.goticket.bean.OrderDetailBean;
 import com.quateza.goticket.bean.PayTypeBean;
 import com.quateza.goticket.bean.UPPayBean;
 import com.quateza.goticket.bean.UserInfo;
+import com.quateza.goticket.constant.Constants;
 import com.quateza.goticket.dialog.TransitDialog;
 import com.quateza.goticket.dialog.utils.DialogUtils;
 import com.quateza.goticket.net.NetUtils;
@@ -274,7 +275,7 @@ public class ShopOrderDetailActivity extends BusinessBaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ShopOrderDetailActivity.this, MeAddressActivity.class);
-                startActivityForResult(intent, 7710);
+                startActivityForResult(intent, Constants.REQUEST_CODE);
                 dialogAddress.dismiss();
             }
         });
@@ -530,7 +531,7 @@ public class ShopOrderDetailActivity extends BusinessBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         Log.e("enwnana1", String.valueOf(requestCode));
         Log.e("enwnana2", String.valueOf(resultCode));
-        if (requestCode == 7710) { // 地址管理
+        if (requestCode == Constants.REQUEST_CODE) { // 地址管理
             if (resultCode == RESULT_OK) {
                 AddressBean.DataBean address = (AddressBean.DataBean) data.getSerializableExtra("address");
                 realName = address != null ? address.getRealName() : "";

@@ -18,6 +18,7 @@ import com.quateza.goticket.bean.AddressBean;
 import com.quateza.goticket.bean.AlipayBean;
 import com.quateza.goticket.bean.MerInfoBean;
 import com.quateza.goticket.bean.OrderDetailBean;
+import com.quateza.goticket.constant.Constants;
 import com.quateza.goticket.net.NetUtils;
 import com.quateza.goticket.net.RequestApi;
 import com.quateza.goticket.net.RetrofitManager;
@@ -100,7 +101,7 @@ public class ShopOrderPointDetailActivity extends BusinessBaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.layout_show:
-                startActivityForResult(new Intent(this, MeAddressActivity.class), 7710);
+                startActivityForResult(new Intent(this, MeAddressActivity.class), Constants.REQUEST_CODE);
                 break;
             case R.id.tv_confirm:
                 if (tv_no_data.getVisibility() == View.VISIBLE) {
@@ -258,7 +259,7 @@ public class ShopOrderPointDetailActivity extends BusinessBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 7710 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE && resultCode == RESULT_OK) {
             AddressBean.DataBean address = (AddressBean.DataBean) data.getSerializableExtra("address");
             showAddress(address.getRealName(), address.getPhone(),
                     address.getProvince() + address.getCity() + address.getDistrict() + address.getDetail());

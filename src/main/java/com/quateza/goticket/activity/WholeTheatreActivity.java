@@ -33,6 +33,7 @@ import com.quateza.goticket.bean.OrderBean;
 import com.quateza.goticket.bean.PersonAssetBean;
 import com.quateza.goticket.bean.UserInfo;
 import com.quateza.goticket.bean.WholeTheatreBean;
+import com.quateza.goticket.constant.Constants;
 import com.quateza.goticket.dialog.TransitDialog;
 import com.quateza.goticket.dialog.utils.DialogUtils;
 import com.quateza.goticket.net.NetUtils;
@@ -177,12 +178,12 @@ public class WholeTheatreActivity extends BusinessBaseActivity {
                 break;
             case R.id.tv_change:
                 Intent intent = new Intent(this, MovieChangeActivity.class);
-                startActivityForResult(intent, 7719);
+                startActivityForResult(intent, Constants.REQUEST_CODE_CHANGE);
 
                 break;
             case R.id.tv_change_meal:
                 Intent intent1 = new Intent(this, MealInfoActivity.class);
-                startActivityForResult(intent1, 7710);
+                startActivityForResult(intent1, Constants.REQUEST_CODE);
                 break;
             case R.id.tv_confirm:
                 if (noPrice == 0) {
@@ -602,7 +603,7 @@ public class WholeTheatreActivity extends BusinessBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         LogUtils.i(TAG, "requestCode:" + requestCode);
-        if (requestCode == 7710 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE && resultCode == RESULT_OK) {
             moviePrice = data.getDoubleExtra("price", 0);
             num = data.getIntExtra("num", 0);
             String name = data.getStringExtra("name");
@@ -611,7 +612,7 @@ public class WholeTheatreActivity extends BusinessBaseActivity {
             tv_num.setText("" + num);
             getData();
 
-        } else if (requestCode == 7719 && resultCode == RESULT_OK) {
+        } else if (requestCode == Constants.REQUEST_CODE_CHANGE && resultCode == RESULT_OK) {
             movie = (HotMovieBean.DataBean.ListBean) data.getSerializableExtra("movie");
             tv_name.setText(movie.getName());
             tv_cast.setText(movie.getCast());

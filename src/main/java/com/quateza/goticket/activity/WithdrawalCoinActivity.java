@@ -21,6 +21,7 @@ import com.quateza.goticket.base.BusinessBaseActivity;
 import com.quateza.goticket.bean.BankListBean;
 import com.quateza.goticket.bean.CalculationBean;
 import com.quateza.goticket.bean.WithdrawaBean;
+import com.quateza.goticket.constant.Constants;
 import com.quateza.goticket.dialog.AliPayDialog;
 import com.quateza.goticket.net.NetUtils;
 import com.quateza.goticket.net.RequestApi;
@@ -189,8 +190,8 @@ public class WithdrawalCoinActivity extends BusinessBaseActivity {
                 break;
             case R.id.tv_bank:
                 Intent intent = new Intent(WithdrawalCoinActivity.this, BankActivity.class);
-                // 7710 is matched in onActivityResult to read the picked card.
-                startActivityForResult(intent, 7710);
+                // REQUEST_CODE is matched in onActivityResult to read the picked card.
+                startActivityForResult(intent, Constants.REQUEST_CODE);
                 break;
         }
     }
@@ -266,7 +267,7 @@ public class WithdrawalCoinActivity extends BusinessBaseActivity {
      */
     private void getWithdrawInfo() {
         // Called on open and again for every activity result other than a successful card pick,
-        // e.g. after returning from AliPayBindActivity (7713).
+        // e.g. after returning from AliPayBindActivity (REQUEST_CODE_ALIPAY).
         RetrofitManager.getInstance().createReq(RequestApi.class)
                 .getWithdrawInfo().enqueue(new Callback<WithdrawaBean>() {
             @Override
@@ -306,7 +307,7 @@ public class WithdrawalCoinActivity extends BusinessBaseActivity {
                                 @Override
                                 public void confirm() {
                                     Intent intent = new Intent(WithdrawalCoinActivity.this, AliPayBindActivity.class);
-                                    startActivityForResult(intent, 7713);
+                                    startActivityForResult(intent, Constants.REQUEST_CODE_ALIPAY);
                                 }
 
                                 @Override
@@ -406,7 +407,7 @@ public class WithdrawalCoinActivity extends BusinessBaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 7710 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // On RESULT_OK, data is expected to carry the "bank" extra. A null bean clears the id
             // and label.
             bankBean = (BankListBean.DataBean) data.getSerializableExtra("bank");

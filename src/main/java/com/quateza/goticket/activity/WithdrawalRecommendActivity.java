@@ -20,6 +20,7 @@ import com.quateza.goticket.base.BusinessBaseActivity;
 import com.quateza.goticket.bean.BankListBean;
 import com.quateza.goticket.bean.CalculationBean;
 import com.quateza.goticket.bean.WithdrawaBean;
+import com.quateza.goticket.constant.Constants;
 import com.quateza.goticket.dialog.AliPayDialog;
 import com.quateza.goticket.dialog.MentionDialog;
 import com.quateza.goticket.net.NetUtils;
@@ -158,8 +159,8 @@ public class WithdrawalRecommendActivity extends BusinessBaseActivity {
                 break;
             case R.id.tv_bank:
                 Intent intent = new Intent(this, BankActivity.class);
-                // 7710 is the request code that onActivityResult treats as a bank pick.
-                startActivityForResult(intent, 7710);
+                // REQUEST_CODE is the request code that onActivityResult treats as a bank pick.
+                startActivityForResult(intent, Constants.REQUEST_CODE);
                 break;
             case R.id.tv_confirm:
                 getWithdrawApply();
@@ -321,7 +322,7 @@ public class WithdrawalRecommendActivity extends BusinessBaseActivity {
                                 layout_alipayIs1.setVisibility(View.VISIBLE);
                                 layout_alipayIs2.setVisibility(View.VISIBLE);
                                 // With no Alipay account bound, cancelling leaves the screen.
-                                // Confirming opens binding with code 7713, and on return
+                                // Confirming opens binding with code REQUEST_CODE_ALIPAY, and on return
                                 // onActivityResult reloads this info.
                                 if (TextUtils.isEmpty(bean.getData().getAliPay())) {
                                     AliPayDialog dialog = new AliPayDialog(WithdrawalRecommendActivity.this, "请先绑定支付宝");
@@ -329,7 +330,7 @@ public class WithdrawalRecommendActivity extends BusinessBaseActivity {
                                         @Override
                                         public void confirm() {
                                             Intent intent = new Intent(WithdrawalRecommendActivity.this, AliPayBindActivity.class);
-                                            startActivityForResult(intent, 7713);
+                                            startActivityForResult(intent, Constants.REQUEST_CODE_ALIPAY);
                                         }
 
                                         @Override
@@ -419,8 +420,8 @@ public class WithdrawalRecommendActivity extends BusinessBaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every other result reloads the withdrawal info, including a cancelled bank pick and a
-        // return from Alipay binding (7713).
-        if (requestCode == 7710 && resultCode == RESULT_OK) {
+        // return from Alipay binding (REQUEST_CODE_ALIPAY).
+        if (requestCode == Constants.REQUEST_CODE && resultCode == RESULT_OK) {
             bankBean = (BankListBean.DataBean) data.getSerializableExtra("bank");
             // An empty id and name when no card came back. getWithdrawApply still checks bankBean
             // itself and takes the id from it.

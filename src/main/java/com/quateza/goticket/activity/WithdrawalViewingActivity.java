@@ -20,6 +20,7 @@ import com.quateza.goticket.base.BusinessBaseActivity;
 import com.quateza.goticket.bean.BankListBean;
 import com.quateza.goticket.bean.CalculationBean;
 import com.quateza.goticket.bean.WithdrawaBean;
+import com.quateza.goticket.constant.Constants;
 import com.quateza.goticket.dialog.AliPayDialog;
 import com.quateza.goticket.dialog.MentionDialog;
 import com.quateza.goticket.net.NetUtils;
@@ -194,8 +195,8 @@ public class WithdrawalViewingActivity extends BusinessBaseActivity {
                 getCalculation();
                 break;
             case R.id.tv_bank:
-                // 7710 is matched in onActivityResult to read the chosen card.
-                startActivityForResult(new Intent(this, BankActivity.class), 7710);
+                // REQUEST_CODE is matched in onActivityResult to read the chosen card.
+                startActivityForResult(new Intent(this, BankActivity.class), Constants.REQUEST_CODE);
                 break;
             case R.id.tv_confirm:
                 getWithdrawApply();
@@ -337,7 +338,7 @@ public class WithdrawalViewingActivity extends BusinessBaseActivity {
                                 layout_alipayIs1.setVisibility(View.VISIBLE);
                                 layout_alipayIs2.setVisibility(View.VISIBLE);
                                 // Alipay is enabled but no account is bound. Confirm opens binding
-                                // with 7713, whose result reaches the else branch of
+                                // with REQUEST_CODE_ALIPAY, whose result reaches the else branch of
                                 // onActivityResult and reloads this info; cancel closes the
                                 // screen.
                                 if (TextUtils.isEmpty(bean.getData().getAliPay())) {
@@ -346,7 +347,7 @@ public class WithdrawalViewingActivity extends BusinessBaseActivity {
                                         @Override
                                         public void confirm() {
                                             Intent intent = new Intent(WithdrawalViewingActivity.this, AliPayBindActivity.class);
-                                            startActivityForResult(intent, 7713);
+                                            startActivityForResult(intent, Constants.REQUEST_CODE_ALIPAY);
                                         }
 
                                         @Override
@@ -431,10 +432,10 @@ public class WithdrawalViewingActivity extends BusinessBaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful pick from the card list updates the card. A cancelled pick or any
-        // other request code, 7713 included, reloads the withdrawal info. With no "bank" extra,
+        // other request code, REQUEST_CODE_ALIPAY included, reloads the withdrawal info. With no "bank" extra,
         // the card and its label are cleared, and the apply step still rejects because bankBean is
         // null.
-        if (requestCode == 7710 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE && resultCode == RESULT_OK) {
             bankBean = (BankListBean.DataBean) data.getSerializableExtra("bank");
             bankId = bankBean == null ? "" : bankBean.getId();
             tv_bank.setText(bankBean == null ? "" : bankBean.getBankName());

@@ -31,6 +31,7 @@ import com.quateza.goticket.base.BaseFragment;
 import com.quateza.goticket.bean.CitiBean;
 import com.quateza.goticket.bean.TitileBean;
 import com.quateza.goticket.bean.UserInfo;
+import com.quateza.goticket.constant.Constants;
 import com.quateza.goticket.evenbus.MessageWrap;
 import com.quateza.goticket.fragment.second.FiveFragment;
 import com.quateza.goticket.fragment.second.OneFragment;
@@ -274,8 +275,8 @@ public class AFragment extends BaseFragment {
                 startActivity(new Intent(getContext(), MovieSearchActivity.class));
                 break;
             case R.id.tv_location:
-                // 7710 is the request code matched in onActivityResult.
-                startActivityForResult(new Intent(getContext(), CitySelectActivity.class), 7710);
+                // REQUEST_CODE is the request code matched in onActivityResult.
+                startActivityForResult(new Intent(getContext(), CitySelectActivity.class), Constants.REQUEST_CODE);
                 break;
             case R.id.tv_notice:
                 startActivity(new Intent(getContext(), NoticeListActivity.class));
@@ -288,7 +289,7 @@ public class AFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result from the city picker counts. The label shows the returned name, and
         // then the city id is looked up.
-        if (requestCode == 7710 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             tv_location.setText(data.getStringExtra("cityName"));
 
             getCities(data.getStringExtra("cityName"));

@@ -62,6 +62,7 @@ import com.quateza.goticket.bean.PersonInfoBean;
 import com.quateza.goticket.bean.ShopOrderBean;
 import com.quateza.goticket.bean.TicketOrderBean;
 import com.quateza.goticket.bean.UserInfo;
+import com.quateza.goticket.constant.Constants;
 import com.quateza.goticket.dialog.MeServiceDialog;
 import com.quateza.goticket.dialog.utils.DialogUtils;
 import com.quateza.goticket.net.NetUtils;
@@ -90,7 +91,7 @@ import retrofit2.Response;
 /**
  * The "me" tab. It loads profile, assets, discount card, menu list and ticket and shop order
  * counts. It reloads all six when it becomes visible again and when any screen started with
- * request code 7710 returns.
+ * REQUEST_CODE returns.
  */
 public class DFragment extends BaseFragment {
 
@@ -309,7 +310,7 @@ public class DFragment extends BaseFragment {
     }
 
     /**
-     * Every launch below that passes 7710 makes onActivityResult reload all six data sets on
+     * Every launch below that passes REQUEST_CODE makes onActivityResult reload all six data sets on
      * return, whatever the result code.
      */
     @OnClick({R.id.iv_setting, R.id.layout_1, R.id.layout_3, R.id.layout_point, R.id.layout_stock, R.id.layout_now,
@@ -332,31 +333,31 @@ public class DFragment extends BaseFragment {
                 Intent intent = new Intent(getContext(), SettingActivity.class);
                 // The settings entry in the menu list uses a plain startActivity, so only this
                 // gear button causes a reload when settings closes.
-                startActivityForResult(intent, 7710);
+                startActivityForResult(intent, Constants.REQUEST_CODE);
                 break;
             case R.id.layout_1://跳到票务订单
                 Intent intent2 = new Intent(getContext(), TicketOrderActivity.class);
-                startActivityForResult(intent2, 7710);
+                startActivityForResult(intent2, Constants.REQUEST_CODE);
                 break;
             case R.id.layout_3://跳到余额
                 Intent intent3 = new Intent(getContext(), MeBalanceActivity.class);
-                startActivityForResult(intent3, 7710);
+                startActivityForResult(intent3, Constants.REQUEST_CODE);
                 break;
             case R.id.layout_point://跳到积分
                 Intent intent4 = new Intent(getContext(), DuoPointActivity.class);
-                startActivityForResult(intent4, 7710);
+                startActivityForResult(intent4, Constants.REQUEST_CODE);
                 break;
             case R.id.layout_stock://股权
                 Intent intent5 = new Intent(getContext(), StockActivity.class);
-                startActivityForResult(intent5, 7710);
+                startActivityForResult(intent5, Constants.REQUEST_CODE);
                 break;
             case R.id.layout_now://邀请好友额度跳转
                 Intent intent6 = new Intent(getContext(), InviteActivity.class);
-                startActivityForResult(intent6, 7710);
+                startActivityForResult(intent6, Constants.REQUEST_CODE);
                 break;
             case R.id.layout_bro://跳转到累计
                 Intent intent7 = new Intent(getContext(), BoxOfficeActivity.class);
-                startActivityForResult(intent7, 7710);
+                startActivityForResult(intent7, Constants.REQUEST_CODE);
                 break;
             case R.id.tv_five:
                 ((MainActivity) getActivity()).changFragmentUiView(2);
@@ -364,39 +365,39 @@ public class DFragment extends BaseFragment {
 
             case R.id.layout_shopOrder://商城订单
                 Intent intent8 = new Intent(getContext(), ShopOrderActivity.class);
-                startActivityForResult(intent8, 7710);
+                startActivityForResult(intent8, Constants.REQUEST_CODE);
                 break;
 
             case R.id.ll_payment:
                 // The int passed to ShopOrderActivity.launcher is the initial state to open. The
                 // entries here use 0, 1, 2, 3 and 5.
-                ShopOrderActivity.launcher(getActivity(), 0, 7710);
+                ShopOrderActivity.launcher(getActivity(), 0, Constants.REQUEST_CODE);
                 break;
             case R.id.ll_deliver:
-                ShopOrderActivity.launcher(getActivity(), 1, 7710);
+                ShopOrderActivity.launcher(getActivity(), 1, Constants.REQUEST_CODE);
                 break;
             case R.id.ll_receive:
-                ShopOrderActivity.launcher(getActivity(), 2, 7710);
+                ShopOrderActivity.launcher(getActivity(), 2, Constants.REQUEST_CODE);
                 break;
             case R.id.ll_evaluate:
-                ShopOrderActivity.launcher(getActivity(), 3, 7710);
+                ShopOrderActivity.launcher(getActivity(), 3, Constants.REQUEST_CODE);
                 break;
             case R.id.ll_return:
-                ShopOrderActivity.launcher(getActivity(), 5, 7710);
+                ShopOrderActivity.launcher(getActivity(), 5, Constants.REQUEST_CODE);
                 break;
             case R.id.ll_use:
                 // The ticket order entries pass states 1 to 4 in order: to use, used, to settle,
                 // settled.
-                TicketOrderActivity.launcher(getActivity(), 1, 7710);
+                TicketOrderActivity.launcher(getActivity(), 1, Constants.REQUEST_CODE);
                 break;
             case R.id.ll_used:
-                TicketOrderActivity.launcher(getActivity(), 2, 7710);
+                TicketOrderActivity.launcher(getActivity(), 2, Constants.REQUEST_CODE);
                 break;
             case R.id.ll_settlement:
-                TicketOrderActivity.launcher(getActivity(), 3, 7710);
+                TicketOrderActivity.launcher(getActivity(), 3, Constants.REQUEST_CODE);
                 break;
             case R.id.ll_settled:
-                TicketOrderActivity.launcher(getActivity(), 4, 7710);
+                TicketOrderActivity.launcher(getActivity(), 4, Constants.REQUEST_CODE);
                 break;
             // The QR code encodes url from the last successful getAsset. If url is still empty or
             // encoding throws, the image is given a null bitmap and shows nothing.
@@ -893,9 +894,9 @@ public class DFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // 7710 is the only request code handled here. The result code and the returned data
+            // REQUEST_CODE is the only request code handled here. The result code and the returned data
             // are ignored, and every return simply reloads everything.
-            case 7710:
+            case Constants.REQUEST_CODE:
                 getUser();
                 getAsset();
                 getCards();
