@@ -78,7 +78,7 @@ public class PrivateSpaceOrderActivity extends BusinessBaseActivity {
      * Opens on the first tab (position 0).
      */
     public final static void launcher(Activity activity, int requestCode) {
-        launcher(activity, 0, requestCode);
+        launcher(activity, TYPE_All, requestCode);
     }
 
     public static final String KEY_POSITION = "key_position";
@@ -153,7 +153,7 @@ public class PrivateSpaceOrderActivity extends BusinessBaseActivity {
 
         // Clamped so exactly one tab starts selected. For example, an extra of -1 or 9 selects tab
         // 0.
-        int position = getIntent().getIntExtra(KEY_POSITION, 0);
+        int position = getIntent().getIntExtra(KEY_POSITION, TYPE_All);
         type = (position >= 0 && position < dataTitle.size()) ? position : 0;
 
         dataTitle.get(type).setSelector(true);

@@ -97,7 +97,7 @@ public class ShopOrderActivity extends BusinessBaseActivity {
      * Opens on the first tab, the awaiting-payment list.
      */
     public static final void launcher(Activity activity, int requestCode) {
-        launcher(activity, 0, requestCode);
+        launcher(activity, TYPE_PAYMENT, requestCode);
     }
 
     /**
@@ -168,7 +168,7 @@ public class ShopOrderActivity extends BusinessBaseActivity {
         bean.setName("退款/售后");
         bean.setSelector(false);
         dataTitle.add(bean);
-        int position = getIntent().getIntExtra(KEY_POSITION, 0);
+        int position = getIntent().getIntExtra(KEY_POSITION, TYPE_PAYMENT);
         // An extra outside 0..5, such as 7 or -1, falls back to the first tab, so the selected
         // index is always valid.
         position = position >= 0 && position < dataTitle.size() ? position : 0;

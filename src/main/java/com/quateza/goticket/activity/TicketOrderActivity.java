@@ -101,7 +101,7 @@ public class TicketOrderActivity extends BusinessBaseActivity {
      * Opens on the first tab (TYPE_All, position 0).
      */
     public static final void launcher(Activity activity, int requestCode) {
-        launcher(activity, 0, requestCode);
+        launcher(activity, TYPE_All, requestCode);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class TicketOrderActivity extends BusinessBaseActivity {
         bean.setSelector(false);
         dataTitle.add(bean);
 
-        int position = getIntent().getIntExtra(KEY_POSITION, 0);
+        int position = getIntent().getIntExtra(KEY_POSITION, TYPE_All);
         // Clamps the launch position to a valid tab: with seven tabs, -1 or 7 becomes 0.
         position = position < 0 || position >= dataTitle.size() ? 0 : position;
         type = position;

@@ -422,7 +422,7 @@ public class CFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_look:
-                ((MainActivity) getActivity()).changFragmentUiView(0);
+                ((MainActivity) getActivity()).changFragmentUiView(MainActivity.TYPE_HOME);
                 break;
             case R.id.tv_rule:
                 View ruleView = LayoutInflater.from(getContext()).inflate(R.layout.rule_dialog_layout, null);

@@ -263,7 +263,7 @@ public class DFragment extends BaseFragment {
                         // nothing. Both 135 and the tv_five click switch MainActivity to index 2,
                         // so the host activity must be MainActivity or the cast fails.
                         if (menusBean.getId() == 135) {//135 票务订单
-                            ((MainActivity) getActivity()).changFragmentUiView(2);
+                            ((MainActivity) getActivity()).changFragmentUiView(MainActivity.TYPE_MEMBER);
                         } else if (menusBean.getId() == 176) {//176 我的团队
                             Intent intent = new Intent(getContext(), MeTeamActivity.class);
                             startActivity(intent);
@@ -360,7 +360,7 @@ public class DFragment extends BaseFragment {
                 startActivityForResult(intent7, Constants.REQUEST_CODE);
                 break;
             case R.id.tv_five:
-                ((MainActivity) getActivity()).changFragmentUiView(2);
+                ((MainActivity) getActivity()).changFragmentUiView(MainActivity.TYPE_MEMBER);
                 break;
 
             case R.id.layout_shopOrder://商城订单
@@ -371,33 +371,33 @@ public class DFragment extends BaseFragment {
             case R.id.ll_payment:
                 // The int passed to ShopOrderActivity.launcher is the initial state to open. The
                 // entries here use 0, 1, 2, 3 and 5.
-                ShopOrderActivity.launcher(getActivity(), 0, Constants.REQUEST_CODE);
+                ShopOrderActivity.launcher(getActivity(), ShopOrderActivity.TYPE_PAYMENT, Constants.REQUEST_CODE);
                 break;
             case R.id.ll_deliver:
-                ShopOrderActivity.launcher(getActivity(), 1, Constants.REQUEST_CODE);
+                ShopOrderActivity.launcher(getActivity(), ShopOrderActivity.TYPE_TO_DELIVER, Constants.REQUEST_CODE);
                 break;
             case R.id.ll_receive:
-                ShopOrderActivity.launcher(getActivity(), 2, Constants.REQUEST_CODE);
+                ShopOrderActivity.launcher(getActivity(), ShopOrderActivity.TYPE_TO_RECEIVE, Constants.REQUEST_CODE);
                 break;
             case R.id.ll_evaluate:
-                ShopOrderActivity.launcher(getActivity(), 3, Constants.REQUEST_CODE);
+                ShopOrderActivity.launcher(getActivity(), ShopOrderActivity.TYPE_TO_EVALUATE, Constants.REQUEST_CODE);
                 break;
             case R.id.ll_return:
-                ShopOrderActivity.launcher(getActivity(), 5, Constants.REQUEST_CODE);
+                ShopOrderActivity.launcher(getActivity(), ShopOrderActivity.TYPE_RETURN_GOODS, Constants.REQUEST_CODE);
                 break;
             case R.id.ll_use:
                 // The ticket order entries pass states 1 to 4 in order: to use, used, to settle,
                 // settled.
-                TicketOrderActivity.launcher(getActivity(), 1, Constants.REQUEST_CODE);
+                TicketOrderActivity.launcher(getActivity(), TicketOrderActivity.TYPE_TO_USE, Constants.REQUEST_CODE);
                 break;
             case R.id.ll_used:
-                TicketOrderActivity.launcher(getActivity(), 2, Constants.REQUEST_CODE);
+                TicketOrderActivity.launcher(getActivity(), TicketOrderActivity.TYPE_USED, Constants.REQUEST_CODE);
                 break;
             case R.id.ll_settlement:
-                TicketOrderActivity.launcher(getActivity(), 3, Constants.REQUEST_CODE);
+                TicketOrderActivity.launcher(getActivity(), TicketOrderActivity.TYPE_SETTLEMENT, Constants.REQUEST_CODE);
                 break;
             case R.id.ll_settled:
-                TicketOrderActivity.launcher(getActivity(), 4, Constants.REQUEST_CODE);
+                TicketOrderActivity.launcher(getActivity(), TicketOrderActivity.TYPE_SETTLED, Constants.REQUEST_CODE);
                 break;
             // The QR code encodes url from the last successful getAsset. If url is still empty or
             // encoding throws, the image is given a null bitmap and shows nothing.
