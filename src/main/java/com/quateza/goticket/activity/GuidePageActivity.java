@@ -71,8 +71,8 @@ public class GuidePageActivity extends BusinessBaseActivity {
         mAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override
-            public Fragment getItem(int p) {
-                return mFragment.get(p);
+            public Fragment getItem(int position) {
+                return mFragment.get(position);
             }
 
             @Override

@@ -317,25 +317,25 @@ public class MainActivity extends BusinessBaseActivity{
                         // The dialog width is the screen width less 160 px, and the dialog is
                         // centred, leaving 80 px on each side. A 1080 px screen gives 920 px.
                         int width = screenWidth - (80 * 2);
-                        Dialog bgSetDialog = new Dialog(MainActivity.this,
+                        Dialog realNameDialog = new Dialog(MainActivity.this,
                                 R.style.CenterDialogStyle);
-                        View inflate = LayoutInflater.from(MainActivity.this).inflate(R.layout.real_name_dialog_layout, null);
-                        bgSetDialog.setCanceledOnTouchOutside(false);
-                        bgSetDialog.setCancelable(false);
-                        TextView tv_real = inflate.findViewById(R.id.tv_real);
+                        View dialogView = LayoutInflater.from(MainActivity.this).inflate(R.layout.real_name_dialog_layout, null);
+                        realNameDialog.setCanceledOnTouchOutside(false);
+                        realNameDialog.setCancelable(false);
+                        TextView tv_real = dialogView.findViewById(R.id.tv_real);
 
                         tv_real.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // This is the only way out of the dialog. REQUEST_CODE is
                                 // matched in onActivityResult.
-                                bgSetDialog.dismiss();
+                                realNameDialog.dismiss();
                                 Intent intent = new Intent(MainActivity.this, RealNameActivity.class);
                                 startActivityForResult(intent, Constants.REQUEST_CODE);
                             }
                         });
-                        bgSetDialog.setContentView(inflate);
-                        Window window = bgSetDialog.getWindow();
+                        realNameDialog.setContentView(dialogView);
+                        Window window = realNameDialog.getWindow();
                         window.setGravity(Gravity.CENTER);
                         WindowManager.LayoutParams lp = window.getAttributes();
                         //设置宽度
@@ -344,7 +344,7 @@ public class MainActivity extends BusinessBaseActivity{
                         // Showing a dialog on a finishing activity's window can throw, and the
                         // response may arrive after the user has left.
                         if (!isFinishing()) {
-                            bgSetDialog.show();
+                            realNameDialog.show();
                         }
                     }else {
 

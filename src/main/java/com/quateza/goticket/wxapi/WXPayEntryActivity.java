@@ -65,8 +65,8 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
         // Only pay responses are handled. Any other type neither navigates nor finishes.
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             switch (resp.errCode) {
-                // 0 is success. getToOrderDetail() must be non-null, because equals is called on
-                // it in every branch.
+                // getToOrderDetail() must be non-null, because equals is called on it in every
+                // branch.
                 case BaseResp.ErrCode.ERR_OK:
                     Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();
                     Log.d(TAG, "onResp: resp.errCode = 0   支付成功");
@@ -111,15 +111,14 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 
                     finish();
                     break;
-                // -1 is a general payment error. The user only gets a toast before the screen
-                // closes.
+                // The user only gets a toast before the screen closes.
                 case BaseResp.ErrCode.ERR_COMM:
                     Toast.makeText(this, "支付错误", Toast.LENGTH_SHORT).show();
                     Log.d(TAG, "onResp: resp.errCode = -1  支付错误");
                     finish();
                     break;
-                // -2 means the user cancelled. Listed origins ask the server to cancel, and
-                // finish() then waits for that reply. Other origins close at once.
+                // Listed origins ask the server to cancel, and finish() then waits for that
+                // reply. Other origins close at once.
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
                     Log.d(TAG, "onResp: resp.errCode = -2  用户取消");
                     Toast.makeText(this, "取消支付", Toast.LENGTH_SHORT).show();
