@@ -148,51 +148,50 @@ public class AddAddressActivity extends BusinessBaseActivity {
 
     //获取默认地区显示
     private int[] getDefaultCity() {
-        int[] citys = new int[3];
+        int[] defaultCity = new int[3];
         for (int i = 0; i < options1Items.size(); i++) {
-            ProvinceInfo item = options1Items.get(i);
-            if ("江苏省".equals(item.getName())) {
-                citys[0] = i;
-                List<ProvinceInfo.City> cityList = item.getCityList();
+            ProvinceInfo provinceInfo = options1Items.get(i);
+            if ("江苏省".equals(provinceInfo.getName())) {
+                defaultCity[0] = i;
+                List<ProvinceInfo.City> cityList = provinceInfo.getCityList();
                 for (int k = 0; k < cityList.size(); k++) {
-                    ProvinceInfo.City item2 = cityList.get(k);
-                    if ("南京市".equals(item2.getName())) {
-                        citys[1] = k;
-                        List<String> areaList = item2.getArea();
+                    ProvinceInfo.City city = cityList.get(k);
+                    if ("南京市".equals(city.getName())) {
+                        defaultCity[1] = k;
+                        List<String> areaList = city.getArea();
                         for (int m = 0; m < areaList.size(); m++) {
-                            String item3 = areaList.get(m);
-                            if ("雨花台区".equals(item3)) {
-                                citys[2] = m;
-                                return citys;
+                            if ("雨花台区".equals(areaList.get(m))) {
+                                defaultCity[2] = m;
+                                return defaultCity;
                             }
                         }
-                        return citys;
+                        return defaultCity;
                     }
                 }
-                return citys;
+                return defaultCity;
             }
         }
-        return citys;
+        return defaultCity;
     }
 
     @IOThread
     private void loadData(List<ProvinceInfo> items) {
         options1Items = items;
         for (ProvinceInfo item : items) {
-            ArrayList<String> options2Items01 = new ArrayList<>();
-            ArrayList<List<String>> options3Items01 = new ArrayList<>();
+            ArrayList<String> cityNames = new ArrayList<>();
+            ArrayList<List<String>> cityAreas = new ArrayList<>();
             for (ProvinceInfo.City city : item.getCityList()) {
-                options2Items01.add(city.getName());
+                cityNames.add(city.getName());
                 List<String> cityAreaList = new ArrayList<>();
                 if (city.getArea() == null || city.getArea().size() == 0) {
                     cityAreaList.add(""); //添加一个空字符串
                 } else {
                     cityAreaList.addAll(city.getArea());
                 }
-                options3Items01.add(cityAreaList);
+                cityAreas.add(cityAreaList);
             }
-            options2Items.add(options2Items01);
-            options3Items.add(options3Items01);
+            options2Items.add(cityNames);
+            options3Items.add(cityAreas);
         }
         mHasLoaded = true;
     }

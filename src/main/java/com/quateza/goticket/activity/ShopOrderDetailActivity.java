@@ -196,7 +196,7 @@ public class ShopOrderDetailActivity extends BusinessBaseActivity {
                     } else {
                         View payView = LayoutInflater.from(this).inflate(R.layout.five_dialog_layout, null);
                         //使用dialog弹出底部弹出框
-                        Dialog dialogClick = DialogUtils.showDialogBottom(this, payView);
+                        Dialog payDialog = DialogUtils.showDialogBottom(this, payView);
                         LinearLayout layoutIs = payView.findViewById(R.id.layout_is);
                         LinearLayout layout2 = payView.findViewById(R.id.layout_2);
                         TextView tv_pay1 = payView.findViewById(R.id.tv_pay1);
@@ -208,7 +208,7 @@ public class ShopOrderDetailActivity extends BusinessBaseActivity {
                             public void onClick(View v) {
                                 paymentType = "shande-01";
                                 getSubmitOrder();
-                                dialogClick.dismiss();
+                                payDialog.dismiss();
                             }
                         });
                         tv_pay2.setOnClickListener(new View.OnClickListener() {
@@ -216,7 +216,7 @@ public class ShopOrderDetailActivity extends BusinessBaseActivity {
                             public void onClick(View v) {
                                 paymentType = "1";
                                 getSubmitOrder();
-                                dialogClick.dismiss();
+                                payDialog.dismiss();
                             }
                         });
                         tv_pay3.setOnClickListener(new View.OnClickListener() {
@@ -224,16 +224,16 @@ public class ShopOrderDetailActivity extends BusinessBaseActivity {
                             public void onClick(View v) {
                                 paymentType = "2";
                                 getSubmitOrder();
-                                dialogClick.dismiss();
+                                payDialog.dismiss();
                             }
                         });
                         tv_cannel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                dialogClick.dismiss();
+                                payDialog.dismiss();
                             }
                         });
-                        dialogClick.show();
+                        payDialog.show();
                     }
                 }
                 break;

@@ -184,14 +184,14 @@ public class ShopOrderListDetailActivity extends BusinessBaseActivity {
             // Name, count and price are copied from the views, so they keep the prefixes getOrderDetail
             // added, e.g. "x2" and "¥9.9".
             case R.id.tv_info://物流信息
-                Intent intent1 = new Intent(this, LogisticsInformationActivity.class);
-                intent1.putExtra("goodname", tv_goodName.getText().toString());
-                intent1.putExtra("num", tv_num.getText().toString());
-                intent1.putExtra("price", tv_price.getText().toString());
-                intent1.putExtra("pic", pic);
-                intent1.putExtra("deliveryId", deliveryId);
-                intent1.putExtra("userAddress", userAddress);
-                startActivity(intent1);
+                Intent logisticsIntent = new Intent(this, LogisticsInformationActivity.class);
+                logisticsIntent.putExtra("goodname", tv_goodName.getText().toString());
+                logisticsIntent.putExtra("num", tv_num.getText().toString());
+                logisticsIntent.putExtra("price", tv_price.getText().toString());
+                logisticsIntent.putExtra("pic", pic);
+                logisticsIntent.putExtra("deliveryId", deliveryId);
+                logisticsIntent.putExtra("userAddress", userAddress);
+                startActivity(logisticsIntent);
                 break;
         }
     }
