@@ -21,25 +21,25 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
   /**
    * Each of these fields keeps a clicked view so that unbind can remove its listener.
    */
-  private View view7f09047a;
+  private View tvDeductionView;
 
-  private View view7f0904ca;
+  private View tvNum1View;
 
-  private View view7f0904cd;
+  private View tvNum4View;
 
-  private View view7f0904cc;
+  private View tvNum3View;
 
-  private View view7f0904cb;
+  private View tvNum2View;
 
-  private View view7f090257;
+  private View llFiveView;
 
-  private View view7f0901d9;
+  private View ivAddView;
 
-  private View view7f0901f1;
+  private View ivReduceView;
 
-  private View view7f0901f9;
+  private View ivSelect7View;
 
-  private View view7f09046b;
+  private View tvConfirmView;
 
   /**
    * Uses the decor view as the root, so ids are searched across the whole window content.
@@ -70,7 +70,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     // unbinding. The field and the listener therefore refer to the same view.
     view = Utils.findRequiredView(source, R.id.tv_deduction, "field 'tv_deduction' and method 'onClick'");
     target.tv_deduction = Utils.castView(view, R.id.tv_deduction, "field 'tv_deduction'", TextView.class);
-    view7f09047a = view;
+    tvDeductionView = view;
     // Debounced: a click that arrives before the previous one has been handled is ignored, so a
     // fast double tap calls onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -86,7 +86,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     target.tv_point3 = Utils.findRequiredViewAsType(source, R.id.tv_point3, "field 'tv_point3'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_num1, "field 'tv_num1' and method 'onClick'");
     target.tv_num1 = Utils.castView(view, R.id.tv_num1, "field 'tv_num1'", TextView.class);
-    view7f0904ca = view;
+    tvNum1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_num2, "field 'tv_num2' and method 'onClick'");
     target.tv_num2 = Utils.castView(view, R.id.tv_num2, "field 'tv_num2'", TextView.class);
-    view7f0904cb = view;
+    tvNum2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,7 +104,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_num3, "field 'tv_num3' and method 'onClick'");
     target.tv_num3 = Utils.castView(view, R.id.tv_num3, "field 'tv_num3'", TextView.class);
-    view7f0904cc = view;
+    tvNum3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -113,7 +113,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_num4, "field 'tv_num4' and method 'onClick'");
     target.tv_num4 = Utils.castView(view, R.id.tv_num4, "field 'tv_num4'", TextView.class);
-    view7f0904cd = view;
+    tvNum4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -128,7 +128,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     target.layout_five = Utils.findRequiredViewAsType(source, R.id.layout_five, "field 'layout_five'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_five, "field 'll_five' and method 'onClick'");
     target.ll_five = Utils.castView(view, R.id.ll_five, "field 'll_five'", LinearLayout.class);
-    view7f090257 = view;
+    llFiveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -140,7 +140,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     target.ll_discounts = Utils.findRequiredViewAsType(source, R.id.ll_discounts, "field 'll_discounts'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_add, "field 'iv_add' and method 'onClick'");
     target.iv_add = Utils.castView(view, R.id.iv_add, "field 'iv_add'", ImageView.class);
-    view7f0901d9 = view;
+    ivAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -149,7 +149,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_reduce, "field 'iv_reduce' and method 'onClick'");
     target.iv_reduce = Utils.castView(view, R.id.iv_reduce, "field 'iv_reduce'", ImageView.class);
-    view7f0901f1 = view;
+    ivReduceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -158,7 +158,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_select7, "field 'iv_select7' and method 'onClick'");
     target.iv_select7 = Utils.castView(view, R.id.iv_select7, "field 'iv_select7'", ImageView.class);
-    view7f0901f9 = view;
+    ivSelect7View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -168,7 +168,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     // tv_confirm gets a listener but no field. The activity sees it only as the view passed to
     // onClick.
     view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onClick'");
-    view7f09046b = view;
+    tvConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -222,25 +222,25 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
 
     // Every kept view loses its listener, so none of them keeps the activity reachable after
     // unbinding.
-    view7f09047a.setOnClickListener(null);
-    view7f09047a = null;
-    view7f0904ca.setOnClickListener(null);
-    view7f0904ca = null;
-    view7f0904cb.setOnClickListener(null);
-    view7f0904cb = null;
-    view7f0904cc.setOnClickListener(null);
-    view7f0904cc = null;
-    view7f0904cd.setOnClickListener(null);
-    view7f0904cd = null;
-    view7f090257.setOnClickListener(null);
-    view7f090257 = null;
-    view7f0901d9.setOnClickListener(null);
-    view7f0901d9 = null;
-    view7f0901f1.setOnClickListener(null);
-    view7f0901f1 = null;
-    view7f0901f9.setOnClickListener(null);
-    view7f0901f9 = null;
-    view7f09046b.setOnClickListener(null);
-    view7f09046b = null;
+    tvDeductionView.setOnClickListener(null);
+    tvDeductionView = null;
+    tvNum1View.setOnClickListener(null);
+    tvNum1View = null;
+    tvNum2View.setOnClickListener(null);
+    tvNum2View = null;
+    tvNum3View.setOnClickListener(null);
+    tvNum3View = null;
+    tvNum4View.setOnClickListener(null);
+    tvNum4View = null;
+    llFiveView.setOnClickListener(null);
+    llFiveView = null;
+    ivAddView.setOnClickListener(null);
+    ivAddView = null;
+    ivReduceView.setOnClickListener(null);
+    ivReduceView = null;
+    ivSelect7View.setOnClickListener(null);
+    ivSelect7View = null;
+    tvConfirmView.setOnClickListener(null);
+    tvConfirmView = null;
   }
 }

@@ -16,11 +16,11 @@ import com.quateza.goticket.R;
 public class ServiceEntranceActivity_ViewBinding implements Unbinder {
   private ServiceEntranceActivity target;
 
-  private View view7f090210;
+  private View layout1View;
 
-  private View view7f090211;
+  private View layout2View;
 
-  private View view7f09046b;
+  private View tvConfirmView;
 
   public ServiceEntranceActivity_ViewBinding(ServiceEntranceActivity target) {
     // With no source view given, ids are looked up in the activity's whole window.
@@ -33,7 +33,7 @@ public class ServiceEntranceActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.layout_1, "field 'layout_1' and method 'onClick'");
     target.layout_1 = Utils.castView(view, R.id.layout_1, "field 'layout_1'", LinearLayout.class);
-    view7f090210 = view;
+    layout1View = view;
     // DebouncingOnClickListener drops a click that lands before the previous one has been handled,
     // so a double tap opens a single dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class ServiceEntranceActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.layout_2, "field 'layout_2' and method 'onClick'");
     target.layout_2 = Utils.castView(view, R.id.layout_2, "field 'layout_2'", LinearLayout.class);
-    view7f090211 = view;
+    layout2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class ServiceEntranceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onClick'");
-    view7f09046b = view;
+    tvConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,11 +72,11 @@ public class ServiceEntranceActivity_ViewBinding implements Unbinder {
     target.layout_2 = null;
 
     // Clearing the listeners stops the views from keeping the activity reachable.
-    view7f090210.setOnClickListener(null);
-    view7f090210 = null;
-    view7f090211.setOnClickListener(null);
-    view7f090211 = null;
-    view7f09046b.setOnClickListener(null);
-    view7f09046b = null;
+    layout1View.setOnClickListener(null);
+    layout1View = null;
+    layout2View.setOnClickListener(null);
+    layout2View = null;
+    tvConfirmView.setOnClickListener(null);
+    tvConfirmView = null;
   }
 }
