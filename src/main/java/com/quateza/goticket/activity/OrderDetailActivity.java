@@ -342,7 +342,7 @@ public class OrderDetailActivity extends BusinessBaseActivity {
     private double brokeragePrice,nowMoney;
     private double balance;
     private int balance_int,nowMoney_int, brokeragePrice_int;
-    Dialog bgSetDialog;
+    Dialog assetDialog;
     private ImageView iv_select1,iv_select2,iv_select3;
     /**
      * 获取个人佣金等资产金额
@@ -367,7 +367,7 @@ public class OrderDetailActivity extends BusinessBaseActivity {
                             bean.setSelect3(lastPersonAssetBean != null ? lastPersonAssetBean.isSelect3() : true);
                             View assetView = LayoutInflater.from(OrderDetailActivity.this).inflate(R.layout.open_point_dialog_layout, null);
                             //居下
-                            bgSetDialog = DialogUtils.showDialogBottom(OrderDetailActivity.this, assetView);
+                            assetDialog = DialogUtils.showDialogBottom(OrderDetailActivity.this, assetView);
                             iv_select1 = assetView.findViewById(R.id.iv_select1);
                             iv_select2 = assetView.findViewById(R.id.iv_select2);
                             iv_select3 = assetView.findViewById(R.id.iv_select3);
@@ -435,11 +435,11 @@ public class OrderDetailActivity extends BusinessBaseActivity {
                             tv_confirm.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    bgSetDialog.dismiss();
+                                    assetDialog.dismiss();
                                 }
                             });
 
-                            bgSetDialog.show();
+                            assetDialog.show();
                         }else {
                             Toast.makeText(OrderDetailActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
@@ -455,8 +455,8 @@ public class OrderDetailActivity extends BusinessBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (bgSetDialog != null && bgSetDialog.isShowing()) {
-            bgSetDialog.dismiss();
+        if (assetDialog != null && assetDialog.isShowing()) {
+            assetDialog.dismiss();
         }
     }
 
@@ -591,9 +591,9 @@ public class OrderDetailActivity extends BusinessBaseActivity {
                             if ("false".equals(PreferencesUtil.getString(getApplicationContext(), "isFirstOpen", "false")) && !TextUtils.isEmpty(bean.getData().getVipImageUrl())) {
 
                                 View dialogView = LayoutInflater.from(OrderDetailActivity.this).inflate(R.layout.open_five_dialog_layout, null);
-                                final Dialog bgSetDialog = DialogUtils.showDialogCenterOut(OrderDetailActivity.this, dialogView);
+                                final Dialog fiveCardDialog = DialogUtils.showDialogCenterOut(OrderDetailActivity.this, dialogView);
 
-                                bgSetDialog.setCanceledOnTouchOutside(false);
+                                fiveCardDialog.setCanceledOnTouchOutside(false);
 
                                 ImageView ivImage = dialogView.findViewById(R.id.iv_image);
                                 ImageView ivClose = dialogView.findViewById(R.id.iv_close);
@@ -605,7 +605,7 @@ public class OrderDetailActivity extends BusinessBaseActivity {
                                     public void onClick(View view) {
                                         PreferencesUtil.putString(getApplicationContext(), "isFirstOpen", "true");
 
-                                        bgSetDialog.dismiss();
+                                        fiveCardDialog.dismiss();
                                     }
                                 });
 
@@ -615,11 +615,11 @@ public class OrderDetailActivity extends BusinessBaseActivity {
                                         PreferencesUtil.putString(getApplicationContext(), "isFirstOpen", "true");
                                         Intent intent = new Intent(OrderDetailActivity.this, FiftyPercentCardActivity.class);
                                         startActivityForResult(intent, Constants.REQUEST_CODE);
-                                        bgSetDialog.dismiss();
+                                        fiveCardDialog.dismiss();
                                     }
                                 });
 
-                                bgSetDialog.show();
+                                fiveCardDialog.show();
                             }
 
                         } else {
@@ -764,7 +764,7 @@ public class OrderDetailActivity extends BusinessBaseActivity {
 
             if (requestCode == Constants.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
                 getCards();
-            } else if (requestCode == Constants.REQUEST_CODE && resultCode == 0) {
+            } else if (requestCode == Constants.REQUEST_CODE && resultCode == Activity.RESULT_CANCELED) {
                 getCards();
             } else {
                 goOrderDetail();

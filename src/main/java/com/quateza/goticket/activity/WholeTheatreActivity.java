@@ -346,7 +346,7 @@ public class WholeTheatreActivity extends BusinessBaseActivity {
                 });
     }
 
-    Dialog bgSetDialog;
+    Dialog assetDialog;
 
     private ImageView iv_select1;
     private ImageView iv_select2;
@@ -370,7 +370,7 @@ public class WholeTheatreActivity extends BusinessBaseActivity {
                             bean.setSelect2(lastPersonAssetBean != null ? lastPersonAssetBean.isSelect2() : true);
                             bean.setSelect3(lastPersonAssetBean != null ? lastPersonAssetBean.isSelect3() : true);
                             View assetView = LayoutInflater.from(WholeTheatreActivity.this).inflate(R.layout.open_point_dialog_layout, null);
-                            bgSetDialog = DialogUtils.showDialogBottom(WholeTheatreActivity.this, assetView);
+                            assetDialog = DialogUtils.showDialogBottom(WholeTheatreActivity.this, assetView);
                             iv_select1 = assetView.findViewById(R.id.iv_select1);
                             iv_select2 = assetView.findViewById(R.id.iv_select2);
                             iv_select3 = assetView.findViewById(R.id.iv_select3);
@@ -436,10 +436,10 @@ public class WholeTheatreActivity extends BusinessBaseActivity {
                             tv_confirm.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    bgSetDialog.dismiss();
+                                    assetDialog.dismiss();
                                 }
                             });
-                            bgSetDialog.show();
+                            assetDialog.show();
 
                         } else {
                             Toast.makeText(WholeTheatreActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
