@@ -154,7 +154,7 @@ public class PrivateSpaceOrderActivity extends BusinessBaseActivity {
         // Clamped so exactly one tab starts selected. For example, an extra of -1 or 9 selects tab
         // 0.
         int position = getIntent().getIntExtra(KEY_POSITION, TYPE_All);
-        type = (position >= 0 && position < dataTitle.size()) ? position : 0;
+        type = (position >= 0 && position < dataTitle.size()) ? position : TYPE_All;
 
         dataTitle.get(type).setSelector(true);
 

@@ -157,7 +157,7 @@ public class TicketOrderActivity extends BusinessBaseActivity {
 
         int position = getIntent().getIntExtra(KEY_POSITION, TYPE_All);
         // Clamps the launch position to a valid tab: with seven tabs, -1 or 7 becomes 0.
-        position = position < 0 || position >= dataTitle.size() ? 0 : position;
+        position = position < 0 || position >= dataTitle.size() ? TYPE_All : position;
         type = position;
         dataTitle.get(position).setSelector(true);
     }
