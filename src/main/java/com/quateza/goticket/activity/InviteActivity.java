@@ -140,12 +140,12 @@ public class InviteActivity extends BusinessBaseActivity {
         recyclerview_title.setItemAnimator(new DefaultItemAnimator());
         commonAdapterTitle = new CommonAdapter<TitileBean>(this, R.layout.item_title_ticket_list, dataTitle){
             @Override
-            protected void convert(ViewHolder holder, final TitileBean t, final int position) {
-                holder.setText(R.id.tv_titkle,t.getName());
+            protected void convert(ViewHolder holder, final TitileBean bean, final int position) {
+                holder.setText(R.id.tv_titkle,bean.getName());
                 View view = holder.getView(R.id.root);
                 // Selection comes from the bean on every bind because holders are reused.
-                view.setSelected(t.getSelector());
-                if(t.getSelector()){
+                view.setSelected(bean.getSelector());
+                if(bean.getSelector()){
                     view.setSelected(true);
                 }else {
                     view.setSelected(false);
@@ -182,18 +182,18 @@ public class InviteActivity extends BusinessBaseActivity {
         recyclerview.setItemAnimator(new DefaultItemAnimator());
         commonAdapter = new CommonAdapter<InviteListBean.DataBean.ListBean>(this, R.layout.item_invite_list, data){
             @Override
-            protected void convert(ViewHolder holder, final InviteListBean.DataBean.ListBean t, final int position) {
-                TextView textView = holder.getView(R.id.tv_price);
+            protected void convert(ViewHolder holder, final InviteListBean.DataBean.ListBean bean, final int position) {
+                TextView tv_price = holder.getView(R.id.tv_price);
                 // The sign comes from the current tab at bind time, so rows must be cleared
                 // whenever type changes.
                 if(type==1){
-                    textView.setText("+"+t.getNumber());
+                    tv_price.setText("+"+bean.getNumber());
                 }else {
-                    textView.setText("-"+t.getNumber());
+                    tv_price.setText("-"+bean.getNumber());
                 }
-                holder.setText(R.id.tv_title,t.getTitle())
-                    .setText(R.id.tv_mark,t.getMark())
-                    .setText(R.id.tv_time,t.getAddTime());
+                holder.setText(R.id.tv_title,bean.getTitle())
+                    .setText(R.id.tv_mark,bean.getMark())
+                    .setText(R.id.tv_time,bean.getAddTime());
             }
         };
         recyclerview.setAdapter(commonAdapter);

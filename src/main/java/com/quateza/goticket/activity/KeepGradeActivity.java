@@ -77,13 +77,13 @@ public class KeepGradeActivity extends BusinessBaseActivity {
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_desc1:
-                View view = LayoutInflater.from(this).inflate(R.layout.rule2_dialog_layout, null);
-                final Dialog ruleDialog = DialogUtils.showDialogCenter(this, view);
+                View ruleView = LayoutInflater.from(this).inflate(R.layout.rule2_dialog_layout, null);
+                final Dialog ruleDialog = DialogUtils.showDialogCenter(this, ruleView);
                 // The dialog can't be cancelled, so the confirm button is the only way to close
                 // it.
                 ruleDialog.setCancelable(false);
-                TextView tv_confirm1 = view.findViewById(R.id.tv_confirm);
-                TextView tv_content1 = view.findViewById(R.id.tv_content);
+                TextView tv_confirm1 = ruleView.findViewById(R.id.tv_confirm);
+                TextView tv_content1 = ruleView.findViewById(R.id.tv_content);
 
                 // The rule is rendered as HTML. Before data loads the rule is null, and an empty
                 // string is shown instead.
@@ -97,11 +97,11 @@ public class KeepGradeActivity extends BusinessBaseActivity {
                 ruleDialog.show();
                 break;
             case R.id.tv_desc2:
-                View view2 = LayoutInflater.from(this).inflate(R.layout.rule2_dialog_layout, null);
-                final Dialog taskRuleDialog = DialogUtils.showDialogCenter(this, view2);
+                View taskRuleView = LayoutInflater.from(this).inflate(R.layout.rule2_dialog_layout, null);
+                final Dialog taskRuleDialog = DialogUtils.showDialogCenter(this, taskRuleView);
                 taskRuleDialog.setCancelable(false);
-                TextView tv_confirm = view2.findViewById(R.id.tv_confirm);
-                TextView tv_content = view2.findViewById(R.id.tv_content);
+                TextView tv_confirm = taskRuleView.findViewById(R.id.tv_confirm);
+                TextView tv_content = taskRuleView.findViewById(R.id.tv_content);
 
                 // Same as above, for the task rule.
                 tv_content.setText(Html.fromHtml(TextUtils.isEmpty(task_rule)?"":task_rule));
@@ -121,20 +121,20 @@ public class KeepGradeActivity extends BusinessBaseActivity {
         recyclerview.setItemAnimator(new DefaultItemAnimator());
         commonAdapter = new CommonAdapter<KeepScoreBean.DataBean.TaskBean>(this, R.layout.item_keep_list, data){
             @Override
-            protected void convert(ViewHolder holder, final KeepScoreBean.DataBean.TaskBean t, final int position) {
+            protected void convert(ViewHolder holder, final KeepScoreBean.DataBean.TaskBean bean, final int position) {
                 // Null entries are bound as blank rows and keep whatever the reused holder already
                 // showed.
-                if(t==null){
+                if(bean==null){
                     return;
                 }
-                holder.setText(R.id.tv_title,t.getTitle())
-                        .setText(R.id.tv_integral,t.getIntegral()+"个")
-                        .setText(R.id.tv_qty,t.getQty())
-                        .setText(R.id.tv_unit,t.getUnit())
-                        .setText(R.id.tv_qtyd,t.getQtyd());
+                holder.setText(R.id.tv_title,bean.getTitle())
+                        .setText(R.id.tv_integral,bean.getIntegral()+"个")
+                        .setText(R.id.tv_qty,bean.getQty())
+                        .setText(R.id.tv_unit,bean.getUnit())
+                        .setText(R.id.tv_qtyd,bean.getQtyd());
                 TextView  textView = holder.getView(R.id.tv_type);
                 // Status 0 means in progress; any other value is shown as completed.
-                if(t.getStatus()==0){
+                if(bean.getStatus()==0){
                     textView.setText("进行中");
                     textView.setBackground(getResources().getDrawable(R.drawable.bg_red_whire));
                     textView.setTextColor(getColor(R.color.main));
