@@ -159,9 +159,7 @@ public class MealInfoActivity extends BusinessBaseActivity{
             ToastUtil.showShortToast(MyApplication.getInstance(),"网络不可用,请检查网络是否连接");
             return;
         }
-        RequestApi mNetApi = RetrofitManager.getInstance().createReq(RequestApi.class);
-        Call<WholeTheatreBean> call = mNetApi.getBook();
-        call.enqueue(new Callback<WholeTheatreBean>() {
+        RetrofitManager.getInstance().createReq(RequestApi.class).getBook().enqueue(new Callback<WholeTheatreBean>() {
             @Override
             public void onResponse(Call<WholeTheatreBean> call, Response<WholeTheatreBean> response) {
                 WholeTheatreBean bean = response.body();
