@@ -45,13 +45,13 @@ public class IntroductionActivity extends BusinessBaseActivity {
     /**
      * 添加商品图文详情
      */
-    private void showProductDetailPic(List<String> url) {
+    private void showProductDetailPic(List<String> urls) {
         // Clears old images first so a repeated call replaces the stack instead of appending to
         // it.
         ll_img.removeAllViews();
         // A null list leaves the container empty.
-        if (url != null) {
-            for (int i = 0; i < url.size(); i++) {
+        if (urls != null) {
+            for (int i = 0; i < urls.size(); i++) {
                 ImageView imageView = new ImageView(this);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // With a WRAP_CONTENT height, each image's height follows its aspect ratio at full
@@ -59,7 +59,7 @@ public class IntroductionActivity extends BusinessBaseActivity {
                 imageView.setAdjustViewBounds(true);
                 imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 Glide.with(this)
-                        .load(url.get(i))
+                        .load(urls.get(i))
                         .format(DecodeFormat.PREFER_ARGB_8888)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)//缓存原始数据和转换后的数据
                         .into(imageView);
