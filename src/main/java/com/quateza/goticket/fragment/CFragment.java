@@ -147,14 +147,14 @@ public class CFragment extends BaseFragment {
                             Toast.makeText(getContext(), "你已开通终身卡,无需继续开通", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        View firstView = LayoutInflater.from(getContext()).inflate(R.layout.five_dialog_layout, null);
-                        final Dialog bgSetDialog1 = DialogUtils.showDialogBottom(getActivity(), firstView);
-                        LinearLayout layout_2 = firstView.findViewById(R.id.layout_2);
-                        LinearLayout layout_is = firstView.findViewById(R.id.layout_is);
-                        TextView tv_pay1 = firstView.findViewById(R.id.tv_pay1);
-                        TextView tv_pay2 = firstView.findViewById(R.id.tv_pay2);
-                        TextView tv_pay3 = firstView.findViewById(R.id.tv_pay3);
-                        TextView tv_cannel = firstView.findViewById(R.id.tv_cannel);
+                        View payView = LayoutInflater.from(getContext()).inflate(R.layout.five_dialog_layout, null);
+                        final Dialog payDialog = DialogUtils.showDialogBottom(getActivity(), payView);
+                        LinearLayout layout_2 = payView.findViewById(R.id.layout_2);
+                        LinearLayout layout_is = payView.findViewById(R.id.layout_is);
+                        TextView tv_pay1 = payView.findViewById(R.id.tv_pay1);
+                        TextView tv_pay2 = payView.findViewById(R.id.tv_pay2);
+                        TextView tv_pay3 = payView.findViewById(R.id.tv_pay3);
+                        TextView tv_cannel = payView.findViewById(R.id.tv_cannel);
                         tv_pay1.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -163,7 +163,7 @@ public class CFragment extends BaseFragment {
                                 // before the reply comes back changes which branch runs.
                                 paymentType = "shande-01";
                                 getAddDiscountCard(bean.getId());
-                                bgSetDialog1.dismiss();
+                                payDialog.dismiss();
                             }
                         });
                         tv_pay2.setOnClickListener(new View.OnClickListener() {
@@ -171,7 +171,7 @@ public class CFragment extends BaseFragment {
                             public void onClick(View v) {
                                 paymentType = "1";
                                 getAddDiscountCard(bean.getId());
-                                bgSetDialog1.dismiss();
+                                payDialog.dismiss();
                             }
                         });
                         tv_pay3.setOnClickListener(new View.OnClickListener() {
@@ -179,16 +179,16 @@ public class CFragment extends BaseFragment {
                             public void onClick(View v) {
                                 paymentType = "2";
                                 getAddDiscountCard(bean.getId());
-                                bgSetDialog1.dismiss();
+                                payDialog.dismiss();
                             }
                         });
                         tv_cannel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                bgSetDialog1.dismiss();
+                                payDialog.dismiss();
                             }
                         });
-                        bgSetDialog1.show();
+                        payDialog.show();
                     }
                 });
             }

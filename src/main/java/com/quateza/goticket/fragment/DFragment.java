@@ -260,7 +260,7 @@ public class DFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         // Taps are routed by the menu id the server sends. Ids not listed here do
-                        // nothing. Both 135 and the tv_five click switch MainActivity to index 2,
+                        // nothing. Both 135 and the tv_five click switch MainActivity to TYPE_MEMBER,
                         // so the host activity must be MainActivity or the cast fails.
                         if (menusBean.getId() == 135) {//135 票务订单
                             ((MainActivity) getActivity()).changFragmentUiView(MainActivity.TYPE_MEMBER);
@@ -370,7 +370,7 @@ public class DFragment extends BaseFragment {
 
             case R.id.ll_payment:
                 // The int passed to ShopOrderActivity.launcher is the initial state to open. The
-                // entries here use 0, 1, 2, 3 and 5.
+                // entries here use every TYPE_ but TYPE_COMPLETE.
                 ShopOrderActivity.launcher(getActivity(), ShopOrderActivity.TYPE_PAYMENT, Constants.REQUEST_CODE);
                 break;
             case R.id.ll_deliver:
@@ -386,8 +386,8 @@ public class DFragment extends BaseFragment {
                 ShopOrderActivity.launcher(getActivity(), ShopOrderActivity.TYPE_RETURN_GOODS, Constants.REQUEST_CODE);
                 break;
             case R.id.ll_use:
-                // The ticket order entries pass states 1 to 4 in order: to use, used, to settle,
-                // settled.
+                // The ticket order entries pass states TYPE_TO_USE to TYPE_SETTLED in order: to use,
+                // used, to settle, settled.
                 TicketOrderActivity.launcher(getActivity(), TicketOrderActivity.TYPE_TO_USE, Constants.REQUEST_CODE);
                 break;
             case R.id.ll_used:

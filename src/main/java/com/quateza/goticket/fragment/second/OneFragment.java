@@ -706,12 +706,12 @@ public class OneFragment extends BaseFragment {
                             // Every non-digit is stripped and the remaining digits are joined. For
                             // example, "a1b2" becomes "12". A URL with no digits yields an empty
                             // string, so the click does nothing.
-                            String replace = dataBanners.get(position).getUrl().replaceAll("[^0-9]", "").replaceAll("#", "");
+                            String bannerMovieId = dataBanners.get(position).getUrl().replaceAll("[^0-9]", "").replaceAll("#", "");
 
-                            if (!TextUtils.isEmpty(replace)) {
+                            if (!TextUtils.isEmpty(bannerMovieId)) {
 
                                 Intent intent = new Intent(getContext(), MovieDetailSimPleActivity.class);
-                                intent.putExtra("movieId", replace);
+                                intent.putExtra("movieId", bannerMovieId);
                                 intent.putExtra("type", "0");
                                 startActivity(intent);
                             }
