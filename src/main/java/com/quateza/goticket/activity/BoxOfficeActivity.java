@@ -188,13 +188,13 @@ public class BoxOfficeActivity extends BusinessBaseActivity {
         commonAdapter = new CommonAdapter<InviteListBean.DataBean.ListBean>(this, R.layout.item_invite_list, data) {
             @Override
             protected void convert(ViewHolder holder, InviteListBean.DataBean.ListBean bean, int position) {
-                TextView view = holder.getView(R.id.tv_price);
+                TextView tvPrice = holder.getView(R.id.tv_price);
                 // The sign comes from the current type, not from the item. This is why rows are
                 // cleared whenever type changes.
                 if (type == 1) {
-                    view.setText("+" + bean.getNumber());
+                    tvPrice.setText("+" + bean.getNumber());
                 } else {
-                    view.setText("-" + bean.getNumber());
+                    tvPrice.setText("-" + bean.getNumber());
                 }
 
                 holder.setText(R.id.tv_title, bean.getTitle())

@@ -399,9 +399,9 @@ public class MovieDetailSimPleActivity extends BusinessBaseActivity {
                     commonAdapterActor.notifyDataSetChanged();
                     //剧照
                     if (!TextUtils.isEmpty(bean.getData().getFilminfo().getImgs())){
-                        JSONArray jsonArray = JSONArray.parseArray(bean.getData().getFilminfo().getImgs());
-                        for (int i = 0;i < jsonArray.size();i++){
-                            dataPhoto.add(jsonArray.getString(i));
+                        JSONArray imgsArray = JSONArray.parseArray(bean.getData().getFilminfo().getImgs());
+                        for (int i = 0;i < imgsArray.size();i++){
+                            dataPhoto.add(imgsArray.getString(i));
                         }
 
                         for (int i = 0; i < dataPhoto.size(); i++) {

@@ -33,6 +33,7 @@ import com.quateza.goticket.net.RetrofitManager;
 import com.quateza.goticket.untils.ToastUtil;
 import com.quateza.goticket.view.TitleBarView;
 import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -149,7 +150,7 @@ public class MovieSeatActivity extends BusinessBaseActivity implements OnChooseS
         commonAdapter = new CommonAdapter<SeatData>(this, R.layout.item_seat_list, data) {
 
             @Override
-            protected void convert(final com.zhy.adapter.recyclerview.base.ViewHolder holder, final SeatData bean, final int position) {
+            protected void convert(final ViewHolder holder, final SeatData bean, final int position) {
                 holder.setText(R.id.tv_name, bean.getSeatNo());
             }
         };
@@ -301,10 +302,9 @@ public class MovieSeatActivity extends BusinessBaseActivity implements OnChooseS
                     String result = convertStreamToString(getAssets().open("seats.json"));
                     JSON.parseObject(result);
                     // dataSeat is a field set at declaration, so this null check always passes.
-                    List<ShowSeatsBean.DataBean.SeatsListBean.ResultBean.SeatsBean> seats = dataSeat;
-                    if (seats != null) {
+                    if (dataSeat != null) {
                         final List<SeatData> seatList = new ArrayList<SeatData>();
-                        for (ShowSeatsBean.DataBean.SeatsListBean.ResultBean.SeatsBean seatJson : seats) {
+                        for (ShowSeatsBean.DataBean.SeatsListBean.ResultBean.SeatsBean seatJson : dataSeat) {
                             SeatData seat = new SeatData();
                             // Status "N" maps to state 0; any other status maps to 1.
                             seat.state = (seatJson.getStatus().equals("N")) ? 0 : 1;
