@@ -252,8 +252,8 @@ public class DFragment extends BaseFragment {
             @Override
             protected void convert(final ViewHolder holder, final MenuBarBean.DataBean.RoutineMyMenusBean menusBean, final int position) {
                 holder.setText(R.id.tv_name, menusBean.getName());
-                ImageView view = holder.getView(R.id.iv_image);
-                Glide.with((getActivity())).load(menusBean.getPic()).into(view);
+                ImageView ivImage = holder.getView(R.id.iv_image);
+                Glide.with(getActivity()).load(menusBean.getPic()).into(ivImage);
 
 
                 holder.setOnClickListener(R.id.root, new View.OnClickListener() {

@@ -141,8 +141,8 @@ public class NowChangeFragment extends BaseFragment {
                         .setText(R.id.tv_type, bean.getFilmTypes())
                         .setText(R.id.tv_cast, bean.getCast()
                         );
-                ImageView view = holder.getView(R.id.iv_image);
-                Glide.with(getActivity()).load(bean.getPic()).into(view);
+                ImageView ivImage = holder.getView(R.id.iv_image);
+                Glide.with(getActivity()).load(bean.getPic()).into(ivImage);
                 holder.setOnClickListener(R.id.root, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -156,8 +156,8 @@ public class NowFragment extends BaseFragment {
                         .setText(R.id.tv_grade, bean.getGrade())
                         .setText(R.id.tv_director, bean.getDirector())
                         .setText(R.id.tv_cast, bean.getCast());
-                ImageView view = holder.getView(R.id.iv_image);
-                Glide.with(getActivity()).load(bean.getPic()).into(view);
+                ImageView ivImage = holder.getView(R.id.iv_image);
+                Glide.with(getActivity()).load(bean.getPic()).into(ivImage);
                 holder.setOnClickListener(R.id.tv_confirm, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -302,8 +302,8 @@ public class OneFragment extends BaseFragment {
 
             @Override
             protected void convert(ViewHolder holder, final HomeIndexBean.DataBean.MenusBean bean, final int position) {
-                ImageView view = holder.getView(R.id.iv_image);
-                Glide.with(getActivity()).load(bean.getPic()).into(view);
+                ImageView ivImage = holder.getView(R.id.iv_image);
+                Glide.with(getActivity()).load(bean.getPic()).into(ivImage);
 
                 holder.setOnClickListener(R.id.root, new View.OnClickListener() {
                     @Override
