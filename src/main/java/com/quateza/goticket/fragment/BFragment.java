@@ -394,12 +394,12 @@ public class BFragment extends BaseFragment {
         // it drives the first goods request.
         List<ShopTypeBean.DataBean> list = new ArrayList<>();
 
-        ShopTypeBean.DataBean shopType1 = new ShopTypeBean.DataBean("0", "", "推荐");
-        shopType1.setSelector(true);
-        list.add(shopType1);
+        ShopTypeBean.DataBean recommendType = new ShopTypeBean.DataBean("0", "", "推荐");
+        recommendType.setSelector(true);
+        list.add(recommendType);
 
-        ShopTypeBean.DataBean shopType2 = new ShopTypeBean.DataBean("0", "1", "新品");
-        list.add(shopType2);
+        ShopTypeBean.DataBean newType = new ShopTypeBean.DataBean("0", "1", "新品");
+        list.add(newType);
 
         return list;
     }

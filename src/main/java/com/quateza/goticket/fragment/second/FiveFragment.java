@@ -60,8 +60,8 @@ public class FiveFragment extends BaseFragment {
      * Backing list for the card adapter. The adapter holds this same list, so it is cleared and
      * appended in place and never replaced.
      */
-    CommonAdapter<HotFileBean.DataBean.ListBean> commonAdapterCard;
-    ArrayList<HotFileBean.DataBean.ListBean> dataCard = new ArrayList<>();
+    CommonAdapter<HotFileBean.DataBean.ListBean> commonAdapterFile;
+    ArrayList<HotFileBean.DataBean.ListBean> dataFile = new ArrayList<>();
 
     CommonAdapter<TitileBean> commonAdapterTitle;
     /**
@@ -89,7 +89,7 @@ public class FiveFragment extends BaseFragment {
         // Load-more runs only when the user pulls the footer, not on reaching the end of the list.
         refreshLayout.setEnableAutoLoadMore(false);
         initTitle();
-        // init must come before getFileList, because the response handler uses commonAdapterCard,
+        // init must come before getFileList, because the response handler uses commonAdapterFile,
         // which init creates.
         init();
         getFileList();
@@ -124,8 +124,8 @@ public class FiveFragment extends BaseFragment {
                 // Clearing before the request makes a refresh show only the newly loaded first
                 // page, not the old pages plus page 1 again. The adapter is told at once.
                 pageIndex = 1;
-                dataCard.clear();
-                commonAdapterCard.notifyDataSetChanged();
+                dataFile.clear();
+                commonAdapterFile.notifyDataSetChanged();
                 getFileList();
             }
         });
@@ -167,8 +167,8 @@ public class FiveFragment extends BaseFragment {
                         commonAdapterTitle.notifyDataSetChanged();
                         // Old cards are dropped so the new tab's results are not appended after
                         // the previous tab's, and the new tab starts at its first page.
-                        dataCard.clear();
-                        commonAdapterCard.notifyDataSetChanged();
+                        dataFile.clear();
+                        commonAdapterFile.notifyDataSetChanged();
                         pageIndex = 1;
                         getFileList();
                     }
@@ -179,7 +179,7 @@ public class FiveFragment extends BaseFragment {
 
         recyclerview.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerview.setItemAnimator(new DefaultItemAnimator());
-        commonAdapterCard = new CommonAdapter<HotFileBean.DataBean.ListBean>(getContext(), R.layout.item_hot_file_list, dataCard) {
+        commonAdapterFile = new CommonAdapter<HotFileBean.DataBean.ListBean>(getContext(), R.layout.item_hot_file_list, dataFile) {
 
             @Override
             protected void convert(final ViewHolder holder, final HotFileBean.DataBean.ListBean bean, final int position) {
@@ -200,12 +200,12 @@ public class FiveFragment extends BaseFragment {
                 });
             }
         };
-        recyclerview.setAdapter(commonAdapterCard);
+        recyclerview.setAdapter(commonAdapterFile);
     }
 
     /**
-     * Fetches one page for the current pageIndex, pageSize and type, and appends it to dataCard.
-     * Callers decide whether dataCard is cleared first.
+     * Fetches one page for the current pageIndex, pageSize and type, and appends it to dataFile.
+     * Callers decide whether dataFile is cleared first.
      */
     private void getFileList() {
         RetrofitManager.getInstance().createReq(RequestApi.class).getFileList(pageIndex, pageSize, type).enqueue(new Callback<HotFileBean>() {
@@ -226,11 +226,11 @@ public class FiveFragment extends BaseFragment {
                     if (res.getData().getList().size() == 0) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
-                    dataCard.addAll(res.getData().getList());
-                    commonAdapterCard.notifyDataSetChanged();
+                    dataFile.addAll(res.getData().getList());
+                    commonAdapterFile.notifyDataSetChanged();
                     // The empty-state image depends on the whole list, not this page. An empty
                     // later page leaves earlier cards showing.
-                    if (dataCard.size() == 0) {
+                    if (dataFile.size() == 0) {
                         tv_no_data.setVisibility(View.VISIBLE);
                     } else {
                         tv_no_data.setVisibility(View.GONE);
