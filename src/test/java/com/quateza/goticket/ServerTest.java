@@ -84,13 +84,13 @@ public abstract class ServerTest {
         boolean[] done = {false};
         new LoginModel(RuntimeEnvironment.getApplication(), null, new SoftRequestListener() {
             @Override
-            public void loadSuccess(Object body, Object liveDate) {
+            public void loadSuccess(Object type, Object data) {
                 done[0] = true;
             }
 
             @Override
-            public void loadError(Object body, int what, Object liveDate) {
-                throw new AssertionError("login failed: " + liveDate);
+            public void loadError(Object type, int code, Object msg) {
+                throw new AssertionError("login failed: " + msg);
             }
         }).getLogin(LoginModel.LOGON, account, "123456");
         waitFor(() -> done[0]);

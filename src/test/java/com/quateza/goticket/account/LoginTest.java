@@ -189,12 +189,12 @@ public class LoginTest extends ServerTest {
         int[] told = {0};
         new LoginModel(RuntimeEnvironment.getApplication(), null, new SoftRequestListener() {
             @Override
-            public void loadSuccess(Object body, Object liveDate) {
+            public void loadSuccess(Object type, Object data) {
             }
 
             @Override
-            public void loadError(Object body, int what, Object liveDate) {
-                told[0] = what;
+            public void loadError(Object type, int code, Object msg) {
+                told[0] = code;
             }
         }).getLogin(LoginModel.LOGON, "13800000001", "abc123");
         waitFor(() -> told[0] == 500);
