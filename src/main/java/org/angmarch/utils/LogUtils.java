@@ -72,9 +72,9 @@ public class LogUtils {
     }
 
 
-    public static void json(String tag, JSONArray jsonObject) {
+    public static void json(String tag, JSONArray jsonArray) {
         if (!LOGGABLE && !DEBUG) return;
-        Log.d(tag, jsonObject.toString());
+        Log.d(tag, jsonArray.toString());
     }
 
     public static void i(String msg) {
